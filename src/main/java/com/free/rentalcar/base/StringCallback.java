@@ -1,0 +1,5 @@
+package com.free.rentalcar.base;
+
+public interface StringCallback{
+	void onResult(String value);
+}

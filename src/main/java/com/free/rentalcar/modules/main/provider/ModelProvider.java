@@ -1,0 +1,84 @@
+package com.free.rentalcar.modules.main.provider;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.util.Log;
+
+import com.free.rentalcar.base.database.BaseTable;
+
+import java.util.HashMap;
+
+public final class ModelProvider extends BaseTable {
+
+    private static final String TAG = "ModelProvider";
+
+    private static HashMap<String, String> PROJECTION_MAP = new HashMap<String, String>();
+
+    static {
+        PROJECTION_MAP.put("_id", "_id");
+        PROJECTION_MAP.put("a", "a");
+        PROJECTION_MAP.put("b", "b");
+        PROJECTION_MAP.put("c", "c");
+        PROJECTION_MAP.put("d", "d");
+    }
+
+    public interface ModelTable extends Columns {
+
+        String TABLE_NAME = "_" + Integer.toHexString(12347);
+    }
+
+    @Override
+    public final int getVersion() {
+        return 12347;
+    }
+
+    @Override
+    public final long insert(SQLiteDatabase sqLiteDatabase, int tag, ContentValues contentValues) {
+        long rowId = 0;
+        Log.i(TAG, "model table insert");
+        switch (tag) {
+            case 12347:
+                rowId = sqLiteDatabase.insert(ModelTable.TABLE_NAME, null,
+                        contentValues);
+                break;
+
+            default:
+                break;
+        }
+        return rowId;
+    }
+
+    @Override
+    public final SQLiteQueryBuilder createQueryBuilder(int tag) {
+        Log.i(TAG, "query");
+        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        switch (tag) {
+            case 12347:
+                qb.setTables(ModelTable.TABLE_NAME);
+                qb.setProjectionMap(PROJECTION_MAP);
+                break;
+
+            default:
+                break;
+        }
+        return qb;
+    }
+
+    @Override
+    public final void createTable(SQLiteDatabase db) {
+        Log.i(TAG, "onCreateTable...");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + ModelTable.TABLE_NAME + " (" + "_id" + ""
+                + " INTEGER," + "a"
+                + " TEXT"
+                + " PRIMARY KEY," + "b"
+                + " TEXT," + "c"
+                + " TEXT," + "d"
+                + " TEXT);");
+    }
+
+    @Override
+    public final String getTableName() {
+        return ModelTable.TABLE_NAME;
+    }
+}

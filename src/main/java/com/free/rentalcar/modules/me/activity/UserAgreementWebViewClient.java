@@ -1,0 +1,28 @@
+package com.free.rentalcar.modules.me.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * UserAgreementActivity当中webView的WebViewClient，实现页面加载完成监听和失败监听
+ */
+final class UserAgreementWebViewClient extends WebViewClient {
+	final UserAgreementActivity activity;
+
+	UserAgreementWebViewClient(UserAgreementActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.loadingLayout.showContent();
+	}
+
+    @Override
+	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		view.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+		activity.loadingLayout.showError();
+	}
+}

@@ -1,0 +1,20 @@
+package com.free.rentalcar.modules.me.presenter;
+
+import android.content.DialogInterface;
+
+final class ModuleDismissListener
+  implements DialogInterface.OnClickListener
+{
+  final AuthDialogHelper owner;
+  
+  ModuleDismissListener(AuthDialogHelper paramAuthDialogHelper)
+  {
+    this.owner = paramAuthDialogHelper;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package com.free.rentalcar.modules.rent.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog; nothing else changes.
+ */
+final class PreGivebackCloseListener implements
+		DialogInterface.OnClickListener {
+	final PreGivebackActivity activity;
+
+	PreGivebackCloseListener(PreGivebackActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package com.free.rentalcar.modules.rent.activity;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Closes the dialog, then shows progress and hides the bottom buttons while the order state
+ * refreshes.
+ */
+final class PreGivebackRetryListener implements DialogInterface.OnClickListener {
+	final PreGivebackActivity activity;
+
+	PreGivebackRetryListener(PreGivebackActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.progressView.setVisibility(View.VISIBLE);
+		activity.bottomBtnsView.setVisibility(View.GONE);
+		activity.refreshOrderState();
+	}
+}

@@ -1,0 +1,35 @@
+package com.free.rentalcar.modules.rent.entity;
+
+public final class CloseDoorRequestEntity {
+    /**
+     * Same shape as OpenDoorRequestEntity and HornRequestEntity: a car id plus longitude and
+     * latitude as strings.
+     */
+    private String car_id;
+    private String lng;
+    private String lat;
+
+    public final String getCar_id() {
+        return car_id;
+    }
+
+    public final String getLat() {
+        return lat;
+    }
+
+    public final String getLng() {
+        return lng;
+    }
+
+    public final void setCar_id(String car_id) {
+        this.car_id = car_id;
+    }
+
+    public final void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public final void setLng(String lng) {
+        this.lng = lng;
+    }
+}

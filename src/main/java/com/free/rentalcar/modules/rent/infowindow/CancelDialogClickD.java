@@ -1,0 +1,18 @@
+package com.free.rentalcar.modules.rent.infowindow;
+
+import android.content.DialogInterface;
+
+final class CancelDialogClickD implements DialogInterface.OnClickListener {
+
+	final RentMapManager owner;
+
+	CancelDialogClickD(RentMapManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+	
+}
