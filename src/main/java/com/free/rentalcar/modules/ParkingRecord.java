@@ -27,4 +27,20 @@ public final class ParkingRecord {
     public final void setType(String type) {
         this.type = type;
     }
+
+    public final String getAddress() {
+        return address;
+    }
+
+    public final String getLatitude() {
+        return latitude;
+    }
+
+    public final String getLongitude() {
+        return longitude;
+    }
+
+    public final String getType() {
+        return type;
+    }
 }

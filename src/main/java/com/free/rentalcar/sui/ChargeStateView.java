@@ -130,7 +130,7 @@ public class ChargeStateView extends RelativeLayout {
 				queueTime.setText(getContext().getString(R.string.queue_time)
 						+ " ");
 				queueTime.append(buildOrangeText(ButtonTintUtils
-						.formatTime(info.getTime_estimate())));
+						.formatMinutes(info.getTime_estimate())));
 			} else {
 				queueTime.setText("等待时间" + " ");
 				SpannableString strTime = buildOrangeSizedText("无法预估");
@@ -148,7 +148,7 @@ public class ChargeStateView extends RelativeLayout {
 				price.setText(info.getCost());
 			}
 			// 电量
-			String ele = getContext().getString(R.string.power_current);
+			String ele = getContext().getString(R.string.power_current_format);
 			// The resource string is used as a format pattern with the power as its one argument.
 			ele = String.format(ele, info.getPower());
 			orderElectric.setText(ele);
@@ -166,7 +166,7 @@ public class ChargeStateView extends RelativeLayout {
 			if (!TextUtils.isEmpty(timeTxt) && !"-1".equals(timeTxt)) {
 				reminTime
 						.append(buildOrangeSizedText(ButtonTintUtils
-								.formatTime(timeTxt) + "分钟"));
+								.formatMinutes(timeTxt) + "分钟"));
 			} else {
 				reminTime.append(buildOrangeSizedText("无法预估"));
 			}

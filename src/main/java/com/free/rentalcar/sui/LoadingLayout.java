@@ -37,12 +37,12 @@ public class LoadingLayout extends FrameLayout {
 
     public LoadingLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        // Attribute indices 3, 1 and 0 fall back to the bundled layouts when absent.
+        // The three layout attributes fall back to the bundled layouts when absent.
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.LoadingLayout, 0, 0);
         try {
-            this.emptyLayoutId = obtainStyledAttributes.getResourceId(3, R.layout.empty_view);
-            this.errorLayoutId = obtainStyledAttributes.getResourceId(1, R.layout.error_view);
-            this.loadingLayoutId = obtainStyledAttributes.getResourceId(0, R.layout.loading_view);
+            this.emptyLayoutId = obtainStyledAttributes.getResourceId(R.styleable.LoadingLayout_emptyView, R.layout.empty_view);
+            this.errorLayoutId = obtainStyledAttributes.getResourceId(R.styleable.LoadingLayout_errorView, R.layout.error_view);
+            this.loadingLayoutId = obtainStyledAttributes.getResourceId(R.styleable.LoadingLayout_loadingView, R.layout.loading_view);
             LayoutInflater from = LayoutInflater.from(getContext());
             // The inflation order fixes the child indices the show methods rely on, so reordering
             // these lines swaps which view each method displays.
@@ -117,10 +117,10 @@ public class LoadingLayout extends FrameLayout {
         // Custom layouts must still contain these ids, or setOnClickListener fails here on a
         // missing retry button.
         this.emptyRetryButton = findViewById(R.id.btn_empty_retry);
-        ButtonTintUtils.tintButton(this.emptyRetryButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+        ButtonTintUtils.setBackgroundTintList(this.emptyRetryButton, getResources().getColorStateList(R.color.button_selector_primary_color));
         this.emptyRetryButton.setOnClickListener(new EmptyRetryClickListener(this));
         this.errorRetryButton = findViewById(R.id.btn_error_retry);
-        ButtonTintUtils.tintButton(this.errorRetryButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+        ButtonTintUtils.setBackgroundTintList(this.errorRetryButton, getResources().getColorStateList(R.color.button_selector_primary_color));
         this.errorRetryButton.setOnClickListener(new ErrorRetryClickListener(this));
         this.emptyTextView = findViewById(R.id.btn_empty_tx);
         this.errorTextView = findViewById(R.id.load_error_text);

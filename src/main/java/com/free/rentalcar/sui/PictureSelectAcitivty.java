@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.free.rentalcar.R;
+import com.free.rentalcar.base.fragmentactivity.TranslateListener;
 import com.free.rentalcar.base.activity.BaseActivity;
 
 import java.io.File;
@@ -29,11 +30,11 @@ public class PictureSelectAcitivty extends BaseActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The value runs from the display height in pixels (say 1920) down to 0 over 700 ms and
-        // reaches VerticalRunUpdateListener along with the view.
+        // reaches TranslateListener along with the view.
         ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{(float) displayMetrics.heightPixels, 0.0f});
         ofFloat.setTarget(view);
         ofFloat.setDuration(700).start();
-        ofFloat.addUpdateListener(new VerticalRunUpdateListener(this, view));
+        ofFloat.addUpdateListener(new TranslateListener(view));
     }
 
     private void cropImage(Uri uri) {

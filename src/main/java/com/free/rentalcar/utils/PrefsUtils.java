@@ -67,6 +67,10 @@ public final class PrefsUtils {
 	private static final String prefKey46 = String.valueOf(14411);
 	private static final String prefKey47 = String.valueOf(15418);
 	private static final String prefKey48 = String.valueOf(15419);
+	private static final String prefKey49 = String.valueOf(15420);
+	private static final String prefKey50 = String.valueOf(15421);
+	private static final String prefKey51 = String.valueOf(15422);
+	private static final String prefKey52 = String.valueOf(15423);
 	
 	/**
 	 * Returns "" when unset, unlike the getters that default to a null constant.
@@ -322,6 +326,134 @@ public final class PrefsUtils {
 		return getPreferences(context.getApplicationContext()).getBoolean(prefKey48, false);
 	}
 	
+	// The names the screens use, each joined to the key that holds its value.
+
+	public static String getToken(Context context) {
+		return getPrefKey1(context);
+	}
+
+	public static boolean setToken(Context context, String token) {
+		return setPrefKey1(context, token);
+	}
+
+	public static boolean isLoggedIn(Context context) {
+		return getPrefKey6(context);
+	}
+
+	public static void setLoggedIn(Context context, boolean loggedIn) {
+		setPrefKey6(context, loggedIn);
+	}
+
+	public static boolean isShowWelcome(Context context) {
+		return getPrefKey2(context);
+	}
+
+	public static boolean setShowWelcome(Context context, boolean show) {
+		return setPrefKey2(context, show);
+	}
+
+	/** 3 = verified. */
+	public static int getReviewStatus(Context context) {
+		return getPrefKey39(context);
+	}
+
+	public static boolean setReviewStatus(Context context, int status) {
+		return setPrefKey39(context, status);
+	}
+
+	public static String getAvatarUrl(Context context) {
+		return getPrefKey21(context);
+	}
+
+	public static boolean setAvatarUrl(Context context, String url) {
+		return setPrefKey21(context, url);
+	}
+
+	public static String getRealName(Context context) {
+		return getPrefKey25(context);
+	}
+
+	public static boolean setRealName(Context context, String name) {
+		return setPrefKey25(context, name);
+	}
+
+	public static boolean isRenting(Context context) {
+		return getPrefKey47(context);
+	}
+
+	public static boolean setHasRentCar(Context context, boolean renting) {
+		return setPrefKey47(context, renting);
+	}
+
+	public static String getPhoneNum(Context context) {
+		return getPrefKey15(context);
+	}
+
+	public static boolean setPhoneNum(Context context, String phone) {
+		return setPrefKey15(context, phone);
+	}
+
+	public static int getLastVersionCode(Context context) {
+		return getPrefKey11(context);
+	}
+
+	public static boolean setLastVersionCode(Context context, int code) {
+		return setPrefKey11(context, code);
+	}
+
+	public static boolean setUserId(Context context, String id) {
+		return setPrefKey31(context, id);
+	}
+
+	public static boolean setHxName(Context context, String name) {
+		return setPrefKey33(context, name);
+	}
+
+	public static boolean setHxPassword(Context context, String password) {
+		return setPrefKey40(context, password);
+	}
+
+	public static boolean setAccountBalance(Context context, String balance) {
+		return setPrefKey42(context, balance);
+	}
+
+	/** Registered, and the personal information not completed yet. */
+	public static boolean shouldCompletePersonalInfo(Context context) {
+		return getPrefKey10(context);
+	}
+
+	public static void setRegistered(Context context, boolean registered) {
+		setPrefKey10(context, registered);
+	}
+
+	public static boolean saveAuthStep(Context context, int step) {
+		return setPrefKey17(context, step);
+	}
+
+	public static boolean clearUserInfo(Context context) {
+		return clearPrefKey3(context);
+	}
+
+	public static boolean isShowRewards(Context context) {
+		return getPreferences(context.getApplicationContext()).getBoolean(prefKey49, true);
+	}
+
+	public static boolean setShowRewards(Context context, boolean show) {
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey49, show).commit();
+	}
+
+	public static boolean setIdentityVerified(Context context, boolean verified) {
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey50, verified).commit();
+	}
+
+	public static boolean setLicenseVerified(Context context, boolean verified) {
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey51, verified).commit();
+	}
+
+	public static boolean setDepositPaid(Context context, boolean paid) {
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey52, paid).commit();
+	}
+
 	/**
 	 * Every caller passes getApplicationContext(). The file is opened once in MODE_PRIVATE, so
 	 * only this app can read it; synchronized so two first calls cannot both create it.

@@ -176,7 +176,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	public abstract void initListeners();
 
-	public abstract boolean interceptBack();
+	public boolean interceptBack()
+	{
+		return false;
+	}
 
 	public final void dismissLoading()
 	{
@@ -190,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	/** 检查登录 **/
 	public final boolean checkLogin()
 	{
-		boolean login = PrefsUtils.isLogin(this);
+		boolean login = PrefsUtils.isLoggedIn(this);
 		if (!login)
 		{// 未登录
 			startActivity(new Intent(this, LoginActivity.class));

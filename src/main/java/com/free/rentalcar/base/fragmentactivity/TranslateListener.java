@@ -6,13 +6,17 @@ import android.view.View;
 /**
  * Applies each animated value to the view as its vertical offset in pixels.
  */
-final class TranslateListener implements ValueAnimator.AnimatorUpdateListener {
+public final class TranslateListener implements ValueAnimator.AnimatorUpdateListener {
     final BaseFragmentActivity activity;
     private final View view;
 
     TranslateListener(BaseFragmentActivity activity, View contactView) {
         this.activity = activity;
         this.view = contactView;
+    }
+
+    public TranslateListener(View contactView) {
+        this(null, contactView);
     }
 
     @Override

@@ -121,13 +121,14 @@ public abstract class BaseModule implements LoginCenter.LoginListener, NetCenter
     		if(json.getIntValue("status") == 0){
     			Log.i(TAG, "success");
     		}else if(json.getIntValue("status") == 2){
-			     // Status 2 clears the saved login state and token before the exception is thrown,
-			     // so they stay cleared.
+			     // Status 2 clears the saved login state and token, then reaches the listener as
+			     // the other errors do.
 			     Log.i(TAG, "error token");
-			     PrefsUtils.saveLoginState(BaseModule.this.mContext, false);
-			     PrefsUtils.saveToken(BaseModule.this.mContext, (String) null);
+			     PrefsUtils.setLoggedIn(BaseModule.this.mContext, false);
+			     PrefsUtils.setToken(BaseModule.this.mContext, (String) null);
 			     ResponseListener listener = this.mCommonListener;
-			     throw new RuntimeException("11111111111111111111");
+			     listener.onRequestError(json.getString("msg"), responseCode, json, extra);
+			     json = null;
     		}else{
     			Log.i(TAG, "failed");
     			// Any other status passes the "msg" field and the parsed body to the listener,

@@ -3,7 +3,7 @@ package com.free.rentalcar.modules.conflict;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.g;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.easemob.applib.controller.HXSDKHelper;
@@ -18,8 +18,8 @@ import com.free.rentalcar.modules.main.app.MainApplication;
  */
 public final class ConflictHandler {
     private static final String TAG = ConflictHandler.class.getSimpleName();
-    g.a_2 conflictDialogBuilder;
-    g.a_2 removedDialogBuilder;
+    AlertDialog.Builder conflictDialogBuilder;
+    AlertDialog.Builder removedDialogBuilder;
     private boolean conflictShown;
     private boolean removedShown;
     Activity activity;
@@ -48,16 +48,16 @@ public final class ConflictHandler {
                 // The builder is reused while set; the OK listener clears it so the next dialog
                 // builds a new one.
                 if (conflictDialogBuilder == null) {
-                    conflictDialogBuilder = new g.a_2(activity);
+                    conflictDialogBuilder = new AlertDialog.Builder(activity);
                 }
-                conflictDialogBuilder.a(st);
-                conflictDialogBuilder.a(R.string.connect_conflict);
-                conflictDialogBuilder.a(R.string.ok, new ConflictOkListener(this));
-                conflictDialogBuilder.c();
+                conflictDialogBuilder.setTitle(st);
+                conflictDialogBuilder.setMessage(R.string.connect_conflict);
+                conflictDialogBuilder.setPositiveButton(R.string.ok, new ConflictOkListener(this));
+                conflictDialogBuilder.setCancelable(false);
                 // Checked again right before showing. conflictDialogShowing becomes true only when
                 // show is reached.
                 if (!activity.isFinishing()) {
-                    conflictDialogBuilder.d().show();
+                    conflictDialogBuilder.create().show();
                     conflictDialogShowing = true;
                 }
             } catch (Exception e) {
@@ -73,14 +73,14 @@ public final class ConflictHandler {
         if (!activity.isFinishing()) {
             try {
                 if (removedDialogBuilder == null) {
-                    removedDialogBuilder = new g.a_2(activity);
+                    removedDialogBuilder = new AlertDialog.Builder(activity);
                 }
-                removedDialogBuilder.a(st);
-                removedDialogBuilder.a(R.string.em_user_remove);
-                removedDialogBuilder.a(R.string.ok, new RemovedOkListener(this));
-                removedDialogBuilder.c();
+                removedDialogBuilder.setTitle(st);
+                removedDialogBuilder.setMessage(R.string.em_user_remove);
+                removedDialogBuilder.setPositiveButton(R.string.ok, new RemovedOkListener(this));
+                removedDialogBuilder.setCancelable(false);
                 if (!activity.isFinishing()) {
-                    removedDialogBuilder.d().show();
+                    removedDialogBuilder.create().show();
                     removedDialogShowing = true;
                 }
             } catch (Exception e) {

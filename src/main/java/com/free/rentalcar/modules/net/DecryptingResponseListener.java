@@ -6,7 +6,7 @@ import com.free.framework.security.CipherFactory;
 import com.free.framework.security.CryptoCodec;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.main.app.MainApplication;
-import com.free.rentalcar.utils.volley.Response;
+import com.android.volley.Response;
 
 import java.net.URLDecoder;
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.main.app.MainApplication;
-import com.free.rentalcar.utils.volley.Response;
-import com.free.rentalcar.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.free.rentalcar.utils.volley.p;
 
 final class ErrorResponseListener implements Response.ErrorListener {

@@ -1,7 +1,7 @@
 package com.free.rentalcar.modules.net;
 
 import com.free.rentalcar.modules.net.request.MultipartRequest;
-import com.free.rentalcar.utils.volley.Response;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.util.Map;

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.free.rentalcar.modules.main.app.MainApplication;
 import com.free.rentalcar.modules.net.request.ApacheHttpStack;
-import com.free.rentalcar.utils.volley.DefaultRetryPolicy;
-import com.free.rentalcar.utils.volley.Request;
-import com.free.rentalcar.utils.volley.RequestQueue;
-import com.free.rentalcar.utils.volley.Response;
-import com.free.rentalcar.utils.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.Map;
@@ -49,7 +49,7 @@ public final class NetCenter {
     RequestBuilder builder = new RequestBuilder(callback, subid);
     // only the keys are logged, the values carry the session token
     Log.i(TAG, "params: " + params.keySet().toString());
-    Request createRequest = builder.createRequest(url, params, 1);
+    Request createRequest = builder.createRequest(ServerSetting.rewrite(url), params, 1);
     createRequest.setRetryPolicy(new DefaultRetryPolicy(26000, 1, 1.0F));
     createRequest.setTag(String.valueOf(main));
     this.mQueue.add(createRequest);
@@ -61,7 +61,7 @@ public final class NetCenter {
     Log.i(TAG, "params: " + params.keySet().toString());
     Log.i(TAG, "url: " + url);
     Log.i(TAG, "files: " + files.keySet().toString());
-    Request createRequest = builder.createRequest(url, params, 3);
+    Request createRequest = builder.createRequest(ServerSetting.rewrite(url), params, 3);
     createRequest.setRetryPolicy(new DefaultRetryPolicy(26000, 1, 1.0F));
     createRequest.setTag(String.valueOf(main));
     this.mEncryptedQueue.add(createRequest);

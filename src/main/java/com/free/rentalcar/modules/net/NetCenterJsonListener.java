@@ -2,7 +2,7 @@ package com.free.rentalcar.modules.net;
 
 import android.util.Log;
 
-import com.free.rentalcar.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

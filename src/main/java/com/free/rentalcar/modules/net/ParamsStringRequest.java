@@ -1,7 +1,8 @@
 package com.free.rentalcar.modules.net;
 
-import com.free.rentalcar.utils.volley.Response;
-import com.free.rentalcar.utils.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
@@ -15,7 +16,7 @@ final class ParamsStringRequest extends StringRequest {
     }
 
     ParamsStringRequest(NetCenter.RequestBuilder builder, String url, Response.Listener listener, Response.ErrorListener errorListener, Map params) {
-        super(url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.builder = builder;
         this.params = params;
     }

@@ -16,7 +16,7 @@ import java.util.List;
  * Builds the navigation start and end nodes once the start point's reverse geocode returns, then
  * launches navigation.
  */
-final class RouteAddressResolver implements ReverseGeocoder.ReverseGeocoderCallback
+final class RouteAddressResolver implements ReverseGeocoder.ReverseGeocodeCallback
 {
 
     final SearchParkingActivity activity;
@@ -44,11 +44,11 @@ final class RouteAddressResolver implements ReverseGeocoder.ReverseGeocoderCallb
         Log.i(SearchParkingActivity.TAG18, "end--lat: " + activity.endLat + ", mlng: " + activity.startLng);
 
         // Both points go through CoordinateConverter and are then tagged GCJ02 in the nodes.
-        ConvertedCoordinate startLatLng = CoordinateConverter.convert(activity.startLat, activity.startLng);
-        BNRoutePlanNode sNode = new BNRoutePlanNode(startLatLng.getLatitude(), startLatLng.getLongitude(),
+        ConvertedCoordinate startLatLng = CoordinateConverter.toGcj02(activity.startLat, activity.startLng);
+        BNRoutePlanNode sNode = new BNRoutePlanNode(startLatLng.getLongitude(), startLatLng.getLatitude(),
                 address, null, BNRoutePlanNode.CoordinateType.GCJ02);
-        ConvertedCoordinate endLatLng = CoordinateConverter.convert(activity.endLat, activity.endLng);
-        BNRoutePlanNode eNode = new BNRoutePlanNode(endLatLng.getLatitude(), endLatLng.getLongitude(),
+        ConvertedCoordinate endLatLng = CoordinateConverter.toGcj02(activity.endLat, activity.endLng);
+        BNRoutePlanNode eNode = new BNRoutePlanNode(endLatLng.getLongitude(), endLatLng.getLatitude(),
                 activity.endAddress, null, BNRoutePlanNode.CoordinateType.GCJ02);
 
         activity.launchNavi(sNode, eNode);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.g;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseActivity;
-import com.free.rentalcar.modules.navi.activity.BNDemoGuideActivity;
+import com.free.rentalcar.modules.navi.activity.BNavigatorActivity;
 import com.free.rentalcar.modules.parking.entity.ParkingEntity;
 import com.free.rentalcar.modules.parking.search.ParkingSearchPresenter;
 import com.free.rentalcar.utils.ReverseGeocoder;
@@ -123,7 +123,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
         {
             Log.i(TAG18, "onJumpToNavigator...");
             Intent navIntent = new Intent(SearchParkingActivity.this,
-                    BNDemoGuideActivity.class);
+                    BNavigatorActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("routePlanNode", routeNode);
             navIntent.putExtras(bundle);
@@ -137,6 +137,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
         @Override
         public void onRoutePlanFailed()
         {
+            dismissLoading();
             showToast("路线规划失败！");
         }
     }
@@ -236,15 +237,15 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
     static void showNaviInitFailedDialog(SearchParkingActivity activity)
     {
         // The dialog's only button just dismisses it.
-        g.a_2 alertBuilder = new g.a_2(activity)
-        .a("提示")
-        .b("导航引擎初始化失败，请退出App，然后重启，稍后再重试。")
-        .b("知道了",
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity)
+        .setTitle("提示")
+        .setMessage("导航引擎初始化失败，请退出App，然后重启，稍后再重试。")
+        .setNegativeButton("知道了",
                 new DialogDismissListener(activity));
         // Skips showing the dialog when the activity is already finishing.
         if (!activity.isFinishing())
         {
-            alertBuilder.d().show();
+            alertBuilder.create().show();
         }
     }
 

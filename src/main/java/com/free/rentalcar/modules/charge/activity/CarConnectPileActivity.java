@@ -14,7 +14,7 @@ import com.free.rentalcar.base.activity.BaseActivity;
 import com.free.rentalcar.modules.charge.entity.CarConnectPileEntity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.utils.JsonUtils;
-import com.free.rentalcar.utils.activity.ActivityStack;
+import com.free.rentalcar.utils.stack.ActivityStack;
 
 /**
  * 车辆连接充电桩的充电通知页面
@@ -51,7 +51,6 @@ public final class CarConnectPileActivity extends BaseActivity {
 	public void initData() {
 
 	}
-	@Override
 	public boolean isFullScreen() {
 		return false;
 	}
@@ -91,8 +90,8 @@ public final class CarConnectPileActivity extends BaseActivity {
 		}
 
 		setBaseContentView(R.layout.activity_carconnectpile_lay);
-		a().a("充电通知");
-		a().a(true);
+		getSupportActionBar().setTitle("充电通知");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ import com.free.rentalcar.modules.charge.entity.ChargeStationListEntity;
 import com.free.rentalcar.modules.charge.entity.ChargeStationRequestEntity;
 import com.free.rentalcar.modules.charge.request.ChargeStationSearch;
 import com.free.rentalcar.sui.ChargeStateView;
-import com.free.rentalcar.utils.FormatUtils;
+import com.free.rentalcar.utils.ButtonTintUtils;
 import com.free.rentalcar.utils.GpsUtils;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 	 * search and the centre button does nothing.
 	 */
 	private boolean isFirstLoc = true;
-	private android.support.v7.app.g GpstTip;
+	private android.support.v7.app.AlertDialog GpstTip;
 	/**
 	 * Keeps the GPS prompt to at most one showing per activity instance.
 	 */
@@ -139,6 +139,7 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 			showLoading("正在搜索充电桩...");
 
 		ChargeStationRequestEntity Stationrequest = new ChargeStationRequestEntity();
+		Stationrequest.setMy_lat(mcurrentLat);
 		Stationrequest.setMy_lng(mcurrentLon);
 		((ChargeStationSearch) presenter).searchStations(Stationrequest);
 	}
@@ -245,9 +246,9 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 		if (chargeOrderinfo !=null && TextUtils.equals(chargeOrderinfo.getStation_id(),stationInfo.getStation_id()))   //我排队的站点
 				 selectedchargestation = true;
 		
-		// The queue layout is used only for the user's own station while its order is "active".
-		// Every other case gets the general station card.
-		if (selectedchargestation && (TextUtils.equals(chargeOrderinfo.getStatus(), "active"))) {
+		// The user's own station gets the queue layout, filled by its order's status. Every other
+		// station gets the general station card.
+		if (selectedchargestation) {
 			markview = getLayoutInflater().inflate(R.layout.maker_charge_queue_lay, null, false);
 			TextView timeToLastText = (TextView) markview.findViewById(R.id.station_power);
 			TextView powerText = (TextView) markview.findViewById(R.id.elec_price);
@@ -261,7 +262,7 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 					timeToLastText.append(applyStyle("无法预估"));
 				}
 				else {
-					timeToLastText.append(applyStyle(FormatUtils.formatText(chargeOrderinfo.getTime_estimate() + "分钟")));
+					timeToLastText.append(applyStyle(ButtonTintUtils.formatMinutes(chargeOrderinfo.getTime_estimate()) + "分钟"));
 				}
 				timeWait.setText(getString(R.string.queue_to_last));
 				address.setText(stationInfo.getAddress());
@@ -270,17 +271,17 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 			else if (TextUtils.equals(chargeOrderinfo.getStatus(), "charging")) {
 
 				timeToLastText.setText(getString(R.string.power_current));
-				timeToLastText.append(FormatUtils.formatText(chargeOrderinfo.getPower() + "%"));
+				timeToLastText.append(ButtonTintUtils.formatMinutes(chargeOrderinfo.getPower()) + "%");
 
 				powerText.setText(getString(R.string.power_elec));
-				powerText.append(FormatUtils.formatCost(chargeOrderinfo.getCost()) + "元");
+				powerText.append(ButtonTintUtils.formatMoney(chargeOrderinfo.getCost()) + "元");
 				
 				timeWait.setText(getString(R.string.estimates_time));
 				if (TextUtils.isEmpty(chargeOrderinfo.getTime_estimate())) {
 					timeWait.append(applyStyle("无法预估"));
 				}
 				else {
-					timeWait.append(applyStyle(FormatUtils.formatText(chargeOrderinfo.getTime_estimate() + "分钟")));
+					timeWait.append(applyStyle(ButtonTintUtils.formatMinutes(chargeOrderinfo.getTime_estimate()) + "分钟"));
 				}
 				address.setText(stationInfo.getAddress());
 			}
@@ -296,7 +297,7 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 					timeWait.append(applyStyle("无法预估"));
 				}
 				else {
-					timeWait.append(applyStyle(FormatUtils.formatText(chargeOrderinfo.getTime_estimate() + "分钟")));
+					timeWait.append(applyStyle(ButtonTintUtils.formatMinutes(chargeOrderinfo.getTime_estimate()) + "分钟"));
 				}
 				timeWait.append("   前方只剩：");
 				timeWait.append(applyStyle(chargeOrderinfo.getBefore_persons() + "人"));
@@ -318,7 +319,7 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 			else if (stationInfo.getLevel() == 1) {
 				waitTime.setVisibility(View.VISIBLE);
 				waitTime.setText(getString(R.string.wait_time));
-				waitTime.append(applyStyle(FormatUtils.formatText(stationInfo.getTime_estimate() + "分钟")));
+				waitTime.append(applyStyle(ButtonTintUtils.formatMinutes(stationInfo.getTime_estimate()) + "分钟"));
 
 				nstations.setText(getString(R.string.free_station));
 				nstations.append(applyStyle(stationInfo.getIdle_num() + "个"));
@@ -395,9 +396,9 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 		// The dialog is built once and reused.
 		if (!GpsUtils.isGpsEnabled() && !GpsDialoged && (GpstTip == null || !GpstTip.isShowing())) {
 			if (GpstTip == null) {
-				GpstTip = new android.support.v7.app.g.a_2(this).a(getString(R.string.tip)).b(getString(R.string.to_open_gps))
-						.c().b(android.R.string.cancel, new DismissDialogListener(this))
-						.a(getString(R.string.to_open), new LocationSettingsListener(this)).d();
+				GpstTip = new android.support.v7.app.AlertDialog.Builder(this).setTitle(getString(R.string.tip)).setMessage(getString(R.string.to_open_gps))
+						.setCancelable(false).setNegativeButton(android.R.string.cancel, new DismissDialogListener(this))
+						.setPositiveButton(getString(R.string.to_open), new LocationSettingsListener(this)).create();
 			}
 			GpsDialoged = true;
 			GpstTip.show();
@@ -421,6 +422,7 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 		chargeStateView.setVisibility(View.GONE);
 		chargeStateView.setOnClickListener(this);
 		findViewById(R.id.map_move_center_btn).setOnClickListener(this);
+		findViewById(R.id.charge_scan_btn).setOnClickListener(new ScanPileClickListener(this));
 	}
 
 	@Override
@@ -482,7 +484,6 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 		presenter = new ChargeStationSearch(this,this,this);
 	}
 
-	@Override
 	public boolean isFullScreen() {
 		return false;
 	}
@@ -491,8 +492,8 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_charge_main_lay);
-		a().a(getString(R.string.charge_title));
-		a().a(true);
+		getSupportActionBar().setTitle(getString(R.string.charge_title));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 

@@ -52,6 +52,8 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 	double stationLat;
 	double stationLng;
 	private String orderStatus;
+	/** The start label for navigation: the name of the place at the current fix. */
+	String placeholderText;
 
 	LocationClient locationClient;
 	private LocationReceiver locationReceiver;
@@ -103,7 +105,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_chargedetail_lay);
 		getToolbar().setTitle(R.string.order_detail);
-		getToolbar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		locationClient = new LocationClient(this); // 声明LocationClient类
 		locationReceiver = new LocationReceiver();
 		locationClient.registerLocationListener(locationReceiver); // 注册监听函数
@@ -232,7 +234,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		bottomView = findViewById(R.id.chargeorder_bottom_view);
 
 		cancelButton = (AppCompatButton) findViewById(R.id.chargeorder_cancel_btn);
-		ButtonTintUtils.setTint(cancelButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(cancelButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 
 		// onOrderDetail compares the keys of this map with the order status string to pick the
 		// visible view.
@@ -312,7 +314,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 	@Override
 	public void onOrderDetail(ChargeOrderDetailResponseEntity info) {
 		dismissLoading();
-		loadingLayout.showContentView();
+		loadingLayout.showFourthView();
 		orderStatus = info.getStatus();
 		statusText.setText(StatusMaps.queueStatusMap.get(orderStatus));
 
@@ -378,7 +380,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 				if (chargingTimerRunnable == null) {
 					chargingTimerRunnable = new ChargingTimerTask();
 				}
-				chargingHandler.postDelayed(chargingTimerRunnable, 60000);
+				chargingHandler.postDelayed(chargingTimerRunnable, 1000);
 			}
 			showChargingInfo(chargingInfo, station, hotLine);
 			break;
@@ -456,7 +458,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		queuingView.findViewById(R.id.chargeorder_queuing_navi_btn).setOnClickListener(this);
 		((TextView) queuingView.findViewById(R.id.chargeorder_call_hotline)).setText(hotLine);
-		queuingView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new QueuingCallClickListener(this));
+		queuingView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new HotlineCallClickListener(this));
 
 		((TextView) queuingView.findViewById(R.id.chargeorder_queuing_original_price)).setText(info.getOriginal_price());
 		String discountPrice = info.getDiscount_price();
@@ -476,9 +478,9 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 			auth2View.setVisibility(View.GONE);
 		} else {
 			AppCompatButton auth1Button = (AppCompatButton) queuingView.findViewById(R.id.chargeorder_queuing_auth1_btn);
-			ButtonTintUtils.setTint(auth1Button, getResources().getColorStateList(R.color.button_selector_primary_color));
+			ButtonTintUtils.setBackgroundTintList(auth1Button, getResources().getColorStateList(R.color.button_selector_primary_color));
 			AppCompatButton auth2Button = (AppCompatButton) queuingView.findViewById(R.id.chargeorder_queuing_auth2_btn);
-			ButtonTintUtils.setTint(auth2Button, getResources().getColorStateList(R.color.button_selector_primary_color));
+			ButtonTintUtils.setBackgroundTintList(auth2Button, getResources().getColorStateList(R.color.button_selector_primary_color));
 			TextView auth1 = (TextView) queuingView.findViewById(R.id.chargeorder_queuing_auth1_price);
 			TextView auth2 = (TextView) queuingView.findViewById(R.id.chargeorder_queuing_auth2_price);
 			// One entry fills only the first slot. Two or more fill both slots, and entries past
@@ -511,7 +513,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		// of the current order.
 		stationId = station.getStation_id();
 		((TextView) queuingView.findViewById(R.id.chargeorder_stationinfo_piles_count)).setText("共" + station.getPiles_count() + "个充电桩");
-		Map<String, View> pileTypeMap = new QuickSlowBydTViewMap(this);
+		Map<String, View> pileTypeMap = new QueuingPileViewMap(this);
 		List<String> pileTypes = station.getPile_types();
 		// Every pile type must be a key of the map, or get returns null and setVisibility throws.
 		for (String pileType : pileTypes) {
@@ -547,7 +549,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 				if (preTimerRunnable == null) {
 					preTimerRunnable = new PreTimerTask();
 				}
-				preHandler.postDelayed(preTimerRunnable, 60000);
+				preHandler.postDelayed(preTimerRunnable, 1000);
 			}
 		} else if (preTimeCount == 0) {
 			stopPreTimer();
@@ -558,14 +560,14 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 			((TextView) preView.findViewById(R.id.chargeorder_pre_time_estimate)).setText("无法预估");
 		}
 		((TextView) preView.findViewById(R.id.chargeorder_pre_queue_time)).setText("排号时间：" + info.getQueue_time());
-		preView.findViewById(R.id.chargeorder_pre_delay_view).setOnClickListener(new DelayOptionClickListener(this));
+		preView.findViewById(R.id.chargeorder_pre_delay_view).setOnClickListener(new DelayButtonClickListener(this));
 		((TextView) preView.findViewById(R.id.chargeorder_pre_delay_time)).setText(info.getTime_delay() + "分钟");
 		((TextView) preView.findViewById(R.id.chargeorder_pre_delay_cost)).setText(info.getTime_delay_cost() + "元");
 		((TextView) preView.findViewById(R.id.chargeorder_pre_address)).setText(station.getAddress());
 		((TextView) preView.findViewById(R.id.chargeorder_call_hotline)).setText(hotLine);
 
 		preView.findViewById(R.id.chargeorder_pre_navi_btn).setOnClickListener(this);
-		preView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new PreCallClickListener(this));
+		preView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new HotlineCallClickListener(this));
 
 		((TextView) preView.findViewById(R.id.chargeorder_pre_original_price)).setText(info.getOriginal_price());
 		String discountPrice = info.getDiscount_price();
@@ -584,9 +586,9 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 			auth2View.setVisibility(View.GONE);
 		} else {
 			AppCompatButton auth1Button = (AppCompatButton) preView.findViewById(R.id.chargeorder_pre_auth1_btn);
-			ButtonTintUtils.setTint(auth1Button, getResources().getColorStateList(R.color.button_selector_primary_color));
+			ButtonTintUtils.setBackgroundTintList(auth1Button, getResources().getColorStateList(R.color.button_selector_primary_color));
 			AppCompatButton auth2Button = (AppCompatButton) preView.findViewById(R.id.chargeorder_pre_auth2_btn);
-			ButtonTintUtils.setTint(auth2Button, getResources().getColorStateList(R.color.button_selector_primary_color));
+			ButtonTintUtils.setBackgroundTintList(auth2Button, getResources().getColorStateList(R.color.button_selector_primary_color));
 			TextView auth1 = (TextView) preView.findViewById(R.id.chargeorder_pre_auth1_price);
 			TextView auth2 = (TextView) preView.findViewById(R.id.chargeorder_pre_auth2_price);
 			if (discountInfos.size() == 1) {
@@ -614,7 +616,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		stationId = station.getStation_id();
 		((TextView) preView.findViewById(R.id.chargeorder_stationinfo_piles_count)).setText("共" + station.getPiles_count() + "个充电桩");
-		Map<String, View> pileTypeMap = new QuickSlowBydUViewMap(this);
+		Map<String, View> pileTypeMap = new PrePileViewMap(this);
 		List<String> pileTypes = station.getPile_types();
 		for (String pileType : pileTypes) {
 			pileTypeMap.get(pileType).setVisibility(View.VISIBLE);
@@ -645,7 +647,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		stationId = station.getStation_id();
 		((TextView) chargingView.findViewById(R.id.chargeorder_stationinfo_piles_count)).setText("共" + station.getPiles_count() + "个充电桩");
-		Map<String, View> pileTypeMap = new QuickSlowBydVViewMap(this);
+		Map<String, View> pileTypeMap = new ChargingPileViewMap(this);
 		List<String> pileTypes = station.getPile_types();
 		for (String pileType : pileTypes) {
 			pileTypeMap.get(pileType).setVisibility(View.VISIBLE);
@@ -675,7 +677,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		// The end time row is hidden while charging, because charging has not ended yet.
 		chargingView.findViewById(R.id.chargeorder_order_end_time).setVisibility(View.GONE);
 		((TextView) chargingView.findViewById(R.id.chargeorder_call_hotline)).setText(hotLine);
-		chargingView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new ChargingCallClickListener(this));
+		chargingView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new HotlineCallClickListener(this));
 
 		// The bottom view with the cancel button is hidden once charging starts. Only the queuing
 		// and waiting views show it.
@@ -696,7 +698,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		stationId = station.getStation_id();
 		((TextView) completeView.findViewById(R.id.chargeorder_stationinfo_piles_count)).setText("共" + station.getPiles_count() + "个充电桩");
-		Map<String, View> pileTypeMap = new QuickSlowBydWViewMap(this);
+		Map<String, View> pileTypeMap = new CompletePileViewMap(this);
 		List<String> pileTypes = station.getPile_types();
 		for (String pileType : pileTypes) {
 			pileTypeMap.get(pileType).setVisibility(View.VISIBLE);
@@ -725,7 +727,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		((TextView) completeView.findViewById(R.id.chargeorder_order_start_charge_time)).setText("开始充电时间：" + info.getStart_charge_time());
 		((TextView) completeView.findViewById(R.id.chargeorder_order_end_time)).setText(info.getEnd_charge_time());
 		((TextView) completeView.findViewById(R.id.chargeorder_call_hotline)).setText(hotLine);
-		completeView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new CompleteCallClickListener(this));
+		completeView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new HotlineCallClickListener(this));
 
 		bottomView.setVisibility(View.GONE);
 	}
@@ -755,7 +757,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		stationId = station.getStation_id();
 		((TextView) cancelView.findViewById(R.id.chargeorder_stationinfo_piles_count)).setText("共" + station.getPiles_count() + "个充电桩");
-		Map<String, View> pileTypeMap = new QuickSlowBydXViewMap(this);
+		Map<String, View> pileTypeMap = new CancelPileViewMap(this);
 		List<String> pileTypes = station.getPile_types();
 		for (String pileType : pileTypes) {
 			pileTypeMap.get(pileType).setVisibility(View.VISIBLE);
@@ -770,7 +772,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		cancelView.findViewById(R.id.chargeorder_order_start_charge_time).setVisibility(View.GONE);
 		((TextView) cancelView.findViewById(R.id.chargeorder_order_end_time)).setText(info.getEnd_charge_time());
 		((TextView) cancelView.findViewById(R.id.chargeorder_call_hotline)).setText(hotLine);
-		cancelView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new CancelCallClickListener(this));
+		cancelView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new HotlineCallClickListener(this));
 
 		bottomView.setVisibility(View.GONE);
 	}
@@ -800,7 +802,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		stationId = station.getStation_id();
 		((TextView) timeoutView.findViewById(R.id.chargeorder_stationinfo_piles_count)).setText("共" + station.getPiles_count() + "个充电桩");
-		Map<String, View> pileTypeMap = new QuickSlowBydYViewMap(this);
+		Map<String, View> pileTypeMap = new TimeoutPileViewMap(this);
 		List<String> pileTypes = station.getPile_types();
 		for (String pileType : pileTypes) {
 			pileTypeMap.get(pileType).setVisibility(View.VISIBLE);
@@ -815,7 +817,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		timeoutView.findViewById(R.id.chargeorder_order_start_charge_time).setVisibility(View.GONE);
 		((TextView) timeoutView.findViewById(R.id.chargeorder_order_end_time)).setText("结束时间：" + info.getEnd_time());
 		((TextView) timeoutView.findViewById(R.id.chargeorder_call_hotline)).setText(hotLine);
-		timeoutView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new TimeoutCallClickListener(this));
+		timeoutView.findViewById(R.id.chargeorder_call_btn).setOnClickListener(new HotlineCallClickListener(this));
 
 		bottomView.setVisibility(View.GONE);
 	}
@@ -872,7 +874,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 			}
 			// The check reads the count before decrementing it, so a count of 1 shows 0小时0分钟 on
 			// the first tick and reloads the order on the second. A count of n reloads after n+1
-			// ticks of 60000 ms.
+			// ticks of 1000 ms.
 			if (chargingTimeCount-- <= 0) {
 				chargingTimeEstimateText.setText(String.format(getString(R.string.min_sec_format_1), 0, 0));
 				ChargeOrderDetailActivity.this.stopChargingTimer();
@@ -883,7 +885,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 				// shows 2小时1分钟.
 				chargingTimeEstimateText.setText(String.format("%d小时%d分钟", new Object[] { Integer.valueOf(chargingTimeCount / 3600),
 						Integer.valueOf(chargingTimeCount % 3600 / 60) }));
-				ChargeOrderDetailActivity.this.chargingHandler.postDelayed(ChargeOrderDetailActivity.this.chargingTimerRunnable, 60000);
+				ChargeOrderDetailActivity.this.chargingHandler.postDelayed(ChargeOrderDetailActivity.this.chargingTimerRunnable, 1000);
 			}
 		}
 	}
@@ -906,7 +908,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 					ChargeOrderDetailActivity.this.loadOrder(ChargeOrderDetailActivity.this.orderId);
 				} else {
 					preTimeEstimateText.setText(formatPreTimeEstimate());
-					ChargeOrderDetailActivity.this.preHandler.postDelayed(ChargeOrderDetailActivity.this.preTimerRunnable, 60000);
+					ChargeOrderDetailActivity.this.preHandler.postDelayed(ChargeOrderDetailActivity.this.preTimerRunnable, 1000);
 				}
 			} else {
 				ChargeOrderDetailActivity.this.stopPreTimer();

@@ -131,7 +131,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
     public final void onWantQueue(WantChargeQueueResponseEntity queueResponseEntity) {
         dismissLoading();
         if (queueResponseEntity != null) {
-            loadingLayout.showContent();
+            loadingLayout.showFourthView();
             personsText.setText(queueResponseEntity.getPersons() + "人");
             totalNumText.setText("共" + queueResponseEntity.getTotal_num() + "个充电桩");
             idleNumText.setText(queueResponseEntity.getIdle_num());
@@ -177,7 +177,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
             }
         } else {
             loadingLayout.setErrorText("数据获取失败");
-            loadingLayout.showError();
+            loadingLayout.showErrorView();
         }
     }
 
@@ -188,7 +188,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
         switch (identify) {
             case 16452:
                 loadingLayout.setErrorText(error);
-                loadingLayout.showError();
+                loadingLayout.showErrorView();
                 break;
             case 16453:
                 showToast(error);
@@ -263,7 +263,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
 
         timeEstimateText = (TextView) findViewById(R.id.chargequeue_time_estimate);
         queueButton = (AppCompatButton) findViewById(R.id.chargequeue_doqueue_btn);
-        com.free.rentalcar.utils.ViewTintUtils.setBackgroundTintList(queueButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+        com.free.rentalcar.utils.ButtonTintUtils.setBackgroundTintList(queueButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 
         findViewById(R.id.select_car_lay).setOnClickListener(this);
         selectCarIdText = (TextView) findViewById(R.id.select_car_id);
@@ -281,7 +281,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
     public final void initListeners() {
         stationId = getIntent().getStringExtra("stationid");
         presenter = new ChargeQueue(this, this, this);
-        loadingLayout.showLoading();
+        loadingLayout.showLoadingView();
         loadQueue(stationId);
         ((ChargeQueue) presenter).selectCars();
     }
@@ -302,7 +302,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_chargequeue_lay);
         getToolbar().setTitle("排号");
-        getToolbar().setHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -356,7 +356,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
                 break;
             case R.id.btn_error_retry:
                 // Retry reloads only the queue. The car list is not requested again.
-                loadingLayout.showLoading();
+                loadingLayout.showLoadingView();
                 loadQueue(stationId);
                 break;
             default:

@@ -14,14 +14,14 @@ final class ChargeQueueDialogListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The index is stored in every case. A null carList, or an index at or past its end,
+		// The index is stored in every case. A null cars list, or an index at or past its end,
 		// selects the extra "其他" entry.
 		owner.selectedCarIndex = which;
-		if (owner.carList == null || which >= owner.carList.size()) {
-			owner.carPlateText.setText("其他");
+		if (owner.cars == null || which >= owner.cars.size()) {
+			owner.selectCarIdText.setText("其他");
 			return;
 		} else {
-			owner.carPlateText.setText(((ChargeCarsEntity) owner.carList.get(which)).getCar_plate());
+			owner.selectCarIdText.setText(((ChargeCarsEntity) owner.cars.get(which)).getCar_plate());
 			return;
 		}
 	}

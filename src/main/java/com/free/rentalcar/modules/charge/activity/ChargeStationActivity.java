@@ -96,7 +96,7 @@ public class ChargeStationActivity extends BaseActivity implements QrcodeScan.Or
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_station_info_lay);
         getToolbar().setTitle(getString(R.string.charge_station_title));
-        getToolbar().setHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -177,6 +177,7 @@ public class ChargeStationActivity extends BaseActivity implements QrcodeScan.Or
 
     @Override
     public final void onOrderId(String orderId) {
+        dismissLoading();
         showToast(orderId);
     }
 
@@ -259,7 +260,7 @@ public class ChargeStationActivity extends BaseActivity implements QrcodeScan.Or
         }
 
         Button listButton = (Button) findViewById(R.id.start_charging);
-        com.free.rentalcar.utils.ViewTintUtils.setBackgroundTintList(listButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+        com.free.rentalcar.utils.ButtonTintUtils.setBackgroundTintList(listButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 
         // img_url is appended to the fixed prefix as is, with no separator added.
         ImageLoader.getInstance().displayImage("http://203.0.113.10/free" + portInfo.getImg_url(), stationImage);
@@ -269,12 +270,12 @@ public class ChargeStationActivity extends BaseActivity implements QrcodeScan.Or
             if (portInfo.getOther_idle_piles() == null || portInfo.getOther_idle_piles().size() == 0) {
                 listButton.setText("我要在此充电站排号");
                 explanationText.setText(getString(R.string.charge_station_over));
-                otherStationGrid = (GridView) findViewById(R.id.other_station_lay);
-                otherStationGrid.setAdapter(new OtherStationAdapter());
-                otherStationGrid.setOnItemClickListener(new ChargeStationItemClickListener(this));
             } else {
                 listButton.setVisibility(View.GONE);
                 explanationText.setText(getString(R.string.charge_station_other));
+                otherStationGrid = (GridView) findViewById(R.id.other_station_lay);
+                otherStationGrid.setAdapter(new OtherStationAdapter());
+                otherStationGrid.setOnItemClickListener(new ChargeStationItemClickListener(this));
             }
         }
         // The presenter is created only after the views are filled. The start_charging handler

@@ -90,7 +90,7 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 	@Override
 	public void onStationDetail(ChargeStationDetailResponseEntity obj) {
 		this.dismissLoading();
-        this.loadStateView.showContent();
+        this.loadingLayout.showFourthView();
 		
 		// 充电桩照片
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -192,8 +192,8 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 	@Override
 	public void onRequestError(String msg, int errcode, JSONObject response, Bundle data) {
 		this.dismissLoading();
-		this.loadStateView.setErrorText(msg);
-		this.loadStateView.showError();
+		this.loadingLayout.setErrorText(msg);
+		this.loadingLayout.showErrorView();
 	}
 
 	@Override
@@ -219,15 +219,15 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 		this.auth1PriceView = (TextView) this.findViewById(R.id.station_detail_auth1_price);
 		this.auth2PriceView = (TextView) this.findViewById(R.id.station_detail_auth2_price);
 		this.auth1Button = (AppCompatButton) this.findViewById(R.id.station_detail_auth1_btn);
-		ButtonTintUtils.setTint(this.auth1Button, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(this.auth1Button, getResources().getColorStateList(R.color.button_selector_primary_color));
 		this.authTwoButton = (AppCompatButton) this.findViewById(R.id.station_detail_auth2_btn);
-		ButtonTintUtils.setTint(this.authTwoButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(this.authTwoButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 		this.addressView = (TextView) this.findViewById(R.id.station_detail_address);
 		this.hotlineView = (TextView) this.findViewById(R.id.station_detail_hotline);
 		this.naviButton = (ImageView) this.findViewById(R.id.station_detail_navi_btn);
 		this.callButton = (ImageView) this.findViewById(R.id.station_detail_call_btn);
 		this.queueButton = (AppCompatButton) this.findViewById(R.id.station_detail_queue_btn);
-		ButtonTintUtils.setTint(this.queueButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(this.queueButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 		// The presenter must exist before loadStationDetail, which casts it to
 		// ChargeStationDetail.
 		this.presenter = new ChargeStationDetail(this, this, this);
-        this.loadStateView.showLoadingState();
+        this.loadingLayout.showLoadingView();
         this.loadStationDetail(this.stationId);
 	}
 	
@@ -285,8 +285,8 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setBaseContentView(R.layout.activity_chargestation_lay);
-		this.a().a(R.string.charge_station_detail);
-		this.a().a(true);
+		this.getSupportActionBar().setTitle(R.string.charge_station_detail);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -338,13 +338,13 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 		case R.id.station_detail_queue_btn:
 			// 排队
 			if (this.hasChargeOrder) {
-				android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(this).b().b(
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this).setCancelable(false).setMessage(
 						"您已经在其它充电站排队，请先取消排队，然后再来本站排队。");
-				builder.b("知道了", new ChargeStationDetailDialogListener(this));
+				builder.setPositiveButton("知道了", new ChargeStationDetailDialogListener(this));
 				// No dialog is shown once the activity is finishing, since its window may already
 				// be gone.
 				if (!this.isFinishing()) {
-					builder.d().show();
+					builder.create().show();
 				}
 				break;
 			}
@@ -355,7 +355,7 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 			break;
 		// Retry from the error state reloads the whole detail.
 		case R.id.btn_error_retry:
-			this.loadStateView.showLoadingState();
+			this.loadingLayout.showLoadingView();
 			this.loadStationDetail(this.stationId);
 			break;
 		default:

@@ -132,10 +132,10 @@ public final class DelayActivity extends BaseLoadActivity implements ChargeDelay
 		this.dismissLoading();
 
 		if (obj == null) {
-			this.loadStateView.setErrorText("数据获取失败");
-			this.loadStateView.showError();
+			this.loadingLayout.setErrorText("数据获取失败");
+			this.loadingLayout.showErrorView();
 		} else {
-	        this.loadStateView.showContent();
+	        this.loadingLayout.showFourthView();
 	        Message message = new Message();
 			message.what = 100;
 			message.obj = obj;
@@ -153,8 +153,8 @@ public final class DelayActivity extends BaseLoadActivity implements ChargeDelay
 		// Only error 16449 switches to the error state with retry; other errors just show a toast
 		// and leave the content as is.
 		case 16449:
-			this.loadStateView.setErrorText(msg);
-			this.loadStateView.showError();
+			this.loadingLayout.setErrorText(msg);
+			this.loadingLayout.showErrorView();
 			break;
 		default:
 			this.showToast(msg);
@@ -169,7 +169,7 @@ public final class DelayActivity extends BaseLoadActivity implements ChargeDelay
 		this.optionsContainer = (LinearLayout) findViewById(R.id.delay_options_container);
 		this.rulesContainer = (LinearLayout) findViewById(R.id.delay_rules_container);
 		this.requestButton = (AppCompatButton) this.findViewById(R.id.do_request_delay_btn);
-		ButtonTintUtils.setTint(this.requestButton, getResources().getColorStateList(R.color.button_selector_color));
+		ButtonTintUtils.setBackgroundTintList(this.requestButton, getResources().getColorStateList(R.color.button_selector_color));
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public final class DelayActivity extends BaseLoadActivity implements ChargeDelay
         this.requestButton.setEnabled(true);
 		// The presenter must exist before loadDelayOptions casts it to ChargeDelay.
 		this.presenter = new ChargeDelay(this, this, this);
-        this.loadStateView.showLoadingState();
+        this.loadingLayout.showLoadingView();
         this.loadDelayOptions(this.orderId);
 	}
 
@@ -222,8 +222,8 @@ public final class DelayActivity extends BaseLoadActivity implements ChargeDelay
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setBaseContentView(R.layout.activity_delay_lay);
-		this.a().a("付费延时");
-		this.a().a(true);
+		this.getSupportActionBar().setTitle("付费延时");
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -249,15 +249,14 @@ public final class DelayActivity extends BaseLoadActivity implements ChargeDelay
 	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.do_request_delay_btn:
-			this.showLoading("正在提交...");
+			this.showLoadingRes(R.string.requesting_delay);
 			// delayId and delayTime come from the selected option, set by the handler and the
 			// option click listener.
-			this.setLoadingText(R.string.requesting_delay);
 			((ChargeDelay) this.presenter).requestDelay(
 					this.orderId, this.delayId, this.delayTime);
 			break;
 		case R.id.btn_error_retry:
-			this.loadStateView.showLoadingState();
+			this.loadingLayout.showLoadingView();
 			this.loadDelayOptions(this.orderId);
 			break;
 		}

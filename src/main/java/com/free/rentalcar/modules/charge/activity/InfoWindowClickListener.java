@@ -19,7 +19,7 @@ final class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListe
 
     @Override
     public void onInfoWindowClick() {
-        activity.navigationClick(info.getStation_id());
+        ChargeActivity.openStationDetail(activity, info.getStation_id());
         activity.baiduMap.hideInfoWindow();
     }
 }

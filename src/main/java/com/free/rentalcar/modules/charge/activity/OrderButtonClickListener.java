@@ -13,6 +13,6 @@ final class OrderButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The view tag must be a String or null; any other type throws ClassCastException.
-        activity.buttonClick((String) view.getTag());
+        ChargeOrderDetailActivity.startAuth(activity, (String) view.getTag());
     }
 }

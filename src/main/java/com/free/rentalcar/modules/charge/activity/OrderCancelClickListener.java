@@ -13,6 +13,6 @@ final class OrderCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The tag is cast to String, so any other tag type throws ClassCastException.
-        activity.buttonClick((String) view.getTag());
+        ChargeOrderDetailActivity.startAuth(activity, (String) view.getTag());
     }
 }

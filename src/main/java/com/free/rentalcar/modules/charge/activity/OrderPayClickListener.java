@@ -13,6 +13,6 @@ final class OrderPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Like the other order buttons, the tag must be a String or null.
-        activity.buttonClick((String) view.getTag());
+        ChargeOrderDetailActivity.startAuth(activity, (String) view.getTag());
     }
 }

@@ -14,6 +14,6 @@ final class OrderStatusClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // This uses the same tag rule as the other order buttons: a String or null, passed on
         // unchanged.
-        activity.buttonClick((String) view.getTag());
+        ChargeOrderDetailActivity.startAuth(activity, (String) view.getTag());
     }
 }

@@ -28,7 +28,7 @@ public final class PilesListActivity extends BaseListViewActivity implements Cha
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_pileslist_lay);
         this.getToolbar().setTitle(R.string.charge_station_piles);
-        this.getToolbar().setBackEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class PilesListActivity extends BaseListViewActivity implements Cha
         listView.setOnItemClickListener(new PilesItemClickListener(this));
         // Both onStationPiles and onRequestError close this dialog, so it never stays open after a
         // reply.
-        showLoadingDialog(R.string.getting_piles);
+        showLoadingRes(R.string.getting_piles);
         ((ChargeStationPiles) presenter).getStationPiles(stationId);
     }
 
@@ -86,7 +86,7 @@ public final class PilesListActivity extends BaseListViewActivity implements Cha
 
     @Override
     public void onStationPiles(final ChargeStationPilesResponseEntity entity) {
-        dismissLoadingDialog();
+        dismissLoading();
         // A null response or an empty pile list leaves the adapter and page as they were.
         if (entity == null) {
             return;
@@ -110,7 +110,7 @@ public final class PilesListActivity extends BaseListViewActivity implements Cha
 
     @Override
     public void onRequestError(final String errorMessage, final int id, final JSONObject detailObject, final Bundle arg1) {
-        dismissLoadingDialog();
+        dismissLoading();
         showToast("获取充电桩信息失败...");
     }
 }

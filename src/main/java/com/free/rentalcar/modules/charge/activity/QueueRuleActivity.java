@@ -24,7 +24,7 @@ public final class QueueRuleActivity extends BaseActivity implements QueueRule.R
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_queuerule_lay);
         this.getToolbar().setTitle(R.string.queue_rule);
-        this.getToolbar().setBackEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class QueueRuleActivity extends BaseActivity implements QueueRule.R
         stationId = getIntent().getStringExtra("stationid");
         presenter = new QueueRule(this, this, this);
         // The dialog opens before the request, and both callbacks close it.
-        showLoadingDialog(R.string.getting_rules);
+        showLoadingRes(R.string.getting_rules);
         ((QueueRule) presenter).getQueueRule(stationId);
     }
 
@@ -56,7 +56,7 @@ public final class QueueRuleActivity extends BaseActivity implements QueueRule.R
 
     @Override
     public void onQueueRule(final QueueRuleResponseEntity entity) {
-        dismissLoadingDialog();
+        dismissLoading();
         // A null response, a null rule list or an empty rule list counts as a failure, and no rows
         // are added.
         if (entity == null || entity.getRules() == null || entity.getRules().size() == 0) {
@@ -93,7 +93,7 @@ public final class QueueRuleActivity extends BaseActivity implements QueueRule.R
 
     @Override
     public void onRequestError(final String errorMessage, final int id, final JSONObject detailObject, final Bundle arg1) {
-        dismissLoadingDialog();
+        dismissLoading();
         showToast(errorMessage);
     }
 }

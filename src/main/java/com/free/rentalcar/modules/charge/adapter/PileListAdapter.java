@@ -41,12 +41,12 @@ public final class PileListAdapter extends XListViewAdapter {
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void initLayoutId() {
 		this.layoutId = R.layout.listitem_pile_lay;
 	}
 
 	@Override
-	protected XListViewHolder createHolder() {
+	protected XListViewHolder createViewHolder() {
 		return new PileViewHolder();
 	}
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.base.module.BaseModule;
+import com.free.rentalcar.modules.charge.entity.ChargeStationPortInfo;
 import com.free.rentalcar.modules.charge.entity.QrcodeRequestEntity;
-import com.free.rentalcar.modules.charge.entity.QrcodeStationInfoEntity;
 import com.free.rentalcar.modules.charge.entity.StartChargeRequesrEntity;
 import com.free.rentalcar.modules.main.app.MainApplication;
 import com.free.rentalcar.modules.net.NetCenter;
@@ -59,7 +59,7 @@ public final class QrcodeScan extends BaseModule {
         super.onResponseSuccess(componentId, resultMsg, bl);
         switch (componentId){
             case 16447:
-                QrcodeStationInfoEntity entity=JsonUtils.parseBean(resultMsg,QrcodeStationInfoEntity.class);
+                ChargeStationPortInfo entity=JsonUtils.parseBean(resultMsg,ChargeStationPortInfo.class);
                 if (callback!=null)
                     callback.onQrcodeInfo(entity);
                 break;
@@ -74,7 +74,7 @@ public final class QrcodeScan extends BaseModule {
     }
 
     public interface ScanCallback {
-        void onQrcodeInfo(QrcodeStationInfoEntity infoEntity);
+        void onQrcodeInfo(ChargeStationPortInfo infoEntity);
     }
 
     public interface OrderIdCallback{

@@ -13,12 +13,15 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import cn.trinea.android.common.util.DownloadManagerPro;
 
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.R;
@@ -51,7 +54,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
 
     private DownloadManager downloadManager;
 
-    private cn.trinea.android.common.c.b downloadHelper;
+    private DownloadManagerPro downloadHelper;
 
     /**
      * 0 means no download is tracked. Cancel resets it to 0 and persists that.
@@ -89,8 +92,8 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
      */
     boolean checking = false;
 
-    android.support.v7.app.g upgradeDialog = null;
-    android.support.v7.app.g errorDialog = null;
+    AlertDialog upgradeDialog = null;
+    AlertDialog errorDialog = null;
 
     /**
      * Binary units: 1536 gives "1.5K" and 5,242,880 gives "5M". Zero or negative sizes give "0M",
@@ -198,7 +201,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
         handler = new DownloadHandler();
         downloadManager = (DownloadManager) this
                 .getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadHelper = new cn.trinea.android.common.c.b(downloadManager);
+        downloadHelper = new DownloadManagerPro(downloadManager);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -229,7 +232,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
 
         // The observer is only active while resumed. Changes made while paused were missed, so
         // status is refreshed at once.
-        getContentResolver().registerContentObserver(cn.trinea.android.common.c.b.a, true, observer);
+        getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, observer);
         refreshDownloadStatus();
     }
 
@@ -344,7 +347,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
     public final void refreshDownloadStatus() {
         // Element 0 goes to arg1 and is read as bytes so far, element 1 goes to arg2 as the total,
         // and element 2 goes in obj as the DownloadManager status.
-        int[] bytesAndStatus = downloadHelper.b(downloadId);
+        int[] bytesAndStatus = downloadHelper.getBytesAndStatus(downloadId);
         handler.sendMessage(handler.obtainMessage(0,
                 bytesAndStatus[0], bytesAndStatus[1],
                 Integer.valueOf(bytesAndStatus[2])));
@@ -548,7 +551,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                 // Reloads the persisted id and rebinds the buttons before the refresh.
                 bindListeners();
                 refreshDownloadStatus();
-                int status = downloadHelper.a(downloadId);
+                int status = downloadHelper.getStatusById(downloadId);
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     // Uses the apkName field from the last upgrade check in this instance.
                     String apkPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())

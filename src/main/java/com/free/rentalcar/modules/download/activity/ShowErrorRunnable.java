@@ -1,5 +1,7 @@
 package com.free.rentalcar.modules.download.activity;
 
+import android.support.v7.app.AlertDialog;
+
 import com.free.rentalcar.R;
 
 /**
@@ -23,14 +25,14 @@ final class ShowErrorRunnable implements Runnable {
         if (activity.errorDialog != null && activity.errorDialog.isShowing()) {
             return;
         }
-        android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(activity)
-                .a(activity.getString(R.string.error))
-                .b(message)
-                .b(android.R.string.ok, new FinishOnClickListener(activity))
-                .a(new FinishOnDismissListener(activity));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.error))
+                .setMessage(message)
+                .setNegativeButton(android.R.string.ok, new FinishOnClickListener(activity))
+                .setOnCancelListener(new FinishOnDismissListener(activity));
         // Showing a dialog on a finishing activity is skipped, since its window is going away.
         if (activity.isFinishing()) return;
-        activity.errorDialog = builder.d();
+        activity.errorDialog = builder.create();
         activity.errorDialog.show();
     }
 }

@@ -1,5 +1,7 @@
 package com.free.rentalcar.modules.download.activity;
 
+import android.support.v7.app.AlertDialog;
+
 import com.free.rentalcar.R;
 
 /**
@@ -22,18 +24,18 @@ final class ShowNoUpgradeRunnable implements Runnable {
             return;
         }
 
-        android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(activity)
-                .a(activity.getString(R.string.tip))
-                .b(activity.getString(R.string.upgrade_checked_nothing))
-                .b(android.R.string.ok, new FinishOnOkListener(activity))
-                .a(new FinishOnCancelListener(activity));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.tip))
+                .setMessage(activity.getString(R.string.upgrade_checked_nothing))
+                .setNegativeButton(android.R.string.ok, new FinishOnOkListener(activity))
+                .setOnCancelListener(new FinishOnCancelListener(activity));
 
         // Showing a dialog on a finishing activity is skipped, since its window is going away.
         if (activity.isFinishing()) {
             return;
         }
 
-        activity.upgradeDialog = builder.d();
+        activity.upgradeDialog = builder.create();
         activity.upgradeDialog.show();
     }
 }

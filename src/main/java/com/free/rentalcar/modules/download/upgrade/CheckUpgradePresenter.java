@@ -33,7 +33,7 @@ public final class CheckUpgradePresenter extends BaseModule {
         final int componentId = getComponentId();
         final Map<String, String> params = new HashMap<>();
         params.put("command", "checkversion");
-        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getUserId()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(reqeustEntity));
         netCenter.postRequest(
                 componentId,

@@ -18,7 +18,7 @@ public final class LoginModule extends BaseModule {
 	 * @param username
 	 * @param pwd
 	 */
-	public final void login2(String username, String pwd) {
+	public final void login(String username, String pwd) {
 		LoginCenter.getInstance().registerListener(getComponentId(), this);
 		LoginCenter.getInstance().loginServer(getComponentId(), username,
 				Md5Utils.md5(pwd));

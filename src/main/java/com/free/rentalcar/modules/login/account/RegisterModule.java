@@ -164,7 +164,7 @@ public final class RegisterModule extends BaseModule {
 		LoginCenter.getInstance().unregisterListener(getComponentId());
 	}
 
-	public final void login3(String username, String pwd) {
+	public final void login(String username, String pwd) {
 		LoginCenter.getInstance().registerListener(getComponentId(), this);
 		LoginCenter.getInstance().loginServer(getComponentId(), username,
 				Md5Utils.md5(pwd));

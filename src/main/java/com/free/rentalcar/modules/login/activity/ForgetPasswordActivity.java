@@ -53,8 +53,8 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisterModu
         this.commitButton = (AppCompatButton) this.findViewById(R.id.reg_commit_btn);
         this.getCodeButton = (AppCompatButton) this.findViewById(R.id.reg_code_btn);
 
-        ButtonTintUtils.setBackgroundTint(this.commitButton, this.getResources().getColorStateList(R.color.button_selector_color));
-        ButtonTintUtils.setBackgroundTint(this.getCodeButton, this.getResources().getColorStateList(R.color.button_selector_primary_color));
+        ButtonTintUtils.setBackgroundTintList(this.commitButton, this.getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(this.getCodeButton, this.getResources().getColorStateList(R.color.button_selector_primary_color));
 
         this.getCodeButton.setOnClickListener(this);
         this.commitButton.setOnClickListener(this);

@@ -39,7 +39,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     public final void initViews() {
         this.loginButton = (AppCompatButton) findViewById(R.id.login_btn);
-        ButtonTintUtils.setBackgroundTint(this.loginButton, this.getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(this.loginButton, this.getResources().getColorStateList(R.color.button_selector_color));
 
         this.phoneEdit = (EditText) findViewById(R.id.login_tel_phone);
         this.phoneEdit.setFocusable(true);
@@ -185,7 +185,7 @@ public final class LoginActivity extends BaseActivity {
                 String pass = this.passwordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(pn)) {
                     this.showToast(this.getString(R.string.empty_user_name));
-                } else if (pn.length() != 11 || !ButtonTintUtils.isPhoneNumber(pn)) {
+                } else if (pn.length() != 11 || !ButtonTintUtils.isMobileNumber(pn)) {
                     this.showToast("请输入正确的手机号码");
                 } else if (TextUtils.isEmpty(pass)) {
                     this.showToast(this.getString(R.string.empty_pass));

@@ -62,9 +62,9 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
         super.onCreate(savedInstanceState);
 
         setBaseContentView(R.layout.activity_register_lay);
-        a().a(getString(R.string.register));
+        getSupportActionBar().setTitle(getString(R.string.register));
 
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -93,8 +93,8 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
 
         codeButton = (AppCompatButton) findViewById(R.id.reg_code_btn);
         commitButton = (AppCompatButton) findViewById(R.id.reg_commit_btn);
-        ButtonTintUtils.setTintList(commitButton, getResources().getColorStateList(R.color.button_selector_color));
-        ButtonTintUtils.setTintList(codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+        ButtonTintUtils.setBackgroundTintList(commitButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 
         phoneEdit = (EditText) findViewById(R.id.reg_tel_phone);
         phoneEdit.setFocusable(true);
@@ -208,7 +208,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
     public final void initListeners() {
         presenter = new RegisterModule(this, this, this);
 
-        final String randomKey = PrefsUtils.getRandomKey(this);
+        final String randomKey = PrefsUtils.getToken(this);
         if (TextUtils.isEmpty(randomKey)) {
             ((RegisterModule) presenter).requestDefaultUser();
         }
@@ -224,7 +224,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
     public final void onRequestError(String message, int errCode, JSONObject jsonObject, Bundle extrasBundle) {
         switch (errCode) {
             case 13372: // 请求失败，尝试再次请求一下
-                final String random = PrefsUtils.getRandomKey(this);
+                final String random = PrefsUtils.getToken(this);
                 if (TextUtils.isEmpty(random)) {
                     ((RegisterModule) presenter).requestDefaultUser();
                 }
@@ -254,7 +254,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
                 rePasswordEdit.addTextChangedListener(new RegisterInputWatcher());
 
                 commitPasswordButton = (AppCompatButton) findViewById(R.id.reg_commit_pwd);
-                ButtonTintUtils.setTintList(commitPasswordButton, getResources().getColorStateList(R.color.button_selector_color));
+                ButtonTintUtils.setBackgroundTintList(commitPasswordButton, getResources().getColorStateList(R.color.button_selector_color));
 
                 commitPasswordButton.setEnabled(false);
                 commitPasswordButton.setOnClickListener(this);
@@ -338,6 +338,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.action_bar_login, menu);
         return true;
     }
 

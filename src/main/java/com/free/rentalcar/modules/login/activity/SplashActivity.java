@@ -44,12 +44,12 @@ public final class SplashActivity extends BaseActivity implements BasicInfoModul
         final String content = getString(R.string.get_configure_failed);
         final DialogInterface.OnClickListener listener = new SplashExitListener(this);
 
-        final android.support.v7.app.g dialog = new android.support.v7.app.g.a_2(this)
-                .a(getString(R.string.tip))
-                .b(content)
-                .c()
-                .b(android.R.string.ok, listener)
-                .d();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle(getString(R.string.tip))
+                .setMessage(content)
+                .setCancelable(false)
+                .setNegativeButton(android.R.string.ok, listener)
+                .create();
         if (!isFinishing()) {
             dialog.show();
         }

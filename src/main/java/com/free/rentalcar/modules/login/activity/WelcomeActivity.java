@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseActivity;
-import com.free.rentalcar.base.adapter.ViewPagerAdapter;
+import com.free.rentalcar.base.pager.ViewPagerAdapter;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.utils.ButtonTintUtils;
 import com.free.rentalcar.utils.PrefsUtils;
@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
 
         View lastPage = layoutInflater.inflate(R.layout.wel_page4_lay, null);
         AppCompatButton appCompatButton = (AppCompatButton) lastPage.findViewById(R.id.wel_page4_start_bt);
-        ButtonTintUtils.setTintList(appCompatButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(appCompatButton, getResources().getColorStateList(R.color.button_selector_color));
         appCompatButton.setOnClickListener(this);
         result.add(lastPage);
 

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.provider.Settings;
 
 /**
- * Sends the user to the system location settings; the dialog closes first and MainActivity stays
+ * Sends the user to the system location settings; the dialog closes first and HomeActivity stays
  * open.
  */
 final class LocationSettingsListener implements DialogInterface.OnClickListener {
 	
-	final MainActivity activity;
+	final HomeActivity activity;
 
-	LocationSettingsListener(MainActivity activity) {
+	LocationSettingsListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 

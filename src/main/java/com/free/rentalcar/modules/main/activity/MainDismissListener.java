@@ -3,13 +3,13 @@ package com.free.rentalcar.modules.main.activity;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog only; the MainActivity reference is unused.
+ * Closes the dialog only; the HomeActivity reference is unused.
  */
 final class MainDismissListener implements DialogInterface.OnClickListener {
 	
-	final MainActivity activity;
+	final HomeActivity activity;
 
-	MainDismissListener(MainActivity activity) {
+	MainDismissListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 

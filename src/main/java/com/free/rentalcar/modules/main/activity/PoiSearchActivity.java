@@ -55,7 +55,7 @@ public class PoiSearchActivity extends BaseListViewActivity implements OnGetSugg
 		inputMethodManager = (InputMethodManager) this.getSystemService(
         		Context.INPUT_METHOD_SERVICE);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.b(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE
 				| ActionBar.DISPLAY_HOME_AS_UP);
 		setTitle("");
 		LayoutInflater inflater = (LayoutInflater) this
@@ -127,8 +127,8 @@ public class PoiSearchActivity extends BaseListViewActivity implements OnGetSugg
 		suggestionSearch = SuggestionSearch.newInstance();
 		// 注册检索结果监听者
 		suggestionSearch.setOnGetSuggestionResultListener(this);
-		// Pull refresh and load more are both turned off below, which is why refreshData and
-		// loadMoreData are empty.
+		// Pull refresh and load more are both turned off below, which is why onRefresh and
+		// onLoadMore are empty.
 		listView = (XListView) this.findViewById(R.id.poisearch_listview);
 		listView.setXListViewListener(this);
 		// 设置不要下拉刷新
@@ -142,11 +142,11 @@ public class PoiSearchActivity extends BaseListViewActivity implements OnGetSugg
 	}
 	
 	@Override
-	public final void refreshData() {
+	public final void onRefresh() {
 	}
 	
 	@Override
-	public final void loadMoreData() {
+	public final void onLoadMore() {
 	}
 	
 	final void hideSoftInput() {

@@ -50,7 +50,7 @@ public final class RewardsDialogFragment extends DialogFragment implements View.
 		getDialog().setCanceledOnTouchOutside(false);
 		
 		AppCompatButton btn = (AppCompatButton) view.findViewById(R.id.rewards_btn);
-		ButtonTintUtils.setButtonTint(btn, getResources().getColorStateList(
+		ButtonTintUtils.setBackgroundTintList(btn, getResources().getColorStateList(
 				R.color.button_selector_white_color));
 		btn.setOnClickListener(this);
 		view.findViewById(R.id.rewards_close_btn).setOnClickListener(this);

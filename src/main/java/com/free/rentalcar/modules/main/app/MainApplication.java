@@ -8,6 +8,7 @@ import android.util.Log;
 import com.baidu.mapapi.SDKInitializer;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.free.rentalcar.modules.main.service.MainService;
+import com.free.rentalcar.modules.net.ServerSetting;
 import com.free.rentalcar.utils.PrefsUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,10 +59,10 @@ public class MainApplication extends Application {
 		// Every per-user pref is reset, so the next read sees a logged-out user with no verified
 		// identity, license or deposit.
 		PrefsUtils.setUserId(getAppContext(), null);
-    	PrefsUtils.setUserToken(getAppContext(), null);
+    	PrefsUtils.setToken(getAppContext(), null);
     	PrefsUtils.setLoggedIn(getAppContext(), Boolean.valueOf(false));
-    	PrefsUtils.setUserPhone(getAppContext(), (String)null);
-    	PrefsUtils.setUserStatus(getAppContext(), 0);
+    	PrefsUtils.setPhoneNum(getAppContext(), (String)null);
+    	PrefsUtils.setReviewStatus(getAppContext(), 0);
     	PrefsUtils.clearUserInfo(getAppContext());
     	PrefsUtils.setIdentityVerified(getAppContext(), false);
     	PrefsUtils.setLicenseVerified(getAppContext(), false);
@@ -84,8 +85,8 @@ public class MainApplication extends Application {
 		instance = this;
 		Log.i(TAG,"start main service...");
 		startService(new Intent(context, MainService.class));
-		new Intent(this, MainService.class).putExtra(
-				"RSID", 0);
+		startService(new Intent(this, MainService.class).putExtra(
+				"RSID", 0));
 		
 		// Chat helper and map SDK are set up once per process here, before any activity is
 		// created.
@@ -102,6 +103,7 @@ public class MainApplication extends Application {
 		// LIFO loads the most recently requested image first.
 		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 		builder.writeDebugLogs();
+		builder.imageDownloader(new ServerSetting.ImageDownloader(getAppContext()));
 
 		// Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(builder.build());

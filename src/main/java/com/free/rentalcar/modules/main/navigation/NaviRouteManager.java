@@ -11,7 +11,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
-import com.free.rentalcar.modules.navi.activity.BNDemoGuideActivity;
+import com.free.rentalcar.modules.navi.activity.BNavigatorActivity;
 import com.free.rentalcar.sui.dialog.LoadingDialog;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public final class NaviRouteManager {
 		 */
 		@Override
 		public void onJumpToNavigator() {
-			Intent intent = new Intent(activity, BNDemoGuideActivity.class);
+			Intent intent = new Intent(activity, BNavigatorActivity.class);
 			Bundle bundle = new Bundle();
 			// The start node travels under the key "routePlanNode". The receiving activity must
 			// read it with the same key.

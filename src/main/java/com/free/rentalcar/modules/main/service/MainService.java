@@ -63,6 +63,13 @@ public class MainService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
+        // A start naming a registry entry runs that presenter (its cached instance).
+        if (intent != null && intent.hasExtra("RSID")) {
+            Message message = this.handler.obtainMessage(12347);
+            message.arg1 = intent.getIntExtra("RSID", 0);
+            message.setData(intent.getExtras());
+            this.handler.sendMessage(message);
+        }
         return super.onStartCommand(intent, i, i2);
     }
 

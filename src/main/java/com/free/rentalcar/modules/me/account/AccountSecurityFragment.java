@@ -53,7 +53,7 @@ public final class AccountSecurityFragment extends BaseFragment {
 		questionThreeView.setOnClickListener(this);
 		questionTwoText = (TextView) parentView.findViewById(R.id.account_sec_2_text);
 
-        isRealNameVerified = PrefsUtils.getAuthStatus(getActivity()) == 3;
+        isRealNameVerified = PrefsUtils.getReviewStatus(getActivity()) == 3;
 
         loadText = (TextView) parentView.findViewById(R.id.load_text);
         retryButton = (Button) parentView.findViewById(R.id.btn_error_retry);
@@ -94,7 +94,7 @@ public final class AccountSecurityFragment extends BaseFragment {
         		break;
         	}
         	case R.id.account_security_question_2: {// 设置交易密码 / 修改密码
-                if (PrefsUtils.getAuthStatus(getActivity()) != 3) {// 未实名认证
+                if (PrefsUtils.getReviewStatus(getActivity()) != 3) {// 未实名认证
                     new AuthDialogHelper(getActivity()).showAuthStatusDialog(35);
                     break;
                 }

@@ -19,7 +19,7 @@ public final class AddAccountFragment extends BaseFragment {
 	@Override
 	public final void initViews(View parentView) {
 		AppCompatButton confirm = (AppCompatButton) parentView.findViewById(R.id.confirm_btn);
-		ButtonTintUtils.setTint(confirm, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(confirm, getResources().getColorStateList(R.color.button_selector_primary_color));
 		confirm.setOnClickListener(this);
 		accountEdit = (EditText) parentView.findViewById(R.id.account_add_edit);
 	}

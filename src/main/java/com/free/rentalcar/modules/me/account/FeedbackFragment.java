@@ -29,7 +29,7 @@ public final class FeedbackFragment extends BaseFragment {
 		AppCompatButton commitButton = (AppCompatButton) parentView.findViewById(R.id.commit_btn);
 		commitButton.setOnClickListener(this);
 		ColorStateList colors = getResources().getColorStateList(R.color.button_selector_color);
-		ButtonTintUtils.setTint(commitButton, colors);
+		ButtonTintUtils.setBackgroundTintList(commitButton, colors);
 		
 		feedbackText = (EditText) parentView.findViewById(R.id.feedback_text);
 	}

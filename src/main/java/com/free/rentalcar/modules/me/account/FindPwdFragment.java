@@ -67,8 +67,8 @@ public final class FindPwdFragment extends BaseFragment {
 		commitButton.setOnClickListener(this);
 		valiButton = (AppCompatButton) parentView.findViewById(R.id.vali_btn);
 		valiButton.setOnClickListener(this);
-		ButtonTintUtils.setTint(commitButton, getResources().getColorStateList(R.color.button_selector_primary_color));
-		ButtonTintUtils.setTint(valiButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(commitButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(valiButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 		tradePwdEdit = (EditText) parentView.findViewById(R.id.trade_pwd_ed);
 		tradePwdConfirmEdit = (EditText) parentView.findViewById(R.id.trade_pwd_ed_2);
 		tradePwdEdit.addTextChangedListener(new ButtonStateWatcher());
@@ -79,7 +79,7 @@ public final class FindPwdFragment extends BaseFragment {
 		StringBuilder bindPhoneText = new StringBuilder(getString(R.string.bind_phone));
 		bindPhoneText.append("：");
 		bindPhone.setText(bindPhoneText.toString());
-		final String phoneNum = PrefsUtils.getPhoneNumber(getActivity());
+		final String phoneNum = PrefsUtils.getPhoneNum(getActivity());
 		bindPhone.append(phoneNum.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
 	}
 
@@ -147,7 +147,7 @@ public final class FindPwdFragment extends BaseFragment {
 			isCodeRequested = true;
 			// 请求验证码
 			showLoading(getString(R.string.getting_verify_code));
-			((AccountPasswordModule) module).sendVerifyCode(PrefsUtils.getPhoneNumber(getActivity()));
+			((AccountPasswordModule) module).sendVerifyCode(PrefsUtils.getPhoneNum(getActivity()));
 			valiCodeEdit.setFocusable(true);
 		}
 	}

@@ -28,8 +28,8 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_about_lay);
-        a().a(getString(R.string.about_us));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.about_us));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

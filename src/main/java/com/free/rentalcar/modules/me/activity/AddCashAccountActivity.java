@@ -200,7 +200,7 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
                 if (this.bankNames == null) {
                     this.bankNames = getResources().getStringArray(R.array.bank_card_va);
                 }
-                android.support.v7.app.g bankPickDialog = new android.support.v7.app.g.a_2(this).a(getString(R.string.select_bank)).a(this.bankNames, this.selectedBankIndex, new AddCashBankPickListener(this)).d();
+                android.support.v7.app.AlertDialog bankPickDialog = new android.support.v7.app.AlertDialog.Builder(this).setTitle(getString(R.string.select_bank)).setSingleChoiceItems(this.bankNames, this.selectedBankIndex, new AddCashBankPickListener(this)).create();
                 // A dialog shown after the activity has started finishing can fail to attach to a
                 // window, so it is skipped.
                 if (!isFinishing()) {
@@ -215,7 +215,7 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
                 } else {
                     dismissLoading();
                     showLoading(getString(R.string.getting_verify_code));
-                    ((BankCardModule) this.presenter).sendVerifyCode(phoneNumber);
+                    ((BankCardModule) this.presenter).sendBankVerifyCode(phoneNumber);
                 }
                 break;
             case R.id.take_cash_commit_btn:
@@ -277,11 +277,11 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
         this.deleteCard = getIntent().getBooleanExtra("delete_card", false);
         this.incode = getIntent().getStringExtra("incode");
         if (this.deleteCard) {
-            a().a("删除银行卡");
+            getSupportActionBar().setTitle("删除银行卡");
         } else {
-            a().a(getString(R.string.add_bank_card));
+            getSupportActionBar().setTitle(getString(R.string.add_bank_card));
         }
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
         this.bankCardEdit = (EditText) findViewById(R.id.bank_card_va);
         this.bankNameView = (TextView) findViewById(R.id.bank_name_va);
         this.commitButton = (AppCompatButton) findViewById(R.id.take_cash_commit_btn);
-        ButtonTintUtils.setBackgroundTint(this.commitButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(this.commitButton, getResources().getColorStateList(R.color.button_selector_color));
         this.commitButton.setOnClickListener(this);
         this.stepTwoLayout = findViewById(R.id.add_bank_step_two_lay);
         this.stepOneLayout = findViewById(R.id.add_bank_lay);
@@ -311,7 +311,7 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
         this.passwordInput = (PasswordInputView) findViewById(R.id.password_text);
         this.passwordInput.addTextChangedListener(new PasswordWatcher());
         this.codeButton = (Button) findViewById(R.id.btn_code);
-        ButtonTintUtils.setBackgroundTint(this.codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+        ButtonTintUtils.setBackgroundTintList(this.codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
         this.codeButton.setOnClickListener(this);
         this.mobilePhoneEdit = (EditText) findViewById(R.id.bank_moble_phone_va);
         // 20 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_VISIBLE (4).

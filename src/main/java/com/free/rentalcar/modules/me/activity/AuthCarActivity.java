@@ -22,7 +22,6 @@ import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseActivity;
 import com.free.rentalcar.modules.me.entity.AuthCarRequestEntity;
 import com.free.rentalcar.modules.me.presenter.BindCarModule;
-import com.free.rentalcar.modules.me.presenter.IdCardAuthModule;
 import com.free.rentalcar.utils.ButtonTintUtils;
 import com.free.rentalcar.utils.ImageUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -88,11 +87,11 @@ public class AuthCarActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_modify_lay);
         if (editMode) {
-            a().a("爱车信息");
+            getSupportActionBar().setTitle("爱车信息");
         } else {
-            a().a("爱车认证");
+            getSupportActionBar().setTitle("爱车认证");
         }
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class AuthCarActivity extends BaseActivity implements
         cardImageView.setOnClickListener(this);
 
         commitButton = (AppCompatButton) findViewById(R.id.commit_btn);
-        ButtonTintUtils.applyTint(commitButton, getResources().getColorStateList(
+        ButtonTintUtils.setBackgroundTintList(commitButton, getResources().getColorStateList(
                 R.color.button_selector_color));
         commitButton.setOnClickListener(this);
 
@@ -144,7 +143,7 @@ public class AuthCarActivity extends BaseActivity implements
         // 返回
         AppCompatButton backBtn = (AppCompatButton) findViewById(R.id.back_btn);
         backBtn.setText("返回");
-        ButtonTintUtils.applyTint(backBtn, getResources().getColorStateList(
+        ButtonTintUtils.setBackgroundTintList(backBtn, getResources().getColorStateList(
                 R.color.button_selector_color));
         backBtn.setOnClickListener(this);
 
@@ -174,11 +173,11 @@ public class AuthCarActivity extends BaseActivity implements
                         actionDialog.dismiss();
                     }
                     actionDialog = new AlertDialog.Builder(this)
-                            .a(title).setItems(
+                            .setTitle(title).setItems(
                                     new CharSequence[]{
                                             getString(R.string.select_local_img),
                                             getString(R.string.photograph)
-                                    }, new AuthCarDialogListener(this)).d();
+                                    }, new AuthCarDialogListener(this)).create();
                     actionDialog.setCancelable(true);
                     // Skip showing the dialog while the activity is finishing.
                     if (!isFinishing()) {
@@ -207,7 +206,7 @@ public class AuthCarActivity extends BaseActivity implements
                 }
 
                 // 省份
-                entity.setPlate_prefix(provinceSpinner.getSelectedItemPosition() + "");
+                entity.setPlate_prefix(cityNames[provinceSpinner.getSelectedItemPosition()]);
                 entity.setPlate_suffix(number);
 
                 // 识别码
@@ -287,7 +286,7 @@ public class AuthCarActivity extends BaseActivity implements
                             String uri = "file://" + drivePhotoPath;
                             ImageLoader.getInstance().displayImage(uri, cardImageView);
                             showLoading(getString(R.string.uploading_img));
-                            ((IdCardAuthModule) presenter).uploadUserFile(file,
+                            ((BindCarModule) presenter).uploadCarPhoto(file,
                                     "drivecardimg.jpg", "drivecardimg");
                             // Stays false until request 14397 completes, so the picker stays
                             // usable while the upload is pending or after it fails.
@@ -345,7 +344,7 @@ public class AuthCarActivity extends BaseActivity implements
         engineCodeEdit.setText(entity.getEngine());
         engineCodeEdit.setEnabled(false);
 
-        identCodeEdit.setText(entity.getBrand_id());
+        identCodeEdit.setText(entity.getId());
         identCodeEdit.setEnabled(false);
 
         // 去掉按钮

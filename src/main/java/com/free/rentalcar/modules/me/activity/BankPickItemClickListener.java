@@ -13,7 +13,7 @@ final class BankPickItemClickListener implements AdapterView.OnItemClickListener
 		// order; the selection is stored before the dialog closes.
 		pickActivity.bankInfo = (BankInfoEntity) pickActivity.bankInfoList
 				.get(i);
-		pickActivity.bankCardAdapter.setSelectedPosition(i);
+		pickActivity.bankCardAdapter.setSelectedIndex(i);
 		pickActivity.refreshBankCard();
 		pickActivity.bankCardDialog.dismiss();
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.free.rentalcar.modules.me.adapter.MyBindCarsAdapter;
 import com.free.rentalcar.modules.me.entity.MyBindCarEntity;
 
 final class BindCarItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +19,7 @@ final class BindCarItemClickListener implements AdapterView.OnItemClickListener 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position > 0) {
 				MyBindCarEntity entity = 
-						(MyBindCarEntity) activity.bindCarAdapter.getItem(position - 1);
+						(MyBindCarEntity) ((MyBindCarsAdapter) activity.adapter).getItem(position - 1);
 				Intent authIntent = new Intent(activity, AuthCarActivity.class);
 				authIntent.putExtra("car_id", entity.getBind_car_id());
 				activity.startActivity(authIntent);

@@ -56,8 +56,8 @@ public final class InviteActivity extends BaseLoadActivity implements com.free.r
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_invite_lay);
 
-		a().a(getString(R.string.invite_friend));
-		a().a(true);
+		getSupportActionBar().setTitle(getString(R.string.invite_friend));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class InviteActivity extends BaseLoadActivity implements com.free.r
 	@Override
     public final void onInviteInfoLoaded(InviteInfoResponseEntity responseEntity) {
 		dismissLoading();
-		loadingLayout.showContentView();
+		loadingLayout.showFourthView();
 		totalIncomeText.setText(responseEntity.getTotal_income());
 		inviteCodeText.setText(responseEntity.getInvite_code());
 

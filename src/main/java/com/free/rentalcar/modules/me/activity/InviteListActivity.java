@@ -31,8 +31,8 @@ public class InviteListActivity extends BaseLoadActivity implements AccountDetai
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_income_list_lay);
-        a().a(getString(R.string.reward_detail));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.reward_detail));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class InviteListActivity extends BaseLoadActivity implements AccountDetai
             loadingLayout.setEmptyTextView(getString(R.string.no_invte_reward));
             loadingLayout.showEmptyView();
         } else {
-            loadingLayout.showContentView();
+            loadingLayout.showFourthView();
             rewardList = list;
             listView.setAdapter(new InviteRewardAdapter());
         }

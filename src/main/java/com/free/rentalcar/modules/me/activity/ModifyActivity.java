@@ -74,12 +74,12 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
     @Override
     public final void initViews() {
         commitButton = ((AppCompatButton) findViewById(R.id.commit_btn));
-        ButtonTintUtils.setBackgroundTint(commitButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(commitButton, getResources().getColorStateList(R.color.button_selector_color));
         commitButton.setOnClickListener(this);
         commitButton.setTag(0);
 
         manageButton = ((AppCompatButton) findViewById(R.id.card_btn_manage));
-        ButtonTintUtils.setBackgroundTint(manageButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(manageButton, getResources().getColorStateList(R.color.button_selector_color));
         manageButton.setOnClickListener(this);
     }
 
@@ -225,7 +225,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
             break;
 
         case R.id.btn_error_retry:
-            loadingLayout.showLoading();
+            loadingLayout.showLoadingView();
             if(cardMode == 1) {
                 if(reviewState != 0) {
                     ((IdCardAuthModule)presenter).requestIdCardInfo();
@@ -432,7 +432,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
             if(reviewState != 0) {
                 ((IdCardAuthModule)presenter).requestIdCardInfo();
             } else {
-                loadingLayout.showContent();
+                loadingLayout.showFourthView();
             }
             if(reviewState != 0) {
                 idCardFrontView.setEnabled(false);
@@ -449,7 +449,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
             if(reviewState != 0) {
                 ((IdCardAuthModule)presenter).requestDriverCardInfo();
             } else {
-                loadingLayout.showContent();
+                loadingLayout.showFourthView();
             }
             if(reviewState != 0) {
                 driveCardImageView.setEnabled(false);
@@ -485,10 +485,10 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
     @Override
     public final void onIdCardInfo(IdCardEntity response) {
         if(response == null) {
-            loadingLayout.showError();
+            loadingLayout.showErrorView();
             return;
         }
-        loadingLayout.showContent();
+        loadingLayout.showFourthView();
         idCardNumber = response.getId_card();
         realNameEdit.setText(response.getReal_name());
         idCardEdit.setText(response.getId_card());
@@ -517,7 +517,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
     @Override
     public final void onDriverCardInfo(DrivCardEntity response) {
         if(response != null) {
-            loadingLayout.showContent();
+            loadingLayout.showFourthView();
             driveArchivesEdit.setText(response.getDrive_license());
             driveNumberEdit.setText(response.getDrive_number());
             String valid = response.getDrive_license_end();
@@ -531,7 +531,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
                 driveSelected = true;
             }
         } else {
-            loadingLayout.showError();
+            loadingLayout.showErrorView();
         }
 
     }
@@ -540,7 +540,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
     public final void onRequestError(String url, int erroNo, JSONObject errJson, Bundle params) {
         super.onRequestError(url, erroNo, errJson, params);
         if(erroNo == 14412 || erroNo == 14413) {
-            loadingLayout.showError();
+            loadingLayout.showErrorView();
         } else if(14397 == erroNo) {
             if(negativeSelected || positiveSelected) {
                 idCardBackView.setImageResource(R.drawable.upload_icon_bg);
@@ -630,7 +630,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
                 authTextView.setText(this.getString(R.string.uploaded_drivecard_info));
             }
             AppCompatButton backBtn = (AppCompatButton) findViewById(R.id.back_btn);
-            ButtonTintUtils.setBackgroundTint(backBtn, getResources().getColorStateList(R.color.button_selector_color));
+            ButtonTintUtils.setBackgroundTintList(backBtn, getResources().getColorStateList(R.color.button_selector_color));
             backBtn.setOnClickListener(this);
             setResult(-1);
         }

@@ -18,7 +18,7 @@ final class ModifyActivityReceiver extends BroadcastReceiver {
 			if ("action_complete".equals(intent.getAction())) {
 				activity.finish();
 			} else if ("action_user_loss".equals(intent.getAction())) {
-				activity.userLoss();
+				ModifyActivity.updateReviewState(activity);
 			}
 		}
 	}

@@ -18,13 +18,13 @@ final class ModifyConfirmListener implements DialogInterface.OnClickListener {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (this.activity.longValidCheckBox.isChecked()) {
+			if (this.activity.dateValidLongCheckBox.isChecked()) {
 				String longString = activity.getString(R.string.long_period);
-				this.activity.loadCarInfo(this.requestType, longString);
-			} else if (this.activity.validCheckBox.isChecked() || this.requestType == 67) {
-				String dateString = this.activity.getDateFromPicker(this.activity.datePicker, this.requestType);
+				ModifyActivity.setPickedDate(this.activity, this.requestType, longString);
+			} else if (this.activity.dateValidCheckBox.isChecked() || this.requestType == 67) {
+				String dateString = ModifyActivity.checkPickedDate(this.activity, this.activity.datePicker, this.requestType);
 				if (!TextUtils.isEmpty(dateString)) {
-					this.activity.loadCarInfo(this.requestType, dateString);
+					ModifyActivity.setPickedDate(this.activity, this.requestType, dateString);
 				}
 			}
 		}

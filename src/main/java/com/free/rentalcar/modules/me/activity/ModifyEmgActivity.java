@@ -26,7 +26,7 @@ public class ModifyEmgActivity extends BaseActivity {
 
     @Override public final void initViews() {
         this.commitButton = (AppCompatButton) this.findViewById(R.id.commit_btn);
-        ButtonTintUtils.setTintList(this.commitButton, this.getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(this.commitButton, this.getResources().getColorStateList(R.color.button_selector_color));
         this.phoneEditText = (EditText) this.findViewById(R.id.tel_phone_text);
         this.phoneEditText.addTextChangedListener(new PhoneTextWatcher());
         // The button starts disabled. PhoneTextWatcher enables it as soon as the field holds any
@@ -63,8 +63,8 @@ public class ModifyEmgActivity extends BaseActivity {
     @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setBaseContentView(R.layout.activity_modify_emgphone_lay);
-        this.a().a(this.getString(R.string.emergency_contact));
-        this.a().a(true);
+        this.getSupportActionBar().setTitle(this.getString(R.string.emergency_contact));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override public void onViewClick(final View v) {
@@ -84,7 +84,7 @@ public class ModifyEmgActivity extends BaseActivity {
                     return;
                 }
 
-                final String bindPhone = PrefsUtils.getBindPhone(this);
+                final String bindPhone = PrefsUtils.getPhoneNum(this);
                 // A number equal to the account's bound phone is refused. The phone is non-empty
                 // by this point, so a null bound phone never matches.
                 if (TextUtils.equals(phone, bindPhone)) {

@@ -15,7 +15,7 @@ final class ModifyFirstToggleListener implements CompoundButton.OnCheckedChangeL
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			if (isChecked) {
-				activity.longValidCheckBox.setChecked(!isChecked);
+				activity.dateValidLongCheckBox.setChecked(!isChecked);
 				activity.datePicker.setVisibility(View.VISIBLE);
 			} else {
 				activity.datePicker.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -43,8 +44,8 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneModifyModu
             this.timerHandler.removeMessages(18);
 
             if (!this.isFinishing()) {
-                android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(this);
-                builder.a(this.getString(R.string.tip)).b(errStr).b(this.getString(R.string.ok), null).d().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(this.getString(R.string.tip)).setMessage(errStr).setNegativeButton(this.getString(R.string.ok), null).create().show();
             }
         } else {
             super.onRequestError(errStr, requestId, reqData, bundle);
@@ -60,8 +61,8 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneModifyModu
         this.codeButton = (AppCompatButton) this.findViewById(R.id.reg_code_btn);
         this.commitButton = (AppCompatButton) this.findViewById(R.id.reg_commit_btn);
 
-        ButtonTintUtils.setTintList(commitButton, getResources().getColorStateList(R.color.button_selector_color));
-        ButtonTintUtils.setTintList(codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+        ButtonTintUtils.setBackgroundTintList(commitButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 
         this.phoneEditText = (EditText) this.findViewById(R.id.reg_tel_phone);
         this.newPhoneEditText = (EditText) this.findViewById(R.id.new_tel_phone);
@@ -89,7 +90,7 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneModifyModu
      * Field initializers run in declaration order, so this must stay above timerHandler. Otherwise
      * the Handler would be built with a null callback and the ticks would go unhandled.
      */
-    private final Handler.Callback callback = new CountdownCallback(this);
+    private final Handler.Callback callback = new PhoneCountdownCallback(this);
 
     Handler timerHandler = new Handler(this.callback);
 
@@ -247,8 +248,8 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneModifyModu
     @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setBaseContentView(R.layout.activity_modify_phone_lay);
-        this.a().a(this.getString(R.string.modify_phone));
-        this.a().a(true);
+        this.getSupportActionBar().setTitle(this.getString(R.string.modify_phone));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

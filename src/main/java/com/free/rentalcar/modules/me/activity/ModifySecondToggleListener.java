@@ -14,7 +14,7 @@ final class ModifySecondToggleListener implements CompoundButton.OnCheckedChange
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (isChecked) {
-				activity.validCheckBox.setChecked(!isChecked);
+				activity.dateValidCheckBox.setChecked(!isChecked);
 				activity.datePicker.setVisibility(View.GONE);
 			}
 		}

@@ -66,7 +66,7 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
         }
     }
 
-    @Override public final void onCarChecked(MyBindCarEntity carEntity, boolean checked) {
+    @Override public final void onCheckChanged(MyBindCarEntity carEntity, boolean checked) {
         if(checked) {
             // The contains check keeps each car in the selection at most once, using
             // MyBindCarEntity equality.
@@ -104,7 +104,7 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
             return;
         }
 
-        ((MyBindCarsAdapter)this.adapter).setCars(list);
+        ((MyBindCarsAdapter)this.adapter).setCarList(list);
         ((MyBindCarsAdapter)this.adapter).notifyDataSetChanged();
     }
 
@@ -114,7 +114,7 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
 
     @Override public final void initViews() {
         final AppCompatButton cashCommitButton = (AppCompatButton) this.findViewById(R.id.take_cash_commit_btn);
-        ButtonTintUtils.setTintList(cashCommitButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(cashCommitButton, getResources().getColorStateList(R.color.button_selector_color));
         cashCommitButton.setOnClickListener(this);
     }
 
@@ -151,7 +151,7 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
 
     @Override public final void onBindCarsDeleted() {
         this.dismissLoading();
-        List<MyBindCarEntity> cars = ((MyBindCarsAdapter)this.adapter).getCars();
+        List<MyBindCarEntity> cars = ((MyBindCarsAdapter)this.adapter).getCarList();
         // Selected cars are removed from the list returned by getCars, and the selection is
         // cleared. The state falls back to 2 while cars remain, otherwise to 1.
         cars.removeAll(this.selectedCars);
@@ -168,8 +168,8 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
     @Override protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setBaseContentView(R.layout.activity_mybindcars_lay);
-        this.a().a(R.string.charge_station_piles);
-        this.a().a(true);
+        this.getSupportActionBar().setTitle(R.string.charge_station_piles);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override public final boolean onCreateOptionsMenu(Menu menu) {
@@ -186,8 +186,8 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
                         // The adapter only enters edit mode when it has cars, but the state
                         // becomes 2 either way. Entering edit mode unchecks every car.
                         if (this.adapter != null && ((MyBindCarsAdapter)this.adapter).getCount() != 0) {
-                            ((MyBindCarsAdapter)this.adapter).setEditMode(true);
-                            List<MyBindCarEntity> bindCarEntities = ((MyBindCarsAdapter)this.adapter).getCars();
+                            ((MyBindCarsAdapter)this.adapter).setCheckable(true);
+                            List<MyBindCarEntity> bindCarEntities = ((MyBindCarsAdapter)this.adapter).getCarList();
                             for (MyBindCarEntity bindCarEntity : bindCarEntities) {
                                 bindCarEntity.setChecked(false);
                             }
@@ -201,7 +201,7 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
                     // State 3 matches no case, so tapping the item then leaves the state unchanged
                     // here.
                     case 2:
-                        ((MyBindCarsAdapter)this.adapter).setEditMode(false);
+                        ((MyBindCarsAdapter)this.adapter).setCheckable(false);
                         ((MyBindCarsAdapter)this.adapter).notifyDataSetChanged();
                         this.editState = 1;
                         break;

@@ -96,8 +96,8 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_myprofilemodify_activity);
-        getToolbar().a(getString(R.string.personal_info));
-        getToolbar().a(true);
+        getSupportActionBar().setTitle(getString(R.string.personal_info));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
         switch (v.getId()) {
             case R.id.user_img_lay:
                 AlertDialog avatarPickerDialog = new AlertDialog.Builder(this)
-                        .a(getString(R.string.set_avatar))
-                        .a(new CharSequence[]{
+                        .setTitle(getString(R.string.set_avatar))
+                        .setItems(new CharSequence[]{
                                 getString(R.string.select_local_img),
                                 getString(R.string.photograph)
                         }, new ProfileModifyDialogListener(this))
-                        .d();
+                        .create();
                 // Skipping the dialog while finishing avoids adding a window to an activity that
                 // is going away.
                 if (!isFinishing()) {
@@ -203,7 +203,7 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
             case R.id.bank_card_lay:
                 // Withdrawal accounts are open only at auth status 3. Any other status shows the
                 // auth prompt instead.
-                if (PrefsUtils.getAuthStatus(this) == 3) {
+                if (PrefsUtils.getReviewStatus(this) == 3) {
                     Intent addCard=new Intent(this, TakeCashAccountActivity.class);
                     startActivity(addCard);
                 } else {
@@ -218,11 +218,11 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
                 break;
             case R.id.login_out:
                 AlertDialog loginOutDialog = new AlertDialog.Builder(this)
-                        .a(getString(R.string.tip))
-                        .b(getString(R.string.exit_ask))
-                        .a(android.R.string.ok, new ProfileLogoutListener(this))
-                        .b(android.R.string.cancel, null)
-                        .d();
+                        .setTitle(getString(R.string.tip))
+                        .setMessage(getString(R.string.exit_ask))
+                        .setPositiveButton(android.R.string.ok, new ProfileLogoutListener(this))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .create();
                 if (!isFinishing()) {
                     loginOutDialog.show();
                 }
@@ -379,7 +379,7 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
         // The server returns a relative avatar path, which is joined to a fixed prefix. The result
         // is also cached by showAvatar.
         showAvatar("http://203.0.113.10/free" + info.getAvatar());
-        PrefsUtils.setIdcardReviewStatus(this, info.getIdcard_review_status());//实名审核状态
+        PrefsUtils.setReviewStatus(this, info.getIdcard_review_status());//实名审核状态
         PrefsUtils.setRealName(this, info.getReal_name());//真实姓名
         idCardStatusText.setText(getReviewStatusText(info.getIdcard_review_status()));
         driverCardStatusText.setText(getReviewStatusText(info.getDrivecard_review_status()));
@@ -454,14 +454,15 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
     @Override
     public final void onRequestError(String errorTxt, int errorCode, JSONObject jsonObject,
             Bundle args) {
-        // Only error 14395 is surfaced here, as a Snackbar with white text. Other errors are
-        // ignored by this screen.
+        // Only error 14395 is surfaced here, as a Snackbar with white text. Other errors (a failed
+        // avatar upload) only close the loading dialog.
+        dismissLoading();
         if (errorCode == 14395) {
-            Snackbar errorMsg = Snackbar.a(rootLayout2, errorTxt);
-            View view = errorMsg.a();
+            Snackbar errorMsg = Snackbar.make(rootLayout2, errorTxt, Snackbar.LENGTH_LONG);
+            View view = errorMsg.getView();
             TextView infoTxt = (TextView) view.findViewById(R.id.snackbar_text);
             infoTxt.setTextColor(getResources().getColor(R.color.white));
-            errorMsg.b();
+            errorMsg.show();
         }
 
     }

@@ -110,7 +110,7 @@ public class PersonalInformationActivity extends BaseActivity implements IdCardA
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         if(fromRegister){
-			PrefsUtils.saveRegisterFlag(this, true);
+			PrefsUtils.setRegistered(this, true);
         	showToast(getString(R.string.register_success));
         }
 	}
@@ -154,7 +154,7 @@ public class PersonalInformationActivity extends BaseActivity implements IdCardA
 		endDateView.setOnClickListener(this);
 		
 		AppCompatButton button = (AppCompatButton) findViewById(R.id.commit_btn);
-		ButtonTintUtils.setTintList(button, getResources().getColorStateList(R.color.button_selector_color));
+		ButtonTintUtils.setBackgroundTintList(button, getResources().getColorStateList(R.color.button_selector_color));
 		button.setOnClickListener(this);
 		realNameEdit.setFocusable(true);
         realNameEdit.setFocusableInTouchMode(true);
@@ -632,7 +632,7 @@ public class PersonalInformationActivity extends BaseActivity implements IdCardA
 			findViewById(R.id.step_three_lay).setVisibility(View.VISIBLE);
 			
 			AppCompatButton button = (AppCompatButton) findViewById(R.id.back_btn);
-			ButtonTintUtils.setTintList(button, getResources().getColorStateList(R.color.button_selector_color));
+			ButtonTintUtils.setBackgroundTintList(button, getResources().getColorStateList(R.color.button_selector_color));
 			button.setOnClickListener(this);
 		}
 	}

@@ -23,11 +23,11 @@ final class PersonalInformationPickListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int which) {
 		if (activity.dateValidLongCheck.isChecked()) {
 			final String value = activity.getString(R.string.long_period);
-			PersonalInformationActivity.applyDialogValue(activity, dialogType, value);
+			PersonalInformationActivity.applySelectedDate(activity, dialogType, value);
 		} else if (activity.dateValidCheck.isChecked() || dialogType == 67) {
-			final String value = PersonalInformationActivity.formatDialogValue(activity, activity.datePicker, dialogType);
+			final String value = PersonalInformationActivity.checkSelectedDate(activity, activity.datePicker, dialogType);
 			if (!TextUtils.isEmpty(value)) {
-				PersonalInformationActivity.applyDialogValue(activity, dialogType, value);
+				PersonalInformationActivity.applySelectedDate(activity, dialogType, value);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public final class RechargeActivity extends BaseActivity implements
      */
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
-    private android.support.v7.app.g bankSelectDialog;
+    android.support.v7.app.AlertDialog bankSelectDialog;
 
     private List<BankInfoEntity> bankList;
 
@@ -70,7 +70,7 @@ public final class RechargeActivity extends BaseActivity implements
      */
     private boolean formattingAmount = false;
 
-    private final Handler.Callback payCallback = new PayResultCallback(this);
+    private final Handler.Callback payCallback = new RechargeResultHandler(this);
 
     final Handler uiHandler = new Handler(payCallback);
 
@@ -135,7 +135,7 @@ public final class RechargeActivity extends BaseActivity implements
         }
         payThread.start();
         if (payHandler == null) {
-            payHandler = new AlipayHandler(this, payThread.getLooper(), returnSign);
+            payHandler = new RechargePayHandler(this, payThread.getLooper(), returnSign);
         }
         payHandler.sendEmptyMessage(1);
     }
@@ -148,6 +148,7 @@ public final class RechargeActivity extends BaseActivity implements
     public void onPayRequest(PayReq payReq) {
         dismissLoading();
         wxApi.registerApp(WX_APP_ID);
+        WXPayEntryActivity.setPayListener(this);
         wxApi.sendReq(payReq);
     }
 
@@ -219,9 +220,9 @@ public final class RechargeActivity extends BaseActivity implements
                                 listView.setAdapter(bankSelectAdapter);
                                 listView.setOnItemClickListener(new BankItemClickListener(this, money));
                                 bankSelectAdapter.setBankList(bankList);
-                                bankSelectDialog = new android.support.v7.app.g.a_2(
-                                        this).a("选择银行卡")
-                                        .b(dialogContent).d();
+                                bankSelectDialog = new android.support.v7.app.AlertDialog.Builder(
+                                        this).setTitle("选择银行卡")
+                                        .setView(dialogContent).create();
                                 bankSelectDialog.show();
                             } else {
                                 showToast("正在获取银行卡信息");
@@ -229,13 +230,13 @@ public final class RechargeActivity extends BaseActivity implements
                         } else {
                             // No bound card: OK hands off to BindCardPromptListener, and cancel
                             // just closes the dialog.
-                            new android.support.v7.app.g.a_2(this)
-                                    .a(getString(R.string.tip))
-                                    .b(getString(R.string.cannot_recharge_by_no_bankcard))
-                                    .b(android.R.string.cancel, null)
-                                    .a(android.R.string.ok,
-                                            new BindCardPromptListener(this))
-                                    .d().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setTitle(getString(R.string.tip))
+                                    .setMessage(getString(R.string.cannot_recharge_by_no_bankcard))
+                                    .setNegativeButton(android.R.string.cancel, null)
+                                    .setPositiveButton(android.R.string.ok,
+                                            new RechargeAddAccountListener(this))
+                                    .create().show();
                         }
                     } else {
                         // If the WeChat app is missing, no sign request is sent at all.
@@ -300,7 +301,7 @@ public final class RechargeActivity extends BaseActivity implements
         // extra is absent.
         currentCash.setText(ButtonTintUtils.formatMoney(String.valueOf(this.cashAmount)));
         AppCompatButton button = (AppCompatButton) findViewById(R.id.pay_btn);
-        ButtonTintUtils.setButtonTint(button, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(button, getResources().getColorStateList(R.color.button_selector_color));
         alipayRadio = (RadioButton) findViewById(R.id.radio_alipay_btn);
         weixinRadio = (RadioButton) findViewById(R.id.radio_weixin_btn);
         findViewById(R.id.radio_alipay).setOnClickListener(this);
@@ -337,8 +338,8 @@ public final class RechargeActivity extends BaseActivity implements
             this.cashAmount = Double.parseDouble(money);
         }
         setBaseContentView(R.layout.activity_pay_main);
-        a().a(getString(R.string.recharge));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.recharge));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Whether a card is bound starts from the "bank_card" extra and defaults to false.
         hasBankCard = getIntent().getBooleanExtra("bank_card", false);
     }

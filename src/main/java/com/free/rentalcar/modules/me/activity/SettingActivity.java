@@ -47,8 +47,8 @@ public class SettingActivity extends BaseActivity implements PayStatusModule.Pay
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_set_lay);
-        a().a(getString(R.string.setting));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.setting));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

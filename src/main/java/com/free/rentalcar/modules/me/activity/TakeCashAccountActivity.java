@@ -52,7 +52,7 @@ public class TakeCashAccountActivity extends BaseLoadActivity implements
     @Override
     public void onBankCardsLoaded(List<BankInfoEntity> bankCards,
                                   boolean hasBankCard) {
-        this.loadingLayout.showContent();
+        this.loadingLayout.showFourthView();
         if (bankCards != null) {
             this.bankList = bankCards;
             bankAdapter.setBankList(this.bankList);
@@ -68,7 +68,7 @@ public class TakeCashAccountActivity extends BaseLoadActivity implements
             // showContent.
             case R.id.btn_error_retry:
                 ((TakeCashModule) this.presenter).loadBankCards();
-                this.loadingLayout.showLoading();
+                this.loadingLayout.showLoadingView();
                 break;
             case R.id.take_cash_commit_btn:
                 // With a card bound, the button opens AddCashAccountActivity. Without one, it
@@ -126,11 +126,11 @@ public class TakeCashAccountActivity extends BaseLoadActivity implements
     @Override
     public void initViews() {
         commitButton = (AppCompatButton) findViewById(R.id.take_cash_commit_btn);
-        ButtonTintUtils.setButtonTint(commitButton , getResources().getColorStateList(R.color.button_selector_color));
-        loadingLayout.showLoading();
+        ButtonTintUtils.setBackgroundTintList(commitButton , getResources().getColorStateList(R.color.button_selector_color));
+        loadingLayout.showLoadingView();
         bankListView = (ListView) findViewById(R.id.bind_car_list);
         bankAdapter = new BankCardAdapter(this);
-        bankAdapter.setBankCardListener(this);
+        bankAdapter.setListener(this);
         bankListView.setAdapter(bankAdapter);
         commitButton.setText(getString(R.string.add_bank_card));
         commitButton.setOnClickListener(this);
@@ -154,8 +154,8 @@ public class TakeCashAccountActivity extends BaseLoadActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_take_cash_account_lay);
-        a().a(getString(R.string.bank_cards_mgr));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.bank_cards_mgr));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -173,7 +173,7 @@ public class TakeCashAccountActivity extends BaseLoadActivity implements
      * AddCashAccountActivity in delete mode with the card's incode.
      */
     @Override
-    public void onBankItemClick(int position) {
+    public void onDeleteClick(int position) {
         this.selectedBank = (BankInfoEntity) bankAdapter.getItem(position);
         if (selectedBank != null) {
             Intent intent = new Intent(this, AddCashAccountActivity.class);

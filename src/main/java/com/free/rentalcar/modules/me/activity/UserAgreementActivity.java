@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseLoadActivity;
+import com.free.rentalcar.modules.net.ServerSetting;
 
 /**
  * @class UserAgreementActivity  // 使用协议
@@ -47,9 +48,9 @@ public class UserAgreementActivity extends BaseLoadActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setWebChromeClient(new WebChromeClient());
         // The client is set before loadUrl so it covers this first load.
-        webView.setWebViewClient(new AgreementWebViewClient(this));
-        webView.loadUrl("http://203.0.113.10/free/html/usageAgreement.html");
-        loadingLayout.showLoading();
+        webView.setWebViewClient(new UserAgreementWebViewClient(this));
+        webView.loadUrl(ServerSetting.rewrite("http://203.0.113.10/free/html/usageAgreement.html"));
+        loadingLayout.showLoadingView();
     }
 
     @Override
@@ -65,8 +66,8 @@ public class UserAgreementActivity extends BaseLoadActivity {
         super.onCreate(savedInstanceState);
         // Reuses the YiBao pay layout, which holds the pay_webview looked up in initViews.
         setBaseContentView(R.layout.activity_yibao_pay_activity);
-        a().a(getString(R.string.license_agreement));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.license_agreement));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -74,9 +75,9 @@ public class UserAgreementActivity extends BaseLoadActivity {
         switch (v.getId()) {
             // Retry loads the same agreement URL again.
             case R.id.btn_error_retry:
-                loadingLayout.showLoading();
-                webView.loadUrl("http://203.0.113.10/free/html/usageAgreement.html");
-                loadingLayout.showLoading();
+                loadingLayout.showLoadingView();
+                webView.loadUrl(ServerSetting.rewrite("http://203.0.113.10/free/html/usageAgreement.html"));
+                loadingLayout.showLoadingView();
                 break;
             default:
                 break;

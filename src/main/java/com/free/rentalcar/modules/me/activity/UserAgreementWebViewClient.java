@@ -16,13 +16,13 @@ final class UserAgreementWebViewClient extends WebViewClient {
     @Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.loadingLayout.showContent();
+		activity.loadingLayout.showFourthView();
 	}
 
     @Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		view.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-		activity.loadingLayout.showError();
+		activity.loadingLayout.showErrorView();
 	}
 }

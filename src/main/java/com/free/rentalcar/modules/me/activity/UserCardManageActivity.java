@@ -20,7 +20,7 @@ import com.free.rentalcar.utils.PrefsUtils;
  */
 public class UserCardManageActivity extends BaseActivity {
 
-    private android.support.v7.app.g confirmDialog;
+    private android.support.v7.app.AlertDialog confirmDialog;
 
     private AppCompatButton unbindButton;
 
@@ -35,10 +35,10 @@ public class UserCardManageActivity extends BaseActivity {
     @Override
     public void initViews() {
         unbindButton = (AppCompatButton) findViewById(R.id.account_unbind_btn);
-        ButtonTintUtils.setButtonTint(unbindButton , getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(unbindButton , getResources().getColorStateList(R.color.button_selector_color));
         unbindButton.setOnClickListener(this);
         activateButton = (AppCompatButton) findViewById(R.id.account_activate_btn);
-        ButtonTintUtils.setButtonTint(activateButton , getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(activateButton , getResources().getColorStateList(R.color.button_selector_color));
         activateButton.setOnClickListener(this);
         // State 5 locks the report button as already reported. State 6 also locks activation as
         // under review. Any other state only disables activation.
@@ -73,8 +73,8 @@ public class UserCardManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         cardState = getIntent().getIntExtra("card_state", 0);
         setBaseContentView(R.layout.activity_id_card_mag_lay);
-        a().a(getString(R.string.idcard_mgr));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.idcard_mgr));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The receiver for "action_complete" is registered here and unregistered in onDestroy. The
         // two calls must stay paired, because unregistering a receiver that is not registered
         // throws IllegalArgumentException.
@@ -95,16 +95,16 @@ public class UserCardManageActivity extends BaseActivity {
             case R.id.account_unbind_btn:
                 // Reporting loss is refused during a rental or while a rental order exists. The
                 // dialog is built once and not shown while finishing.
-                if (PrefsUtils.isInRental(this) || PrefsUtils.hasRentalOrder(this)) {
+                if (PrefsUtils.isRenting(this) || PrefsUtils.getPrefKey48(this)) {
                     if (!isFinishing()) {
                         if (confirmDialog != null && confirmDialog.isShowing()) {
                             confirmDialog.dismiss();
                         }
                         if (confirmDialog == null) {
-                            confirmDialog = new android.support.v7.app.g.a_2(this)
-                                    .a("提示")
-                                    .b("租车过程中不能挂失身份证，请结束用车后再来挂失身份证。")
-                                    .b(android.R.string.ok, new CardReportDialogListener(this)).d();
+                            confirmDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setTitle("提示")
+                                    .setMessage("租车过程中不能挂失身份证，请结束用车后再来挂失身份证。")
+                                    .setNegativeButton(android.R.string.ok, new UserCardManageDismissListener(this)).create();
                         }
                         confirmDialog.show();
                     }
@@ -134,7 +134,7 @@ public class UserCardManageActivity extends BaseActivity {
      * As a field initializer, this is set before onCreate runs, so registerReceiver never gets
      * null.
      */
-    private BroadcastReceiver receiver = new CardActionReceiver(this);
+    private BroadcastReceiver receiver = new UserCardManageReceiver(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

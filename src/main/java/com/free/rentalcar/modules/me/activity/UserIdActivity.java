@@ -2,7 +2,7 @@ package com.free.rentalcar.modules.me.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.g;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,8 +56,8 @@ public class UserIdActivity extends BaseActivity {
 			codeButton.setEnabled(false);
 			handler.sendEmptyMessageDelayed(18, 1000);
 		} else if (requestCode == 14414 && !isFinishing()) {
-			new g.a_2(this).a(getString(R.string.tip)).b(getString(R.string.idcard_report_loss_success))
-					.a(getString(R.string.i_known), new UserLossClickListener(this)).c().d().show();
+			new AlertDialog.Builder(this).setTitle(getString(R.string.tip)).setMessage(getString(R.string.idcard_report_loss_success))
+					.setPositiveButton(getString(R.string.i_known), new UserLossClickListener(this)).setCancelable(false).create().show();
 		}
 	}
 
@@ -65,8 +65,8 @@ public class UserIdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_identity_lay);
-		getToolbar().a(getString(R.string.idcard_report_loss));
-		getToolbar().a(true);
+		getSupportActionBar().setTitle(getString(R.string.idcard_report_loss));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class UserIdActivity extends BaseActivity {
 		codeEdit = (EditText) findViewById(R.id.phone_code_ed);
 		commitButton = (AppCompatButton) findViewById(R.id.commit_btn);
 		codeButton = (AppCompatButton) findViewById(R.id.phone_code_btn);
-		ButtonTintUtils.setButtonTint(commitButton, getResources().getColorStateList(R.color.button_selector_primary_color));
-		ButtonTintUtils.setButtonTint(codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(commitButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(codeButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 		commitButton.setOnClickListener(this);
 		codeButton.setOnClickListener(this);
 		String cardNo = getIntent().getStringExtra("user_card");
@@ -96,7 +96,7 @@ public class UserIdActivity extends BaseActivity {
 		}
 
 		TextView view = (TextView) findViewById(R.id.user_phone_tx);
-		String phoneNum = PrefsUtils.getUserPhone(UserIdActivity.this);
+		String phoneNum = PrefsUtils.getPhoneNum(UserIdActivity.this);
 		view.setText(phoneNum);
 	}
 

@@ -3,7 +3,7 @@ package com.free.rentalcar.modules.me.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.g;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,7 +34,7 @@ public final class WalletActivity extends BaseActivity implements TradePasswordM
 	/**
 	 * Built once on the first blocked withdrawal and reused after that.
 	 */
-	private g dialog;
+	private AlertDialog dialog;
 
 	@Override
 	public void onWalletInfoLoaded(WalletInfoEntity walletInfo) {
@@ -46,14 +46,14 @@ public final class WalletActivity extends BaseActivity implements TradePasswordM
 		this.walletInfo = walletInfo;
 		// Withdrawal is enabled only when the auth state is 3. Recharge is enabled as soon as any
 		// wallet data arrives.
-		if (PrefsUtils.getAuthState(this) == 3) {
+		if (PrefsUtils.getReviewStatus(this) == 3) {
 			cashButton.setEnabled(true);
 		}
 		buyButton.setEnabled(true);
 	}
 
 	@Override
-	public void showToast(String message) {
+	public void onVerifyCodeReceived(String message) {
 		// ignore
 	}
 
@@ -66,8 +66,8 @@ public final class WalletActivity extends BaseActivity implements TradePasswordM
 
 		buyButton = (AppCompatButton) findViewById(R.id.account_buy_btn);
 		cashButton = (AppCompatButton) findViewById(R.id.account_cash_btn);
-		ButtonTintUtils.setButtonTint(buyButton, getResources().getColorStateList(R.color.button_selector_color));
-		ButtonTintUtils.setButtonTint(cashButton, getResources().getColorStateList(R.color.button_selector_primary_color));
+		ButtonTintUtils.setBackgroundTintList(buyButton, getResources().getColorStateList(R.color.button_selector_color));
+		ButtonTintUtils.setBackgroundTintList(cashButton, getResources().getColorStateList(R.color.button_selector_primary_color));
 		buyButton.setOnClickListener(this);
 		cashButton.setOnClickListener(this);
 
@@ -105,8 +105,8 @@ public final class WalletActivity extends BaseActivity implements TradePasswordM
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_wallet_lay);
-		getToolbar().a(getString(R.string.wallet));
-		getToolbar().a(true);
+		getSupportActionBar().setTitle(getString(R.string.wallet));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public final class WalletActivity extends BaseActivity implements TradePasswordM
 		case R.id.account_buy_btn:
 			// Recharge needs auth state 3. Otherwise the auth dialog is shown with 37 and nothing
 			// else happens.
-			if (PrefsUtils.getAuthState(WalletActivity.this) != 3) {
+			if (PrefsUtils.getReviewStatus(WalletActivity.this) != 3) {
 				new AuthDialogHelper(WalletActivity.this)
 						.showAuthStatusDialog(37);
 				break;
@@ -174,12 +174,12 @@ public final class WalletActivity extends BaseActivity implements TradePasswordM
 						dialog.dismiss();
 					}
 					if (null == dialog) {
-						dialog = new g.a_2(this)
-								.a("提示")
-								.b("租车过程中无法申请提现，请结束用车后再来申请提现。")
-								.b(android.R.string.ok,
+						dialog = new AlertDialog.Builder(this)
+								.setTitle("提示")
+								.setMessage("租车过程中无法申请提现，请结束用车后再来申请提现。")
+								.setNegativeButton(android.R.string.ok,
 										new DismissDialogListener(this))
-								.d();
+								.create();
 					}
 					dialog.show();
 				}

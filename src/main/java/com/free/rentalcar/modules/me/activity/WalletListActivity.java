@@ -47,8 +47,8 @@ public class WalletListActivity extends BaseActivity implements AccountDetailMod
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_wallet_list_lay);
-		getToolbar().a(getString(R.string.bill));
-		getToolbar().a(true);
+		getSupportActionBar().setTitle(getString(R.string.bill));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

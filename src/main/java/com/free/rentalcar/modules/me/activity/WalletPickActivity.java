@@ -45,8 +45,8 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_take_cash_lay);
-        getSupportActionBar().a(getString(R.string.take_cash));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(getString(R.string.take_cash));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
         takeAccountButton = (AppCompatButton) findViewById(R.id.take_account_btn);
         takeAccountButton.setVisibility(View.VISIBLE);
         takeAccountButton.setEnabled(false);
-        ButtonTintUtils.setBackgroundTint(takeAccountButton, getResources().getColorStateList(R.color.button_selector_color));
+        ButtonTintUtils.setBackgroundTintList(takeAccountButton, getResources().getColorStateList(R.color.button_selector_color));
         takeAccountButton.setOnClickListener(this);
         currentCashText = (TextView) findViewById(R.id.current_cash);
         final String typeCash = getIntent().getStringExtra("cash_type");
         if (!TextUtils.isEmpty(typeCash)) {
             this.availableCash = Double.parseDouble(typeCash);
-            currentCashText.setText(ButtonTintUtils.formatAmount(typeCash));
+            currentCashText.setText(ButtonTintUtils.formatMoney(typeCash));
             currentCashText.append(getString(R.string.yuan));
         }
         cashInput = (EditText) findViewById(R.id.take_cash_num);
@@ -201,8 +201,8 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
                         }
                         lv.setAdapter(bankCardAdapter);
                         lv.setOnItemClickListener(new BankPickItemClickListener(this));
-                        bankCardAdapter.setData(bankInfoList);
-                        bankCardDialog = new AlertDialog.Builder(WalletPickActivity.this).a("选择银行卡").b(bankcarLay).d();
+                        bankCardAdapter.setBankList(bankInfoList);
+                        bankCardDialog = new AlertDialog.Builder(WalletPickActivity.this).setTitle("选择银行卡").setView(bankcarLay).create();
                         bankCardDialog.show();
                     }
                 }
@@ -277,7 +277,7 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
         super.onRequestFinished(requestCode);
         if (requestCode == 14399) {
             final AppCompatButton sureButton = (AppCompatButton) findViewById(R.id.back_btn);
-            ButtonTintUtils.setBackgroundTint(sureButton, getResources().getColorStateList(R.color.button_selector_color));
+            ButtonTintUtils.setBackgroundTintList(sureButton, getResources().getColorStateList(R.color.button_selector_color));
             sureButton.setOnClickListener(this);
             final TextView messageText = (TextView) findViewById(R.id.take_cash_text);
             messageText.setText(getString(R.string.takecash_amount));

@@ -59,26 +59,26 @@ public class WalletSetPwdActivity extends BaseActivity {
 			beginTransaction.commit();
 		}
 		if (tabType == 1) {
-			getSupportActionBar().a(getString(R.string.add_takecash_account));
+			getSupportActionBar().setTitle(getString(R.string.add_takecash_account));
 		} else if (tabType == 2) {
-			getSupportActionBar().a(getString(R.string.set_trading_pass));
+			getSupportActionBar().setTitle(getString(R.string.set_trading_pass));
 		} else if (tabType == 4) {
-			getSupportActionBar().a(getString(R.string.account_safe_mgr));
+			getSupportActionBar().setTitle(getString(R.string.account_safe_mgr));
 		} else if (tabType == 5) {
 			boolean tag = getIntent().getBooleanExtra("key", false);
 			if(tag) {
-				getSupportActionBar().a(getString(R.string.modify_trading_pass));
+				getSupportActionBar().setTitle(getString(R.string.modify_trading_pass));
 			} else {
-				getSupportActionBar().a(getString(R.string.modify_login_pass));
+				getSupportActionBar().setTitle(getString(R.string.modify_login_pass));
 			}
 		} else if (tabType == 6) {
-			getSupportActionBar().a(getString(R.string.suggestion_feedback));
+			getSupportActionBar().setTitle(getString(R.string.suggestion_feedback));
 		} else if (tabType == 7) {
-			getSupportActionBar().a(getString(R.string.findback_trading_pass));
+			getSupportActionBar().setTitle(getString(R.string.findback_trading_pass));
 		} else {
-			getSupportActionBar().a(getString(R.string.add_takecash_account));
+			getSupportActionBar().setTitle(getString(R.string.add_takecash_account));
 		}
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

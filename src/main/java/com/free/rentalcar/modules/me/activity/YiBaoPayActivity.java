@@ -21,8 +21,8 @@ public class YiBaoPayActivity extends BaseLoadActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_yibao_pay_activity);
-		getSupportActionBar().a(getString(R.string.bankcard_recharge));
-		getSupportActionBar().a(true);
+		getSupportActionBar().setTitle(getString(R.string.bankcard_recharge));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	@Override
@@ -51,17 +51,17 @@ public class YiBaoPayActivity extends BaseLoadActivity {
 		if(!TextUtils.isEmpty(payUrl)) {
 			webView.loadUrl(payUrl);
 		}
-		super.loadingLayout.showLoading();
+		super.loadingLayout.showLoadingView();
 	}
 
 	@Override
 	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_error_retry:
-			super.loadingLayout.showLoading();
+			super.loadingLayout.showLoadingView();
 			if(!TextUtils.isEmpty(payUrl)) {
 				webView.loadUrl(payUrl);
-				super.loadingLayout.showLoading();
+				super.loadingLayout.showLoadingView();
 			}
 			break;
 		}

@@ -20,7 +20,7 @@ final class YiBaoPayWebViewClient extends WebViewClient {
         // it is already on.
         if (!activity.webView.getSettings().getLoadsImagesAutomatically())
             activity.webView.getSettings().setLoadsImagesAutomatically(true);
-        activity.loadingLayout.showContentView();
+        activity.loadingLayout.showFourthView();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.free.rentalcar.modules.me.presenter;
 
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
 
 import com.free.rentalcar.R;
 import com.free.rentalcar.utils.PrefsUtils;
@@ -16,14 +17,14 @@ public final class AuthDialogHelper
   
   private void showAuthFailDialog(boolean fromMeModule)
   {
-    new android.support.v7.app.g.a_2(this.context).b().a(R.string.re_submit_by_auth_failed).b(android.R.string.cancel, new AuthFailDismissListener(this)).a(android.R.string.ok, new OpenProfileModifyListener(this, fromMeModule)).d().show();
+    new AlertDialog.Builder(this.context).setTitle(R.string.tip).setMessage(R.string.re_submit_by_auth_failed).setNegativeButton(android.R.string.cancel, new AuthFailDismissListener(this)).setPositiveButton(android.R.string.ok, new OpenProfileModifyListener(this, fromMeModule)).create().show();
   }
   
   public final void showAuthStatusDialog(int paramInt)
   {
-    if ((PrefsUtils.getAuthStatus(this.context) == 0) || (PrefsUtils.getAuthStatus(this.context) == 1))
+    if ((PrefsUtils.getReviewStatus(this.context) == 0) || (PrefsUtils.getReviewStatus(this.context) == 1))
     {
-      android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(this.context).b();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.context).setTitle(R.string.tip);
       String moduleType;
       switch (paramInt)
       {
@@ -43,15 +44,15 @@ public final class AuthDialogHelper
         moduleType = this.context.getString(R.string.module_type_me);
         break;
       }
-      builder.b(moduleType).b(R.string.delay_auth, new ModuleDismissListener(this)).a(R.string.now_auth, new OpenPersonalInfoListener(this)).d().show();
+      builder.setMessage(moduleType).setNegativeButton(R.string.delay_auth, new ModuleDismissListener(this)).setPositiveButton(R.string.now_auth, new OpenPersonalInfoListener(this)).create().show();
       return;
     }
-    if ((PrefsUtils.getAuthStatus(this.context) == 2) || (PrefsUtils.getAuthStatus(this.context) == 6))
+    if ((PrefsUtils.getReviewStatus(this.context) == 2) || (PrefsUtils.getReviewStatus(this.context) == 6))
     {
-      new android.support.v7.app.g.a_2(this.context).b().a(R.string.auth_reviewing).a(android.R.string.ok, new ReviewDismissListener(this)).d().show();
+      new AlertDialog.Builder(this.context).setTitle(R.string.tip).setMessage(R.string.auth_reviewing).setPositiveButton(android.R.string.ok, new ReviewDismissListener(this)).create().show();
       return;
     }
-    if (PrefsUtils.getAuthStatus(this.context) == 4)
+    if (PrefsUtils.getReviewStatus(this.context) == 4)
     {
       if (paramInt == 33)
       {

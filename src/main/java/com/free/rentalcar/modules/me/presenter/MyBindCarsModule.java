@@ -42,9 +42,7 @@ public final class MyBindCarsModule extends BaseModule {
                 listener.onMyBindCarsLoaded(list);
                 break;
             case 14421:
-                MyBindCarsCallback callback = listener;
-                args.getSerializable("ids");
-                callback.onBindCarsDeleted();
+                listener.onBindCarsDeleted();
                 break;
         }
     }

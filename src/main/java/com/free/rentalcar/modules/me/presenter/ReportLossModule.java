@@ -29,7 +29,7 @@ public final class ReportLossModule
   }
   
   @Override
-  public final void onResponse(int paramInt, String paramString, Bundle paramBundle)
+  public final void onResponseSuccess(int paramInt, String paramString, Bundle paramBundle)
   {
     switch (paramInt)
     {

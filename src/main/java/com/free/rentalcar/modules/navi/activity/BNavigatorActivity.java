@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
-import com.baidu.navisdk.adapter.BaiduNaviManager;
 
 import java.util.ArrayList;
 
@@ -19,6 +18,8 @@ import java.util.ArrayList;
  * BNRouteGuideManager.
  */
 public class BNavigatorActivity extends Activity {
+
+	static final String TAG = BNavigatorActivity.class.getSimpleName();
 
 	private BNRoutePlanNode routePlanNode = null;
 	private Handler handler = null;
@@ -71,9 +72,6 @@ public class BNavigatorActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		BNRouteGuideManager.getInstance().onDestroy();
-		// Tears down the navi manager along with this screen, so later navigation needs it
-		// initialised again.
-		BaiduNaviManager.getInstance().uninit();
 		super.onDestroy();
 	}
 	

@@ -9,9 +9,9 @@ import android.os.Message;
  */
 final class GuideHandler extends Handler {
 
-	final BNDemoGuideActivity activity;
+	final BNavigatorActivity activity;
 
-	GuideHandler(BNDemoGuideActivity activity, Looper looper) {
+	GuideHandler(BNavigatorActivity activity, Looper looper) {
         super(looper);
         this.activity = activity;
     }

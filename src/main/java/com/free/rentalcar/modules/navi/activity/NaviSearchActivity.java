@@ -456,7 +456,7 @@ public final class NaviSearchActivity extends BaseListViewActivity implements
 		@Override
 		public final void onJumpToNavigator() {
 			Intent intent = new Intent(NaviSearchActivity.this,
-					BNDemoGuideActivity.class);
+					BNavigatorActivity.class);
 			Bundle bundle = new Bundle();
 			// BNavigatorActivity reads the node back under this same key.
 			bundle.putSerializable("routePlanNode", this.routeNode);
@@ -531,8 +531,8 @@ public final class NaviSearchActivity extends BaseListViewActivity implements
 		endLat = data.getDoubleExtra("endlat", -1);
 		endLng = data.getDoubleExtra("endlng", -1);
 		Log.i(TAG, "default end lat: " + endLat + ", default end lng: " + endLng);
-		defaultEndLat = endLat == -1 ? 116.20607 : endLat;
-		defaultEndLng = endLng == -1 ? 39.628807 : endLng;
+		defaultEndLat = endLat == -1 ? 39.628807 : endLat;
+		defaultEndLng = endLng == -1 ? 116.20607 : endLng;
 		endName = data.getStringExtra("endname");
 		searchTitle = endName;
 		inputMethodManager = (InputMethodManager) getSystemService(

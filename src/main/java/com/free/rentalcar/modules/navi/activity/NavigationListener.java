@@ -10,9 +10,9 @@ import com.baidu.navisdk.adapter.BNRouteGuideManager;
  */
 final class NavigationListener implements BNRouteGuideManager.OnNavigationListener {
 
-	final BNDemoGuideActivity activity;
+	final BNavigatorActivity activity;
 	
-	NavigationListener(BNDemoGuideActivity activity) {
+	NavigationListener(BNavigatorActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -25,7 +25,7 @@ final class NavigationListener implements BNRouteGuideManager.OnNavigationListen
 
 	@Override
 	public final void onNaviGuideEnd() {
-		Log.i(BNDemoGuideActivity.TAG, "onNaviGuideEnd");
+		Log.i(BNavigatorActivity.TAG, "onNaviGuideEnd");
 		this.activity.finish();
 	}
 

@@ -12,7 +12,7 @@ import com.free.rentalcar.utils.coordinate.CoordinateConverter;
 
 import java.util.List;
 
-final class ReverseGeocodeCallback implements ReverseGeocoder.OnGeocodeResultListener {
+final class ReverseGeocodeCallback implements ReverseGeocoder.ReverseGeocodeCallback {
 	final NaviSearchActivity activity;
 
 	ReverseGeocodeCallback(NaviSearchActivity activity) {

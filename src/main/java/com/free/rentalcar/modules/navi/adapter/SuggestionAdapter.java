@@ -75,7 +75,7 @@ public final class SuggestionAdapter extends XListViewAdapter {
     }
 
     @Override
-    protected final void setItemLayout() {
+    protected final void initLayoutId() {
         this.layoutId = R.layout.item_navisearch_lay;
     }
 

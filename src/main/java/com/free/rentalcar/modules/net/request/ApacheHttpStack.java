@@ -1,7 +1,8 @@
 package com.free.rentalcar.modules.net.request;
 
-import com.free.rentalcar.utils.volley.Request;
-import com.free.rentalcar.utils.volley.toolbox.HurlStack;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +63,7 @@ public class ApacheHttpStack extends HurlStack {
 
     // Multipart requests are sent through Apache HttpClient; all others use the default stack.
     @Override
-    public final HttpResponse performRequest(Request<?> request, Map<String, String> headers) throws IOException {
+    public final HttpResponse performRequest(Request<?> request, Map<String, String> headers) throws IOException, AuthFailureError {
         if (!(request instanceof RequestParams)) {
             return super.performRequest(request, headers);
         }
@@ -120,7 +121,7 @@ public class ApacheHttpStack extends HurlStack {
         // setHeader replaces a header of the same name, so on a clash the values from
         // Request.getHeaders() win.
         addHeaders(httpRequest, headers);
-        addHeaders(httpRequest, Request.getHeaders());
+        addHeaders(httpRequest, request.getHeaders());
         HttpParams httpParams = httpRequest.getParams();
         int timeoutMs = request.getTimeoutMs();
         // -1 keeps the client's default. Only the socket read timeout is set, not the connect

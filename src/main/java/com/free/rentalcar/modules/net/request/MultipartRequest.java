@@ -1,9 +1,9 @@
 package com.free.rentalcar.modules.net.request;
 
-import com.free.rentalcar.utils.volley.NetworkResponse;
-import com.free.rentalcar.utils.volley.Request;
-import com.free.rentalcar.utils.volley.Response;
-import com.free.rentalcar.utils.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

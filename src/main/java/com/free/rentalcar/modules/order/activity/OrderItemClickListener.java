@@ -38,11 +38,14 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 				if (TextUtils.equals("0", entity.getStatus())) {
 					Intent intent = new Intent(activity, PreGivebackActivity.class);
 					intent.putExtra("orderid", entity.getOrder_id());//租车的订单id
+					intent.putExtra("lat", entity.getLat());
+					intent.putExtra("lng", entity.getLng());
 					activity.startActivity(intent);
 					
 				} else if (TextUtils.equals("2", entity.getStatus())) {
 					Intent intent = new Intent(activity, ProcessRentCarActivity.class);
-					intent.putExtra("orderid", entity.getOrder_id());
+					intent.putExtra("rentorderid", entity.getOrder_id());
+					intent.putExtra("carid", entity.getCar_id());
 					activity.startActivity(intent);
 					
 				} else {

@@ -12,7 +12,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseListViewActivity;
 import com.free.rentalcar.modules.login.activity.LoginActivity;
-import com.free.rentalcar.modules.main.activity.MainActivity;
+import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.order.adapter.OrderListAdapter;
 import com.free.rentalcar.modules.order.entity.ConsumeOrderListResponseEntity;
 import com.free.rentalcar.modules.order.entity.OrderListResponseEntity;
@@ -258,8 +258,8 @@ public final class OrderListActivity extends BaseListViewActivity implements Ord
 		
 		setBaseContentView(R.layout.activity_orderlist_lay);
 		
-		getSupportActionBar().a(R.string.order);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setTitle(R.string.order);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public final class OrderListActivity extends BaseListViewActivity implements Ord
 	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.order_list_to_rent_btn:
-			Intent intent = new Intent(this, MainActivity.class);
+			Intent intent = new Intent(this, HomeActivity.class);
 			startActivity(intent);
 			break;
 

@@ -57,9 +57,9 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 		// A null response switches to the error layout, whose retry button calls loadDetail again.
 		if (response == null) {
 			loadingLayout.setErrorText("数据获取失败");
-			loadingLayout.showError();
+			loadingLayout.showErrorView();
 		} else {
-			loadingLayout.showContent();
+			loadingLayout.showFourthView();
 			
 			// The status text is looked up by status code. A code missing from the map gives a
 			// null text.
@@ -80,7 +80,7 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 			String mileageStr = String.format(getString(R.string.car_rent_mile), response.getCan_drive());
 			mileageText.setText(mileageStr);
 			
-			String rentTimeStr = String.format(getString(R.string.order_rent_time), ButtonTintUtils.formatRentTime(response.getRent_time_long()));//用车时间(time)
+			String rentTimeStr = String.format(getString(R.string.order_rent_time), ButtonTintUtils.formatMinutes(response.getRent_time_long()));//用车时间(time)
 			rentTimeText.setText(rentTimeStr);
 			String rentTimeCostStr = String.format(getString(R.string.rent_money), response.getRent_time_cost());//单计时计费
 			rentTimeCostText.setText(rentTimeCostStr);
@@ -111,13 +111,13 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 			String orderAddressStr = String.format(getString(R.string.order_address), response.getRent_address());
 			orderAddressText.setText(orderAddressStr);
 			
-			// Amounts go through formatAmount, and then the currency unit is appended.
+			// Amounts go through formatMoney, and then the currency unit is appended.
 			String unpay = response.getRent_time_unpay();
-			unpayText.setText(ButtonTintUtils.formatAmount(unpay));
+			unpayText.setText(ButtonTintUtils.formatMoney(unpay));
 			unpayText.append(getString(R.string.yuan));
 			
 			String costReduction = response.getCostReduction();
-			costReductionText.setText(ButtonTintUtils.formatAmount(costReduction));
+			costReductionText.setText(ButtonTintUtils.formatMoney(costReduction));
 			costReductionText.append(getString(R.string.yuan));
 			
 			returnAddressText.setText("还车地点："+response.getEnd_address());
@@ -139,7 +139,7 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 		switch (code) {
 		case 18490:
 			loadingLayout.setErrorText(msg);
-			loadingLayout.showError();
+			loadingLayout.showErrorView();
 			break;
 
 		default:
@@ -202,8 +202,8 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 		
 		setBaseContentView(R.layout.activity_rentorderdetail_lay);
 		
-		getSupportActionBar().a(R.string.order_detail);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setTitle(R.string.order_detail);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 		// Retry reloads the detail and switches back to the loading state.
 		case R.id.btn_error_retry:
 			loadDetail();
-			loadingLayout.showLoading();
+			loadingLayout.showLoadingView();
 			break;
 		case R.id.order_rent_daily_lay:
 			Intent single = new Intent(this, RentCashDetailActivity.class);

@@ -40,8 +40,8 @@ public final class OrderListAdapter extends XListViewAdapter {
     }
 
     @Override
-    protected final void initLayoutResource() {
-        this.layoutResId = R.layout.activity_order_item_lay;
+    protected final void initLayoutId() {
+        this.layoutId = R.layout.activity_order_item_lay;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class OrderListAdapter extends XListViewAdapter {
     }
 
     @Override
-    protected final void initHolderViews(View layout, XListViewHolder viewHolder) {
+    protected final void bindViews(View layout, XListViewHolder viewHolder) {
         OrderViewHolder holder = (OrderViewHolder) viewHolder;
         holder.titleView = (TextView) layout.findViewById(R.id.order_title);
         holder.stateView = (TextView) layout.findViewById(R.id.order_state);
@@ -63,7 +63,7 @@ public final class OrderListAdapter extends XListViewAdapter {
     }
 
     @Override
-    protected final void bindView(XListViewHolder viewHolder, Object source) {
+    protected final void bindData(XListViewHolder viewHolder, Object source) {
         // Items of any other class leave the row unbound.
         if (source instanceof ConsumeOrderListResponseEntity) {
             ConsumeOrderListResponseEntity order = (ConsumeOrderListResponseEntity) source;

@@ -9,6 +9,28 @@ public final class ConsumeOrderListResponseEntity {
 	private String order_type;
 	private String start;
 	private String status;
+	/** A rental's car and its place (bd09ll; -1 when not sent), for the screens a row opens. */
+	private String car_id;
+	private double lat = -1;
+	private double lng = -1;
+	public final String getCar_id() {
+		return car_id;
+	}
+	public final double getLat() {
+		return lat;
+	}
+	public final double getLng() {
+		return lng;
+	}
+	public final void setCar_id(String car_id) {
+		this.car_id = car_id;
+	}
+	public final void setLat(double lat) {
+		this.lat = lat;
+	}
+	public final void setLng(double lng) {
+		this.lng = lng;
+	}
 	public final String getDesc1() {
 		return desc1;
 	}

@@ -42,7 +42,7 @@ public final class OrderListLoader extends BaseModule {
         int componentId = getComponentId();
         Map<String, String> params = new HashMap<String, String>();
         params.put("command", "getorderlist");
-        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getLoginInfo()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(entity));
         netCenter.postRequest(componentId,
                 18491, "http://203.0.113.10/rental/rapi/service",

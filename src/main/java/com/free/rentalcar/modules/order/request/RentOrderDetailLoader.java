@@ -40,7 +40,7 @@ public final class RentOrderDetailLoader extends BaseModule {
         int componentId = getComponentId();
         Map<String, String> params = new HashMap<String, String>();
         params.put("command", "getrentorderdetail");
-        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getLoginInfo()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(entity));
         netCenter.postRequest(componentId,
                 18490, "http://203.0.113.10/rental/rapi/service",

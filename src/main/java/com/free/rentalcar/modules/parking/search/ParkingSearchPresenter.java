@@ -53,7 +53,7 @@ public final class ParkingSearchPresenter extends BaseModule {
         entity.setLng(lng);
         Map<String, String> params = new HashMap<String, String>();
         params.put("command", "searchparking");
-        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getUserInfo()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 17466, "http://203.0.113.10/free/rapi/service",
             params, this);

@@ -2,6 +2,7 @@ package com.free.rentalcar.modules.rent.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,8 +51,8 @@ public final class BillingRulesActivity extends BaseLoadActivity implements Bill
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_billingrules_lay);
 
-        a().a(R.string.billing_rule);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.billing_rule);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -60,14 +61,14 @@ public final class BillingRulesActivity extends BaseLoadActivity implements Bill
     }
 
     final void requestBillingRules() {
-        loadingLayout.showLoading();
+        loadingLayout.showLoadingView();
         ((BillingRules) presenter).loadBillingRules(carId);
     }
 
     @Override
     public void onBillingRulesLoaded(BillingRulesResponseEntity entity) {
         dismissLoading();
-        loadingLayout.hideLoading();
+        loadingLayout.showFourthView();
 
         carModelText.setText(carModel);
         costMinText.setText(entity.getTime_unit_cost_min() + "-" + entity.getTime_unit_cost_max() + getString(R.string.yuan) + "/"
@@ -79,12 +80,12 @@ public final class BillingRulesActivity extends BaseLoadActivity implements Bill
         super.onRequestError(response, statusCode, jsonObject, bundle);
         switch (statusCode) {
             case 15438: {
-                android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(this).b()
-                    .a(R.string.get_billingrule_failed)
-                    .b(android.R.string.cancel, new DismissFinishListener(this))
-                    .a(R.string.load, new DismissReloadListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setMessage(R.string.get_billingrule_failed)
+                    .setNegativeButton(android.R.string.cancel, new DismissFinishListener(this))
+                    .setPositiveButton(R.string.load, new DismissReloadListener(this));
                 if (!isFinishing()) {
-                    builder.d().show();
+                    builder.create().show();
                 }
                 break;
             }

@@ -24,6 +24,8 @@ final class CarItemClickListener implements AdapterView.OnItemClickListener {
 		if (position > 0) {
 			Intent rentCar = new Intent(activity, RentCarActivity.class);
 			rentCar.putExtra("action", activity.action);
+			// A change booked from the list needs the rental it belongs to.
+			rentCar.putExtra("rentorderid", activity.getIntent().getStringExtra("rentorderid"));
 			// Shift by one for the header: list position 3 maps to cars index 2.
 			rentCar.putExtra("carid", ((CarEntity) activity.cars.get(position - 1))
 					.getCar_id());

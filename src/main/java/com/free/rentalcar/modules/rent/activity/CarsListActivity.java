@@ -29,7 +29,7 @@ public final class CarsListActivity extends BaseListViewActivity {
     TextView            tipText;
 
     static void updateOnUiThread(CarsListActivity activity) {
-        activity.runOnUiThread(new CarsListUiRunnable(activity));
+        activity.runOnUiThread(new CarsDataRunnable(activity));
     }
 
     @Override
@@ -92,8 +92,8 @@ public final class CarsListActivity extends BaseListViewActivity {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_carslist_lay);
 
-        a().a(R.string.cars_list);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.cars_list);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         cars = (List<CarEntity>) intent.getSerializableExtra("cars");

@@ -16,6 +16,6 @@ final class ChangeCarConfirmListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ChangeCarDetailActivity.requestChangeOrderDetail(activity);
+		ChangeCarDetailActivity.requestChangeCar(activity);
 	}
 }

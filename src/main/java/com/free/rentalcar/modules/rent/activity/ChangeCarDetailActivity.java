@@ -3,6 +3,7 @@ package com.free.rentalcar.modules.rent.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseActivity;
-import com.free.rentalcar.modules.main.activity.MainActivity;
+import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.rent.entity.CarEntity;
 import com.free.rentalcar.modules.rent.entity.ChangeCarDetailResponseEntity;
 import com.free.rentalcar.modules.rent.presenter.ChangeCar;
@@ -78,7 +79,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
 
     static void requestChangeCar(ChangeCarDetailActivity activity) {
         activity.showLoadingRes(R.string.requesting_changecar);
-        ((ChangeCar) activity.presenter).doChangeCar(activity.changeOrderId);
+        ((ChangeCar) activity.presenter).confirmChangeCar(activity.changeOrderId);
     }
 
     static void requestCancelChange(ChangeCarDetailActivity activity) {
@@ -131,7 +132,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
     }
 
     @Override
-    public void onChangeCarDetail(ChangeCarDetailResponseEntity entity) {
+    public void onChangeCarDetailLoaded(ChangeCarDetailResponseEntity entity) {
         dismissLoading();
         detailView.setVisibility(View.VISIBLE);
         errView.setVisibility(View.GONE);
@@ -200,10 +201,10 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
                 break;
             }
             case 15433: {
-                android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(this).b().b(response)
-                    .b(android.R.string.ok, new ChangeCarCloseListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(response)
+                    .setPositiveButton(android.R.string.ok, new ChangeCarCloseListener(this));
                 if (!isFinishing()) {
-                    builder.d().show();
+                    builder.create().show();
                 }
                 break;
             }
@@ -214,10 +215,10 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
     }
 
     @Override
-    public void onCancelChangeDone() {
+    public void onChangeCarCancelled() {
         dismissLoading();
         if (fromNotification) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
         } else {
             setResult(200);
         }
@@ -225,10 +226,10 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
     }
 
     @Override
-    public void onChangeCarDone() {
+    public void onChangeCarConfirmed() {
         dismissLoading();
         if (fromNotification) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
         } else {
             setResult(100);
         }
@@ -240,8 +241,8 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_changecardetail_lay);
 
-        a().a(R.string.car_info);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.car_info);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -256,23 +257,23 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
             case R.id.order_change_cancel_btn: {
                 //first, confirm with user 
                 Log.i(TAG20, "on cancel change btn cliecked...");
-                android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(this).b()
-                    .a(R.string.cancel_order_ask)
-                    .b(android.R.string.cancel, new ChangeCarCancelListener(this))
-                    .a(android.R.string.ok, new ChangeCarSecondConfirmListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setMessage(R.string.cancel_order_ask)
+                    .setNegativeButton(android.R.string.cancel, new ChangeCarCancelListener(this))
+                    .setPositiveButton(android.R.string.ok, new ChangeCarSecondConfirmListener(this));
                 if (!isFinishing()) {
-                    builder.d().show();
+                    builder.create().show();
                 }
                 break;
             }
             case R.id.order_change_do_btn: {
                 //first, confirm with user 
                 Log.i(TAG20, "on do change btn cliecked...");
-                android.support.v7.app.g.a_2 builder = new android.support.v7.app.g.a_2(this).b()
-                    .a(R.string.tip_to_change).b(android.R.string.cancel, new ChangeCarNoopListener(this))
-                    .a(android.R.string.ok, new ChangeCarConfirmListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setMessage(R.string.tip_to_change).setNegativeButton(android.R.string.cancel, new ChangeCarNoopListener(this))
+                    .setPositiveButton(android.R.string.ok, new ChangeCarConfirmListener(this));
                 if (!isFinishing()) {
-                    builder.d().show();
+                    builder.create().show();
                 }
                 break;
             }

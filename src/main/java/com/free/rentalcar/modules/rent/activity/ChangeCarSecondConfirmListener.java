@@ -17,6 +17,6 @@ final class ChangeCarSecondConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ChangeCarDetailActivity.cancelChangeOrder(activity);
+		ChangeCarDetailActivity.requestCancelChange(activity);
 	}
 }

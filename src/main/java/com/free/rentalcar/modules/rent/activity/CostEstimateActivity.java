@@ -1,6 +1,5 @@
 package com.free.rentalcar.modules.rent.activity;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,9 +39,8 @@ public class CostEstimateActivity extends BaseActivity implements CostEstimateCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_costestimate_lay);
-        ActionBar bar = getActionBar();
-        bar.setTitle(R.string.cost_estimate);
-        bar.setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.cost_estimate);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -139,7 +137,7 @@ public class CostEstimateActivity extends BaseActivity implements CostEstimateCa
     }
 
     @Override
-    public final void onCostEstimate(CostEstimateResponseEntity data) {
+    public final void onCostEstimateLoaded(CostEstimateResponseEntity data) {
         dismissLoading();
         // Amounts are shown as the server returns them, with only a ￥ prefix added and no
         // rounding.

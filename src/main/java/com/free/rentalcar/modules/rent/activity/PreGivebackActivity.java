@@ -1,6 +1,5 @@
 package com.free.rentalcar.modules.rent.activity;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -131,7 +130,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
                 rentInfo.getCan_drive());
         kmView.setText(drivelengthStr);
         String useTimeStr = String.format(getString(R.string.order_rent_time),
-                ButtonTintUtils.formatTime(rentInfo.getRent_time_long()));
+                ButtonTintUtils.formatMinutes(rentInfo.getRent_time_long()));
         useTimeView.setText(useTimeStr);
         String useTimeVStr = String.format(getString(R.string.rent_money),
                 rentInfo.getRent_time_cost());
@@ -181,32 +180,32 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
     private void showErrorDialog(String info) {
         // The dialog shows the error info. Cancel, retry and dismissal each have their own
         // listener.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).b().b(info)
-                .b(android.R.string.cancel, new PreGivebackExitListener(this))
-                .a(R.string.retry, new PreGivebackReloadListener(this))
-                .a(new PreGivebackCancelListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(info)
+                .setNegativeButton(android.R.string.cancel, new PreGivebackExitListener(this))
+                .setPositiveButton(R.string.retry, new PreGivebackReloadListener(this))
+                .setOnCancelListener(new PreGivebackCancelListener(this));
         // Showing a dialog on a finishing activity can fail with a bad window token, so it is
         // skipped.
         if (!isFinishing()) {
-            builder.d().show();
+            builder.create().show();
         }
     }
 
     private void showRetryDialog(String info) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).b().b(info)
-                .b(android.R.string.cancel, new PreGivebackHideListener(this))
-                .a(R.string.retry, new PreGivebackReloadCarListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(info)
+                .setNegativeButton(android.R.string.cancel, new PreGivebackHideListener(this))
+                .setPositiveButton(R.string.retry, new PreGivebackReloadCarListener(this));
         if (!isFinishing()) {
-            builder.d().show();
+            builder.create().show();
         }
     }
 
-    private void showConfirmDialog(String info) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).b().b(info)
-                .b(android.R.string.cancel, new PreGivebackCloseListener(this))
-                .a(android.R.string.ok, new PreGivebackConfirmListener(this));
+    void showConfirmDialog(String info) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(info)
+                .setNegativeButton(android.R.string.cancel, new PreGivebackCloseListener(this))
+                .setPositiveButton(android.R.string.ok, new PreGivebackConfirmListener(this));
         if (!isFinishing()) {
-            builder.d().show();
+            builder.create().show();
         }
     }
 
@@ -216,7 +215,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
      */
     final void submitGivebackOrder() {
         showLoadingRes(R.string.submit_giveback_order);
-        ((Giveback) presenter).submitGiveback(orderId, returnType);
+        ((Giveback) presenter).doGiveback(orderId, returnType);
     }
 
     /**
@@ -239,9 +238,8 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_detail_order_lay);
-        ActionBar bar = getActionBar();
-        bar.setTitle(R.string.order_detail);
-        bar.setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.order_detail);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -342,11 +340,11 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
                 // before a return is offered. The break skips every confirm path.
                 if (cur - lastRequestTime > 20 * 1000) {// 过期了，要重新刷新
                     AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                            .b().a(R.string.tip_pregiveback_live_long)
-                            .b(android.R.string.cancel, new PreGivebackDismissListener(this))
-                            .a(R.string.load, new PreGivebackRetryListener(this));
+                            .setMessage(R.string.tip_pregiveback_live_long)
+                            .setNegativeButton(android.R.string.cancel, new PreGivebackDismissListener(this))
+                            .setPositiveButton(R.string.load, new PreGivebackRetryListener(this));
                     if (!isFinishing()) {
-                        builder.d().show();
+                        builder.create().show();
                     }
                     break;
                 }
@@ -363,11 +361,11 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
                 } else {// 不在车位上
                     if (hasChangedCar) {// 要换车吗
                         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                                .b().a(R.string.tip_giveback_1)
-                                .b(android.R.string.cancel, new PreGivebackIgnoreListener(this))
-                                .a(android.R.string.ok, new PreGivebackEstimateListener(this));
+                                .setMessage(R.string.tip_giveback_1)
+                                .setNegativeButton(android.R.string.cancel, new PreGivebackIgnoreListener(this))
+                                .setPositiveButton(android.R.string.ok, new PreGivebackEstimateListener(this));
                         if (!isFinishing()) {
-                            builder.d().show();
+                            builder.create().show();
                         }
                     } else {// 直接就地换车
                         // The in-place path submits type "0". The fee falls back to "0" if the
@@ -403,7 +401,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
     }
 
     @Override
-    public final void onPreGivebackLocal(PreGivebackResponseEntity response) {
+    public final void onLocalPreGivebackLoaded(PreGivebackResponseEntity response) {
         dismissLoading();
         String code = response.getCode();
         // A non-null code means the request failed.
@@ -470,7 +468,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
     }
 
     @Override
-    public final void onPreGivebackRemote(PreGivebackResponseEntity response) {
+    public final void onRemotePreGivebackLoaded(PreGivebackResponseEntity response) {
         dismissLoading();
         String code = response.getCode();
         if (code != null) {// 有错误

@@ -17,6 +17,6 @@ final class PreGivebackConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		PreGivebackActivity.requestGiveback(activity);
+		activity.submitGivebackOrder();
 	}
 }

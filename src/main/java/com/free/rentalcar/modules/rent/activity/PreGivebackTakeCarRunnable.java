@@ -15,7 +15,7 @@ final class PreGivebackTakeCarRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		PreGivebackActivity.showConfirmDialog(parentListener.activity,
+		parentListener.activity.showConfirmDialog(
 				String.format(parentListener.activity.getString(R.string.take_car_str), parentListener.activity.takeCarFee));
 	}
 }

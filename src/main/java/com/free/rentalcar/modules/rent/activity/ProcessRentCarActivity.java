@@ -71,7 +71,7 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
         presenter = new RentCar(this, this, this);
         // The loading layout stays up until onCarDetail shows the content or request 15428
         // switches to the error view.
-        loadingLayout.showLoading();
+        loadingLayout.showLoadingView();
 
         carId = getIntent().getStringExtra("carid");
         ((RentCar) presenter).loadCarDetail(carId);
@@ -92,7 +92,7 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
             showCancelDialog();
         } else if (id == R.id.btn_error_retry) {
             // Retry repeats only the car detail request, the same one made in initListeners.
-            loadingLayout.showLoading();
+            loadingLayout.showLoadingView();
             ((RentCar) presenter).loadCarDetail(carId);
         }
     }
@@ -104,7 +104,7 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
         switch (requestCode) {
             case 15428:
                 loadingLayout.setErrorText(errorMsg);
-                loadingLayout.showError();
+                loadingLayout.showErrorView();
                 break;
             case 18492:
                 showToast("取消订单失败: " + errorMsg);
@@ -113,7 +113,7 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
     }
 
     @Override
-    public void onCancelRentOrder(CancelRentOrderResponseEntity info) {
+    public void onRentOrderCancelled(CancelRentOrderResponseEntity info) {
         Log.i("hhhhhhhhh", "hhhhhhhh on cancel success...");
         // Only the exact string "0" counts as success. Any other code, including null, reopens the
         // confirmation dialog so the user can try again.
@@ -128,13 +128,13 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
     }
 
     @Override
-    public void onRentCar(RentCarResponseEntity info) {
+    public void onCarRented(RentCarResponseEntity info) {
 
     }
 
     @Override
-    public void onCarDetail(CarDetailInfoResponseEntity info) {
-        loadingLayout.showContent();
+    public void onCarDetailLoaded(CarDetailInfoResponseEntity info) {
+        loadingLayout.showFourthView();
         ((TextView) findViewById(R.id.car_name)).setText(info.getModel());
         ((TextView) findViewById(R.id.car_number))
                 .setText(String.format(getString(R.string.rent_car_plate), info.getCar_licence_plate()));
@@ -152,12 +152,12 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
     }
 
     @Override
-    public void onChangeCarDone() {
+    public void onCarChanged() {
 
     }
 
     @Override
-    public void onCarUnitPrice(CarUnitPrice info) {
+    public void onCarUnitPriceLoaded(CarUnitPrice info) {
 
     }
 }

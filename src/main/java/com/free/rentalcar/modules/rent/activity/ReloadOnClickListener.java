@@ -13,6 +13,6 @@ final class ReloadOnClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        RentCarActivity.loadCarInfo(activity);
+        RentCarActivity.submitChangeCar(activity);
     }
 }

@@ -109,7 +109,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
     @Override
     public void initViews() {
         rentButton = (AppCompatButton) findViewById(R.id.rent_car_btn);
-        ButtonTintUtils.setButtonTint(rentButton, getResources()
+        ButtonTintUtils.setBackgroundTintList(rentButton, getResources()
                 .getColorStateList(R.color.button_selector_primary_color));
         carImage = (ImageView) findViewById(R.id.rent_car_img);
         powerText = (TextView) findViewById(R.id.power_number);
@@ -122,7 +122,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
         distanceText = (TextView) findViewById(R.id.location_dis);
         locationText = (TextView) findViewById(R.id.rent_car_location_des);
         subscribeButton = (AppCompatButton) findViewById(R.id.subscribe_car_btn);
-        ButtonTintUtils.setButtonTint(subscribeButton, getResources()
+        ButtonTintUtils.setBackgroundTintList(subscribeButton, getResources()
                 .getColorStateList(R.color.button_selector_color));
 
         //计费单位
@@ -184,7 +184,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
             case R.id.btn_error_retry:
                 // Retry re-sends both the detail and the unit-price requests.
                 loadCarInfo();
-                loadingLayout.showLoading();
+                loadingLayout.showLoadingView();
                 break;
             case R.id.subscribe_car_btn:
                 i = new Intent(this, CostEstimateActivity.class);
@@ -203,7 +203,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
                         // Prompts for verification unless the stored status is 3
                         boolean authenticated;
                         if (PrefsUtils.getPrefKey39(this) != 3) {
-                            new AuthDialogHelper(this).showAuthDialog(39);
+                            new AuthDialogHelper(this).showAuthStatusDialog(39);
                             authenticated = false;
                         } else {
                             authenticated = true;
@@ -231,7 +231,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
     }
 
     @Override
-    public void onRentCar(RentCarResponseEntity info) {
+    public void onCarRented(RentCarResponseEntity info) {
         dismissLoading();
         showToast("租车订单提交成功，正在审核！");
         Intent i = new Intent();
@@ -242,15 +242,15 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
     }
 
     @Override
-    public void onChangeCarDone() {
+    public void onCarChanged() {
         dismissLoading();
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void onCarDetail(CarDetailInfoResponseEntity info) {
-        loadingLayout.showContent();
+    public void onCarDetailLoaded(CarDetailInfoResponseEntity info) {
+        loadingLayout.showFourthView();
         carNameText.setText(info.getModel());
         colorText.setText(String.format(getString(R.string.rent_car_color), info.getColor()));
         plateText.setText(String.format(getString(R.string.rent_car_plate), info.getCar_licence_plate()));
@@ -295,7 +295,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
     }
 
     @Override
-    public void onCarUnitPrice(CarUnitPrice info) {
+    public void onCarUnitPriceLoaded(CarUnitPrice info) {
         // The view names do not match the periods they display. halfDayText shows the six-hour
         // price, dayText the 12-hour price and weekText the one-day price.
         String oneHour = "￥"+info.getOnehour()+"/时";
@@ -364,7 +364,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
             // the prices.
             case 15428:
                 loadingLayout.setErrorText(errorMsg);
-                loadingLayout.showError();
+                loadingLayout.showErrorView();
                 break;
             case 18492:
                 showToast("取消订单失败: " + errorMsg);
@@ -376,7 +376,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
     }
 
     @Override
-    public void onCancelRentOrder(CancelRentOrderResponseEntity info) {
+    public void onRentOrderCancelled(CancelRentOrderResponseEntity info) {
 
     }
 
@@ -398,12 +398,12 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
         if (result.getRouteLines() == null || result.getRouteLines().isEmpty()) return;
         routeLine = result.getRouteLines().get(0);
         // The distance is in metres. For example, 12345 becomes 12345 / 1000f = 12.345, and
-        // "12.345" goes to formatDistance before "约" and " KM" are added.
+        // "12.345" goes to formatMoney before "约" and " KM" are added.
         int disTance = routeLine.getDistance();
         // A zero or negative distance leaves the previous text unchanged.
         if (disTance > 0) {
             distanceText.setText("约" + ButtonTintUtils
-                    .formatDistance(new StringBuilder(String.valueOf((float) disTance / 1000)).toString())
+                    .formatMoney(new StringBuilder(String.valueOf((float) disTance / 1000)).toString())
                     + " KM");
         }
     }

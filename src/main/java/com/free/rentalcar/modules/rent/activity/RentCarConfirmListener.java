@@ -15,6 +15,6 @@ final class RentCarConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		RentCarActivity.rentCar(activity);
+		RentCarActivity.submitRentCar(activity);
 	}
 }

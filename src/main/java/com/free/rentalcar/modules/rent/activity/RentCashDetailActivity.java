@@ -86,13 +86,13 @@ public class RentCashDetailActivity extends BaseLoadActivity implements PayInfo.
             timeCashText.setText("时长费（");
             timeCashText.append(ButtonTintUtils.formatMinutes(rentCashEntity.getRent_time_long())+"分钟）");
             TextView timeCashValue = ((TextView)convertView.findViewById(R.id.time_cash_value));
-            timeCashValue.setText(ButtonTintUtils.formatAmount(rentCashEntity.getRent_time_cost()));
+            timeCashValue.setText(ButtonTintUtils.formatMoney(rentCashEntity.getRent_time_cost()));
             timeCashValue.append("元");
             TextView distanceCashText = (TextView) convertView.findViewById(R.id.distance_cash_value);
-            distanceCashText.setText( ButtonTintUtils.formatAmount(rentCashEntity.getRent_coupon()));
+            distanceCashText.setText( ButtonTintUtils.formatMoney(rentCashEntity.getRent_coupon()));
             distanceCashText.append("元");
             TextView deductCashValue = ((TextView)convertView.findViewById(R.id.deduct_cash_value));
-            deductCashValue.setText(ButtonTintUtils.formatAmount(rentCashEntity.getPay_money()));
+            deductCashValue.setText(ButtonTintUtils.formatMoney(rentCashEntity.getPay_money()));
             deductCashValue.append("元");
             return convertView;
         }
@@ -141,18 +141,18 @@ public class RentCashDetailActivity extends BaseLoadActivity implements PayInfo.
      * keeps any earlier data. Each success installs a new adapter.
      */
     @Override
-    public void onCarCash(ArrayList<CarCashEntity> carCashEntities, String total) {
+    public void onEveryCarPayInfoLoaded(ArrayList<CarCashEntity> carCashEntities, String total) {
         if(carCashEntities != null && carCashEntities.size() >0){
             totalText.setText("共");
             totalText.append(total+"辆车");
-            loadingLayout.showContent();
+            loadingLayout.showFourthView();
             this.carCashEntities = carCashEntities;
             adapter = new RentCashAdapter();
             cashInfoList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
         else {
-            loadingLayout.showEmpty();
+            loadingLayout.showEmptyView();
             loadingLayout.setEmptyTextView("暂无每辆车租金明细");
         }
     }
@@ -162,20 +162,20 @@ public class RentCashDetailActivity extends BaseLoadActivity implements PayInfo.
      * state instead of the list.
      */
     @Override
-    public void onRentCash(ArrayList<RentCashEntity> rentCashEntities, String total, String cut) {
+    public void onEveryDayPayInfoLoaded(ArrayList<RentCashEntity> rentCashEntities, String total, String cut) {
         if(rentCashEntities!=null && rentCashEntities.size()>0){
             totalText.setText("租金合计：");
             totalText.append(total+"元");
             cutText.setText("已支付：");
             cutText.append( cut+"元");
-            loadingLayout.showContent();
+            loadingLayout.showFourthView();
             this.rentCashEntities = rentCashEntities;
             adapter = new RentCashAdapter();
             cashInfoList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
         else {
-            loadingLayout.showEmpty();
+            loadingLayout.showEmptyView();
             loadingLayout.setEmptyTextView("暂无日结租金明细");
         }
 
@@ -184,7 +184,7 @@ public class RentCashDetailActivity extends BaseLoadActivity implements PayInfo.
     @Override
     public void initViews() {
         cashInfoList = (ListView) findViewById(R.id.cash_info_list);
-        loadingLayout.showLoading();
+        loadingLayout.showLoadingView();
         totalText  = (TextView) findViewById(R.id.rent_cash_total_tx);
         cutText      = (TextView) findViewById(R.id.rent_cash_cut_tx);
     }
@@ -206,7 +206,7 @@ public class RentCashDetailActivity extends BaseLoadActivity implements PayInfo.
         else {
             ((PayInfo) presenter).loadEveryDayPayInfo(orderId);
         }
-        loadingLayout.showLoading();
+        loadingLayout.showLoadingView();
     }
 
     @Override
@@ -218,10 +218,10 @@ public class RentCashDetailActivity extends BaseLoadActivity implements PayInfo.
         carCashMode = getIntent().getBooleanExtra("cash_key",false);
         setBaseContentView(R.layout.activity_rent_cash_lay);
         if(carCashMode)
-        getTitleBar().setTitle("使用车辆详情");
+        getSupportActionBar().setTitle("使用车辆详情");
         else
-            getTitleBar().setTitle("日结租金明细");
-        getTitleBar().setBackVisible(true);
+            getSupportActionBar().setTitle("日结租金明细");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class RentCashDetailActivity extends BaseLoadActivity implements PayInfo.
                 else {
                     ((PayInfo) presenter).loadEveryDayPayInfo(orderId);
                 }
-                loadingLayout.showLoading();
+                loadingLayout.showLoadingView();
                 break;
         }
     }

@@ -89,6 +89,6 @@ final class ReverseGeocodeHandler implements ReverseGeocoder.ReverseGeocodeCallb
 		}
 
 		activity.tipView.setVisibility(View.VISIBLE);
-		CarsListActivity.refreshTip(activity);
+		CarsListActivity.updateOnUiThread(activity);
 	}
 }

@@ -115,7 +115,7 @@ public final class CarsAdapter extends XListViewAdapter {
     }
 
     @Override
-    protected void findViews(View convertView, XListViewHolder holder) {
+    protected void bindViews(View convertView, XListViewHolder holder) {
         CarViewHolder viewHolder = (CarViewHolder) holder;
         viewHolder.image = (ImageView) convertView.findViewById(R.id.item_carslit_img);
         viewHolder.title = (TextView) convertView.findViewById(R.id.item_carslit_title);
@@ -124,7 +124,7 @@ public final class CarsAdapter extends XListViewAdapter {
     }
 
     @Override
-    protected void setLayoutId() {
+    protected void initLayoutId() {
         this.layoutId = R.layout.item_carslist_lay;
     }
 

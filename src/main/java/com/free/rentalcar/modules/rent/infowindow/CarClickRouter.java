@@ -21,11 +21,11 @@ final class CarClickRouter implements View.OnClickListener {
 		
 		// route by the current rent order status
 		if (owner.rentOrderStatus == 2) {
-			owner.showWaitingState(carEntity.getCar_id());
+			owner.startCancelRent(carEntity.getCar_id());
 		} else if (owner.rentOrderStatus == 0) {
-			owner.startRenting();
+			owner.startActivityForRenting();
 		} else if (owner.rentOrderStatus == 5) {
-			owner.startGiveBack();
+			owner.startRentOrderDetail();
 		}
 	}
 

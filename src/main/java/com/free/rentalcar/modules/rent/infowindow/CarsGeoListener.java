@@ -20,13 +20,13 @@ final class CarsGeoListener implements ReverseGeocoder.ReverseGeocodeCallback {
 	final RentMapManager owner;
 	
 	private final CarEntity carEntity;
-	private final Map<Object, View> markers;
+	private final Map<String, View> markers;
 	private final LinearLayout cars;
 	private final int needAddCount;
 	private final View carsInfoView;
 	
 	CarsGeoListener(RentMapManager owner, CarEntity carEntity, 
-					Map<Object, View> markers, LinearLayout cars, int needAddCount, 
+					Map<String, View> markers, LinearLayout cars, int needAddCount, 
 					View carsInfowin) {
 		this.owner = owner;
 		this.carEntity = carEntity;

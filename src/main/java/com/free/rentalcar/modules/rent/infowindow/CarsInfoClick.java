@@ -41,13 +41,13 @@ final class CarsInfoClick implements View.OnClickListener {
 			int reqCode = 1;
 
 			if (infoEntity.getMarkerType() == 2) {
-				Log.i(RentMapManager.TAG22,
+				Log.i(RentMapManager.TAG,
 						"start rent car activity for change action");
 				intent.putExtra("action", "change");
 				reqCode = 2;
-				intent.putExtra("rentorderid", owner.rentOrderId);
+				intent.putExtra("rentorderid", owner.mRentOrderId);
 			} else {
-				Log.i(RentMapManager.TAG22,
+				Log.i(RentMapManager.TAG,
 						"start rent car activity for rent action");
 				intent.putExtra("action", "rent");
 			}
@@ -59,13 +59,13 @@ final class CarsInfoClick implements View.OnClickListener {
 			int reqCode = 1;
 
 			if (infoEntity.getMarkerType() == 2) {
-				Log.i(RentMapManager.TAG22,
+				Log.i(RentMapManager.TAG,
 						"start rent car activity for change action");
 				intent.putExtra("action", "change");
-				intent.putExtra("rentorderid", owner.rentOrderId);
+				intent.putExtra("rentorderid", owner.mRentOrderId);
 				reqCode = 2;
 			} else {
-				Log.i(RentMapManager.TAG22,
+				Log.i(RentMapManager.TAG,
 						"start rent car activity for rent action");
 				intent.putExtra("action", "rent");
 			}

@@ -17,7 +17,7 @@ final class ChangeCarConfirmClick implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 
 		owner.showLoading("正在进行换车...");
-		((CarRentRequest) (owner.module)).changeCar(owner.changeOrderId);
+		((CarRentRequest) (owner.module)).changeCar(owner.mChangeOrderId);
 	}
 	
 }

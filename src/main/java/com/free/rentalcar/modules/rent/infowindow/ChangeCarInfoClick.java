@@ -17,14 +17,14 @@ final class ChangeCarInfoClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Log.i(RentMapManager.TAG22, "on change infoview clicked...");
+		Log.i(RentMapManager.TAG, "on change infoview clicked...");
 
 		owner.baiduMap.hideInfoWindow();
 
 		Intent changeCarDetailIntent = new Intent(owner.activity,
 				ChangeCarDetailActivity.class);
 		changeCarDetailIntent.putExtra("changeorderid", 
-				owner.changeOrderId);
+				owner.mChangeOrderId);
 		owner.activity.startActivityForResult(changeCarDetailIntent, 8);
 	}
 	

@@ -14,7 +14,7 @@ final class ConfirmOkClick implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 
-		owner.resetChangeState();
+		owner.setChangingPage();
 		owner.clearMarkers();
 		owner.startChangeCar();
 

@@ -13,8 +13,8 @@ final class HeadGiveBackClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Log.i(RentMapManager.TAG22, "click head state view for giving back...");
-		owner.startGiveBack();
+		Log.i(RentMapManager.TAG, "click head state view for giving back...");
+		owner.startRentOrderDetail();
 	}
 
 }

@@ -13,8 +13,8 @@ final class HeadRentClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Log.i(RentMapManager.TAG22, "click head info view for renting...");
-		owner.startRenting();
+		Log.i(RentMapManager.TAG, "click head info view for renting...");
+		owner.startActivityForRenting();
 	}
 
 }

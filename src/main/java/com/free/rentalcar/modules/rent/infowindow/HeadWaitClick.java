@@ -13,8 +13,8 @@ final class HeadWaitClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Log.i(RentMapManager.TAG22, "click head state view for waiting...");
-		owner.showWaitingState(owner.rentCarId);
+		Log.i(RentMapManager.TAG, "click head state view for waiting...");
+		owner.startCancelRent(owner.rentCarId);
 	}
 	
 }

@@ -22,12 +22,12 @@ final class InfoWindowHandler extends Handler {
 
 		// status message
 		case 100:
-			owner.handleStatusMessage((String) msg.obj);
+			owner.resetToSearchWithAlert((String) msg.obj);
 			break;
 
 		// poll message
 		case 101:
-			owner.handlePollMessage((String) msg.obj);
+			owner.showAlert((String) msg.obj);
 			break;
 
 		default:

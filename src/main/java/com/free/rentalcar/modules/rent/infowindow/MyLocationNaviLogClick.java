@@ -29,10 +29,10 @@ final class MyLocationNaviLogClick implements View.OnClickListener {
 		}
 
 		LatLng enPt = (LatLng) v.getTag();
-		Log.i(RentMapManager.TAG22,
+		Log.i(RentMapManager.TAG,
 				"my lat: " + owner.currentLocation.getLatitude() + ", my lng: "
 						+ owner.currentLocation.getLongitude());
-		Log.i(RentMapManager.TAG22, "3en lat: " + enPt.latitude + ", en lng: "
+		Log.i(RentMapManager.TAG, "3en lat: " + enPt.latitude + ", en lng: "
 				+ enPt.longitude);
 		BDLocation endLoc = new BDLocation();
 		endLoc.setLatitude(enPt.latitude);

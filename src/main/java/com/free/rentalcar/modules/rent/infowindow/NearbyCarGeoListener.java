@@ -54,7 +54,7 @@ final class NearbyCarGeoListener implements ReverseGeocoder.ReverseGeocodeCallba
 			tv2.setText(title2);
 		}
 		
-		Log.i(RentMapManager.TAG22, "title1: " + tv1.getText().toString() 
+		Log.i(RentMapManager.TAG, "title1: " + tv1.getText().toString() 
 				+ ", title2: " + tv2.getText().toString());
 		
 		// move the marker to the position given at construction
@@ -67,14 +67,14 @@ final class NearbyCarGeoListener implements ReverseGeocoder.ReverseGeocodeCallba
 				owner.currentLocation.getLongitude());
 		LatLng enPt = point;
 		double drivDist = DistanceUtil.getDistance(cenPt, enPt);
-		Log.i(RentMapManager.TAG22, "draving distance: " + drivDist);
+		Log.i(RentMapManager.TAG, "draving distance: " + drivDist);
 	
 		View naviBtn = owner.infoWindowView.findViewById(R.id.infowin_renttab_myloc_navi_btn);
 		if (drivDist < 100) {
 			naviBtn.setVisibility(View.GONE);
 		} else {
 			naviBtn.setVisibility(View.VISIBLE);
-			Log.i(RentMapManager.TAG22, "2en lat: " + enPt.latitude + 
+			Log.i(RentMapManager.TAG, "2en lat: " + enPt.latitude + 
 					", en lng: " + enPt.longitude);
 			naviBtn.setTag(enPt);
 		}

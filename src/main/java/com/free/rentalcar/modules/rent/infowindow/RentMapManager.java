@@ -38,7 +38,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.map.BaseMapController;
-import com.free.rentalcar.base.request.BaseRequest;
+import com.free.rentalcar.base.module.BaseModule;
 import com.free.rentalcar.modules.order.activity.RentOrderDetailActivity;
 import com.free.rentalcar.modules.rent.activity.PreGivebackActivity;
 import com.free.rentalcar.modules.rent.activity.ProcessRentCarActivity;
@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-public final class RentMapManager extends BaseMapController implements BaseRequest.ResponseListener, CarRentRequest.CarRentCallback {
+public final class RentMapManager extends BaseMapController implements BaseModule.ResponseListener, CarRentRequest.CarRentCallback {
 	static final String TAG = RentMapManager.class.getSimpleName();
 	private String searchFilter1;
 	private String searchFilter3;
@@ -191,7 +191,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
     
     private void searchCarsWithFilter(LatLng curLatLng, String modelId, String carType, String gearType, String searchTypeStr) {
 		showLoading("正在搜索车辆...");
-		((CarRentRequest)presenter).searchCars(curLatLng, modelId, carType, gearType, searchTypeStr);
+		((CarRentRequest)module).searchCars(curLatLng, modelId, carType, gearType, searchTypeStr);
 	}
     
     private long lastHornTime;
@@ -285,7 +285,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 	}
 	
 	private void showRentStatusPanel(CheckOrdersRentResponseEntity orderRent) {
-		titleBar.setTitle("租车");
+		actionBar.setTitle("租车");
 		
 		topLayout.setVisibility(View.GONE);
 		overlayLayout.setVisibility(View.VISIBLE);
@@ -354,21 +354,21 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		mNeedSearchCars = true;
 		searchCars();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-            .a("提示")
-            .b(msg)
-            .b(android.R.string.ok, new ResetSearchAlertClick(this));
+            .setTitle("提示")
+            .setMessage(msg)
+            .setPositiveButton(android.R.string.ok, new CancelDialogClickA(this));
 		if (!activity.isFinishing()) {
-			builder.d().show();
+			builder.create().show();
 		}
 	}
 	
 	void showAlert(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-            .a("提示")
-            .b(msg)
-            .b(android.R.string.ok, new ResetStateClick(this));
+            .setTitle("提示")
+            .setMessage(msg)
+            .setPositiveButton(android.R.string.ok, new ResetStateClick(this));
 		if (!activity.isFinishing()) {
-			builder.d().show();
+			builder.create().show();
 		}
 	}
 	
@@ -416,7 +416,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		ReverseGeocoder.getInstance().reverseGeocode(null, ll, new NearbyCarGeoListener(this, lastLatLng, entity));
 			
         View naviBtn = infoWindowView.findViewById(R.id.infowin_renttab_myloc_navi_btn);
-        naviBtn.setOnClickListener(new MyLocationNaviClick(this));
+        naviBtn.setOnClickListener(new MyLocationNaviLogClick(this));
 	
         infoWindowView.setOnClickListener(new CarClickRouter(this, car));
         
@@ -513,7 +513,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
     // 进入换车模式
     final void startChangeCar() {
     	mChangeCarDialoged = true;
-		titleBar.setTitle("换车");
+		actionBar.setTitle("换车");
 		topLayout.setVisibility(View.GONE);
 		overlayLayout.setVisibility(View.VISIBLE);
 		headContainer.setVisibility(View.GONE);
@@ -591,12 +591,12 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		
 		case R.id.map_overlay_main_bottom_dochange_btn: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-	            .a("提示")
-	            .b("请确保当前车辆已在新车所在提车范围内，选择一键换车后，新车起租，旧车自动归还。确定要换车吗")
-	            .b(android.R.string.cancel, new CancelDialogClickC(this))
-	            .a(android.R.string.ok, new ChangeCarConfirmClick(this));
+	            .setTitle("提示")
+	            .setMessage("请确保当前车辆已在新车所在提车范围内，选择一键换车后，新车起租，旧车自动归还。确定要换车吗")
+	            .setNegativeButton(android.R.string.cancel, new CancelDialogClickC(this))
+	            .setPositiveButton(android.R.string.ok, new ChangeCarConfirmClick(this));
 			if (!activity.isFinishing()) {
-				builder.d().show();
+				builder.create().show();
 			}
 			
 			break;
@@ -611,7 +611,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 				Log.i(TAG, "click map_overlay_main_bottom_horn");
 				dismissLoading();
 				showLoading("鸣笛...");
-				((CarRentRequest)presenter).honkCar(rentCarId, "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude());
+				((CarRentRequest)module).honkCar(rentCarId, "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude());
 			}
 			break;
 		}
@@ -624,7 +624,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 				Log.i(TAG, "click map_overlay_main_bottom_open");
 				dismissLoading();
 				showLoading("开门...");
-				((CarRentRequest)presenter).openCarDoor(rentCarId, "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude());
+				((CarRentRequest)module).openCarDoor(rentCarId, "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude());
 			}
 			
 			break;
@@ -634,7 +634,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 			Log.i(TAG, "click map_overlay_main_bottom_close");
 			dismissLoading();
 			showLoading("锁门...");
-			((CarRentRequest)presenter).closeCarDoor(rentCarId, "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude());
+			((CarRentRequest)module).closeCarDoor(rentCarId, "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude());
 			
 			break;
 		}
@@ -653,7 +653,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 				pageMode = 2;
 				baiduMap.clear();
 				stopCarLocPolling();
-				titleBar.setTitle("换车");
+				actionBar.setTitle("换车");
 				topLayout.setVisibility(View.GONE);
 				overlayLayout.setVisibility(View.GONE);
 				headContainer.setVisibility(View.GONE);
@@ -717,13 +717,13 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 				if (!mLocDlgrd) {
 					if (mLocDlgr == null || !mLocDlgr.isShowing()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-				            .a("提示")
-				            .b("获取位置信息失败，请手动输入您的位置。")
-				            .b(android.R.string.cancel, new LocFailCancelClick(this))
-				            .a(android.R.string.ok, new InputLocationClick(this));
+				            .setTitle("提示")
+				            .setMessage("获取位置信息失败，请手动输入您的位置。")
+				            .setNegativeButton(android.R.string.cancel, new CancelDialogClickD(this))
+				            .setPositiveButton(android.R.string.ok, new OpenPoiSearchClick(this));
 						if (!activity.isFinishing()) {
 							mLocDlgrd = true;
-							mLocDlgr = builder.d();
+							mLocDlgr = builder.create();
 							mLocDlgr.show();
 						}
 					}
@@ -832,9 +832,9 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 	}
 
 	@Override
-	public final void destroy() {
+	public final void destroy2() {
 		stopCarLocPolling();
-		super.destroy();
+		super.destroy2();
 	}
 	
 	@Override
@@ -897,7 +897,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		ReverseGeocoder.getInstance().reverseGeocode(null, ll, new MyLocationGeoListener(this, infowin));
 		
         View naviBtn = infowin.findViewById(R.id.infowin_renttab_myloc_navi_btn);
-        naviBtn.setOnClickListener(new MyLocationNaviLogClick(this));
+        naviBtn.setOnClickListener(new MyLocationNaviClick(this));
         
         infowin.setOnClickListener(new ChangeCarInfoClick(this));
 	}
@@ -1096,12 +1096,12 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 
 	final void checkOrders() {
 		Log.i(TAG, "check orders...");
-		((CarRentRequest)presenter).queryCheckOrders();
+		((CarRentRequest)module).queryCheckOrders();
 	}
 
 	@Override
 	protected final void initViews() {
-		presenter = new CarRentRequest(activity, this, this);
+		module = new CarRentRequest(activity, this, this);
 		
 		selectedMarkerType = 0;
 		rentOrderStatus = -1;
@@ -1113,10 +1113,10 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 	String pendingInfo = null;
 	
 	@Override
-	public final void onPushIntent(Intent intent) {
-		super.onPushIntent(intent);
+	public final void onHandleIntent(Intent intent) {
+		super.onHandleIntent(intent);
 		int code = intent.getIntExtra("code", -1);
-		JSONObject infoObj = JsonUtils.parseObject(intent.getStringExtra("info"));
+		JSONObject infoObj = JsonUtils.parseJsonObject(intent.getStringExtra("info"));
 		// Mirrors the chat-message handling in onMessageReceived for codes 1, 2 and 5. Failures
 		// are forwarded to messageHandler with what 100 for rent and 101 for change.
 		switch (code) {
@@ -1196,11 +1196,11 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 				String msg = infoObj.getString("msg");
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-		        .a("提示")
-		        .b(msg)
-		        .b(android.R.string.ok, new CancelDialogClickE(this));
+		        .setTitle("提示")
+		        .setMessage(msg)
+		        .setPositiveButton(android.R.string.ok, new CancelDialogClickE(this));
 				if (!activity.isFinishing()) {
-					builder.d().show();
+					builder.create().show();
 				}
 				break;
 			}
@@ -1243,12 +1243,12 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 			
             String typeStr = "您好，" + city + " 尚未开通畅行租车，敬请期待。";
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-            .a("提示")
-            .b(typeStr)
-            .c()
-            .b(android.R.string.ok, new FinishActivityClick(this));
+            .setTitle("提示")
+            .setMessage(typeStr)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, new FinishActivityClick(this));
             if (!activity.isFinishing()) {
-				builder.d().show();
+				builder.create().show();
 			}
 
 			this.mCityState = 2;
@@ -1258,7 +1258,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		case 1: {
 			this.mCityState = 1;
 			
-			boolean isPrefLogin = PrefsUtils.isLogined(activity);
+			boolean isPrefLogin = PrefsUtils.isLoggedIn(activity);
 			int driveEvalState = PrefsUtils.getReviewStatus(activity);
 			if (!isPrefLogin || driveEvalState != 3) { // 没登录或者没有通过资格审查
 				return;
@@ -1346,7 +1346,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 	}
 	
 	@Override
-	public final void onCommandSuccess(int requestCode) {
+	public final void onRequestFinished(int requestCode) {
 		dismissLoading();
 		switch (requestCode) {
 		// These codes match the command errors in onRequestError, so each command has one success
@@ -1396,7 +1396,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
             			
             			checkOrders();
             		} else {
-            			((CarRentRequest)presenter).queryCarLocation(rentCarId);
+            			((CarRentRequest)module).queryCarLocation(rentCarId);
             		}
             	}                	
                 pollHandler.postDelayed(carLocRunnable, 5000);
@@ -1410,7 +1410,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 			Log.e(TAG, "on get car loc success, but no rent car, to stop get car loc runnable...");
 			stopCarLocPolling();
 		} else {
-			InfoWindowEntity entity = findLocationEntity();
+			InfoWindowEntity entity = getTypeThreeEntity();
 			if (entity == null) {
 				Log.w(TAG, "got new rent car location, but can not find the car in map!!!");
 			} else {
@@ -1550,7 +1550,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		
 		baiduMap.hideInfoWindow();
 		
-        boolean isPrefLogin = PrefsUtils.isLogined(activity);
+        boolean isPrefLogin = PrefsUtils.isLoggedIn(activity);
 		int driveEvalState = PrefsUtils.getReviewStatus(activity);
 		Log.i(TAG, "on resume, logined: " + isPrefLogin + ", reviewStatus: " + driveEvalState + ", phonenum: " + PrefsUtils.getPhoneNum(activity));
         // Without login or a passed review (status 3) no order can exist. Flags are reset and only
@@ -1608,6 +1608,16 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		super.onActivityResult(requestCode, arg1, data);
 		Log.i(TAG, "on activity result, arg0: " + requestCode + ", arg1: " + arg1);
 		
+		// The change-detail screen (request 8) answers 100 or 200, not RESULT_OK.
+		if (requestCode == 8) {
+			if (arg1 == 100) {
+				actionBar.setTitle("租车");
+				pageMode = 1;
+			} else if (arg1 == 200) {
+				actionBar.setTitle("租车");
+				pageMode = 1;
+			}
+		}
 		if (arg1 != Activity.RESULT_OK) {
 			return;
 		}
@@ -1620,14 +1630,6 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		} else if (requestCode == 2 && arg1 == Activity.RESULT_OK) {
 			pageMode = 3;
 			this.mChangeCarDialoged = true;
-		} else if (requestCode == 8) {
-			if (arg1 == 100) {
-				titleBar.setTitle("租车");
-				pageMode = 1;
-			} else if (arg1 == 200) {
-				titleBar.setTitle("租车");
-				pageMode = 1;
-			}
 		} else if (requestCode == 3 && arg1 == Activity.RESULT_OK) {
 			
 		} else if (requestCode == 4 && arg1 == Activity.RESULT_OK) {
@@ -1734,12 +1736,12 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 				if (!this.mChangeCarDialoged) {
 					this.mChangeCarDialoged = true;
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-	                .a("提示")
-	                .b("您有一个换车订单尚未完成，要进入换车详情页吗？")
-	                .a("进入", new ConfirmOkClick(this))
-	                .b("不了", new CancelDialogClickB(this));
+	                .setTitle("提示")
+	                .setMessage("您有一个换车订单尚未完成，要进入换车详情页吗？")
+	                .setPositiveButton("进入", new ConfirmOkClick(this))
+	                .setNegativeButton("不了", new CancelDialogClickB(this));
 					if (!activity.isFinishing()) {
-						builder.d().show();
+						builder.create().show();
 					}
 				}
 	    	} else if (pageMode == 3) {
@@ -1799,7 +1801,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		// handled normally elsewhere.
 		if (pageMode == 3 || pageMode == 2) {
 			pageMode = 1;
-			titleBar.setTitle("租车");
+			actionBar.setTitle("租车");
 			
 			baiduMap.hideInfoWindow();
 			changeBottomLayout.setVisibility(View.GONE);
@@ -1830,7 +1832,7 @@ public final class RentMapManager extends BaseMapController implements BaseReque
 		// After a successful change the main page is restored before the order refresh redraws it.
 		pageMode = 1;
 		
-		titleBar.setTitle("租车");
+		actionBar.setTitle("租车");
 		changeBottomLayout.setVisibility(View.GONE);
 		
 		checkOrders();

@@ -64,7 +64,7 @@ public final class CarRentRequest extends BaseModule {
     public final void queryCheckOrders() {
         Map<String, String> params = new HashMap<>();
         params.put("command", "checkorders");
-        params.put("token", PrefsUtils.formatToken(MainApplication.getInstance().getToken()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         NetCenter.getInstance().postRequest(getComponentId(),
                 15419, "http://203.0.113.10/free/rapi/service",
                 params, this);
@@ -77,7 +77,7 @@ public final class CarRentRequest extends BaseModule {
         requestEntity.setCar_id(carId);
         Map<String, String> params = new HashMap<>();
         params.put("command", "getcarloc");
-        params.put("token", PrefsUtils.formatToken(MainApplication.getInstance().getToken()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(),
                 15421, "http://203.0.113.10/free/rapi/service",
@@ -91,7 +91,7 @@ public final class CarRentRequest extends BaseModule {
         requestEntity.setLng(slng);
         Map<String, String> params = new HashMap<>();
         params.put("command", "horn");
-        params.put("token", PrefsUtils.formatToken(MainApplication.getInstance().getToken()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15422,
                 "http://203.0.113.10/free/rapi/service", params, this);
@@ -104,7 +104,7 @@ public final class CarRentRequest extends BaseModule {
         requestEntity.setLng(slng);
         Map<String, String> params = new HashMap<>();
         params.put("command", "opendoor");
-        params.put("token", PrefsUtils.formatToken(MainApplication.getInstance().getToken()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15423,
                 "http://203.0.113.10/free/rapi/service", params, this);
@@ -117,7 +117,7 @@ public final class CarRentRequest extends BaseModule {
         requestEntity.setLng(slng);
         Map<String, String> params = new HashMap<>();
         params.put("command", "closedoor");
-        params.put("token", PrefsUtils.formatToken(MainApplication.getInstance().getToken()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15424,
                 "http://203.0.113.10/free/rapi/service", params, this);

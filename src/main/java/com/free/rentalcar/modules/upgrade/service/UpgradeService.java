@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.free.rentalcar.base.module.BaseModule;
-import com.free.rentalcar.base.request.RequestTask.ResponseListener;
+import com.free.rentalcar.base.presenter.BasePresenter;
 import com.free.rentalcar.modules.main.app.MainApplication;
 import com.free.rentalcar.modules.main.provider.MainProvider;
 import com.free.rentalcar.modules.upgrade.dbfetch.UpgradeDbFetcher;
@@ -29,8 +28,8 @@ import java.util.List;
  * carriage and model rows through MainProvider. It is both the request listener and the db
  * listener, so it gets the result and request errors.
  */
-public final class UpgradeService extends BaseModule
-		implements ResponseListener, UpgradeDbListener {
+public final class UpgradeService extends BasePresenter
+		implements UpgradeDbListener {
 
 	private static final String TAG = UpgradeService.class.getSimpleName();
 
@@ -51,7 +50,7 @@ public final class UpgradeService extends BaseModule
 		Log.i(UpgradeService.TAG, "on service create, isUpgrating: "
 				+ UpgradeService.isUpgrading);
 		// The fetcher is created on every initialize, even when the guard stops the request.
-		this.fetcher = new UpgradeDbFetcher(MainApplication.getInstance()
+		this.module = new UpgradeDbFetcher(MainApplication.getInstance()
 				.getAppContext(), this, this);
 		if (!UpgradeService.isUpgrading) {
 			UpgradeService.isUpgrading = true;
@@ -80,7 +79,7 @@ public final class UpgradeService extends BaseModule
 			}
 
 			list.add(regionEntity);
-			((UpgradeDbFetcher) this.fetcher).fetchUpgradeDb(list);
+			((UpgradeDbFetcher) this.module).fetchUpgradeDb(list);
 		}
 	}
 

@@ -1,0 +1,18 @@
+/* Stand-in for the Baidu search SDK's DrivingRoutePlanOption (com.baidu.mapapi.search.route): not the real SDK; where a drive starts and ends. */
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption {
+
+	PlanNode from;
+	PlanNode to;
+
+	public DrivingRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public DrivingRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+}

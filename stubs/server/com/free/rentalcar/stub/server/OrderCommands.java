@@ -1,0 +1,170 @@
+package com.free.rentalcar.stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/*
+ * Part of the stand-in server (not the real server): the order list, a rental's detail, and the
+ * parking lots near a point.
+ *  - getorderlist (OrderListLoader): info {order_id?, num} → {consume: [{order_id, order_type,
+ *    status, start, desc1, desc2, money, car_id, lat, lng}]}: the user's orders of State.orders(),
+ *    newest first, num of them after order_id (from the first when it is absent). desc1 is the
+ *    car (model and plate) of a rental or change, the station's name of a charge order; money the
+ *    order's "money" once it has one; lat/lng the car's place while a rental runs.
+ *  - getrentorderdetail (RentOrderDetailLoader): info {order_id, order_type} → the rental as
+ *    rentDetail gives it, for the user's own rental only.
+ *  - searchparking (ParkingSearchPresenter): info {lat, lng} (bd09ll) → {parkings: [{parking,
+ *    address, lat, lng, idle_space_num}]}: the seed's lots within 5 km, nearest first; the idle
+ *    spaces are the lot's capacity less the cars standing in it.
+ */
+final class OrderCommands implements CommandGroup {
+    static final double PARKING_RADIUS_M = 5000;
+
+    @Override
+    public void register(StandInServer server) {
+        server.command("getorderlist", OrderCommands::orderList);
+        server.command("getrentorderdetail", OrderCommands::rentOrderDetail);
+        server.command("searchparking", OrderCommands::searchParking);
+    }
+
+    private static Object orderList(Call c) {
+        User u = c.requireUser();
+        State s = c.state();
+        List<JSONObject> mine = s.ordersOf(u.phone);
+        Collections.reverse(mine);
+        mine.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.getString("create_time"))).reversed());
+        String after = c.info().getString("order_id");
+        int from = 0;
+        for (int i = 0; after != null && i < mine.size(); i++) {
+            if (after.equals(mine.get(i).getString("order_id"))) {
+                from = i + 1;
+            }
+        }
+        int num = c.info().containsKey("num") ? c.info().getIntValue("num") : 10;
+        JSONArray consume = new JSONArray();
+        for (JSONObject o : mine.subList(Math.min(from, mine.size()), Math.min(from + num, mine.size()))) {
+            consume.add(listItem(s, o));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("consume", consume);
+        return out;
+    }
+
+    private static JSONObject listItem(State s, JSONObject o) {
+        JSONObject item = new JSONObject(true);
+        String type = o.getString("order_type");
+        item.put("order_id", o.getString("order_id"));
+        item.put("order_type", type);
+        item.put("status", o.getString("status"));
+        item.put("start", o.getString("create_time"));
+        JSONObject car = find(s.seed(), "cars", "car_id", o.getString("car_id"));
+        if (State.CHARGE.equals(type)) {
+            JSONObject station = find(s.seed(), "stations", "id", o.getString("station_id"));
+            item.put("desc1", station == null ? null : station.getString("name"));
+        } else if (car != null) {
+            item.put("desc1", car.getString("model") + " " + car.getString("plate"));
+            item.put("car_id", car.getString("car_id"));
+            if (State.RENT.equals(type)) {
+                item.put("lat", car.getDouble("lat"));
+                item.put("lng", car.getDouble("lng"));
+            }
+        }
+        item.put("money", o.getString("money"));
+        return item;
+    }
+
+    private static Object rentOrderDetail(Call c) {
+        User u = c.requireUser();
+        JSONObject o = c.state().order(c.info().getString("order_id"));
+        if (o == null || !u.phone.equals(o.getString("phone")) || !State.RENT.equals(o.getString("order_type"))) {
+            throw new Fail(1, "订单不存在");
+        }
+        return rentDetail(c.state(), o);
+    }
+
+    /**
+     * A rental as RentOrderDetailResponseEntity reads it: the order's own fields where the rental
+     * commands keep them, the car from the seed, the minutes from create_time to end_time (or now).
+     */
+    static JSONObject rentDetail(State s, JSONObject o) {
+        JSONObject car = find(s.seed(), "cars", "car_id", o.getString("car_id"));
+        JSONObject out = new JSONObject(true);
+        out.put("order_id", o.getString("order_id"));
+        out.put("order_number_id", o.getString("order_id"));
+        out.put("status_code", o.getString("status"));
+        out.put("start", o.getString("create_time"));
+        out.put("end", o.getString("end_time"));
+        if (car != null) {
+            out.put("car_id", car.getString("car_id"));
+            out.put("model", car.getString("model"));
+            out.put("car_license_plate", car.getString("plate"));
+            out.put("power", car.getString("battery"));
+            out.put("car_lat", car.getString("lat"));
+            out.put("car_lng", car.getString("lng"));
+        }
+        for (String key : o.keySet()) {
+            if (!out.containsKey(key) && !"phone".equals(key)) {
+                out.put(key, o.get(key));
+            }
+        }
+        out.putIfAbsent("changed_cars_count", "0");
+        return out;
+    }
+
+    private static Object searchParking(Call c) {
+        double lat = c.info().getDoubleValue("lat");
+        double lng = c.info().getDoubleValue("lng");
+        JSONObject seed = c.state().seed();
+        List<JSONObject> near = new ArrayList<>();
+        for (Object p : State.array(seed, "parkings")) {
+            JSONObject lot = (JSONObject) p;
+            double d = meters(lat, lng, lot.getDoubleValue("lat"), lot.getDoubleValue("lng"));
+            if (d <= PARKING_RADIUS_M) {
+                int parked = 0;
+                for (Object car : State.array(seed, "cars")) {
+                    if (lot.getString("id").equals(((JSONObject) car).getString("parking_id"))) {
+                        parked++;
+                    }
+                }
+                JSONObject out = new JSONObject(true);
+                out.put("parking", lot.getString("name"));
+                out.put("address", lot.getString("address"));
+                out.put("lat", lot.getString("lat"));
+                out.put("lng", lot.getString("lng"));
+                out.put("idle_space_num", String.valueOf(Math.max(0, lot.getIntValue("capacity") - parked)));
+                out.put("distance", d);
+                near.add(out);
+            }
+        }
+        near.sort(Comparator.comparingDouble(o -> o.getDoubleValue("distance")));
+        for (JSONObject o : near) {
+            o.remove("distance");
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("parkings", near);
+        return out;
+    }
+
+    /** The row of seed[array] whose key is value, or null. */
+    static JSONObject find(JSONObject seed, String array, String key, String value) {
+        for (Object o : State.array(seed, array)) {
+            if (value != null && value.equals(((JSONObject) o).getString(key))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Great-circle distance in metres. */
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+}
