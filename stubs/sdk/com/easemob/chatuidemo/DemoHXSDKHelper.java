@@ -7,8 +7,9 @@ import com.easemob.applib.controller.HXSDKHelper;
 
 /**
  * On EMChatManager.reportConnectionConflict / reportAccountRemoved it starts the app's
- * LoginActivity (by class name) in a new task with the extra "conflict" or "account_removed"
- * set to true, which the app's ConflictHandler reads.
+ * LoginActivity (by class name) with the extra "conflict" or "account_removed" set to true, which
+ * the app's ConflictHandler reads: a LoginActivity already on the back stack comes to the front
+ * and gets it as a new intent (CLEAR_TOP | SINGLE_TOP), otherwise a new one starts.
  */
 public class DemoHXSDKHelper extends HXSDKHelper {
     private static final String LOGIN_ACTIVITY = "com.free.rentalcar.modules.login.activity.LoginActivity";
@@ -30,7 +31,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
     private void openLogin(String extra) {
         Intent intent = new Intent();
         intent.setClassName(appContext, LOGIN_ACTIVITY);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(extra, true);
         appContext.startActivity(intent);
     }

@@ -16,6 +16,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseActivity;
+import com.free.rentalcar.modules.charge.activity.CarConnectPileActivity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.main.app.MainApplication;
 import com.free.rentalcar.utils.stack.ActivityStack;
@@ -67,7 +68,7 @@ public final class MessageUtils implements EMChatManager.MessageListener {
 		}
 		Context context = MainApplication.getInstance().getAppContext();
 		// Code 6 (car plugged in) opens the charging notice; the others open the home screen.
-		Intent intent = new Intent(context, HomeActivity.class);
+		Intent intent = new Intent(context, code == 6 ? CarConnectPileActivity.class : HomeActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("fromnoti", true);
 		intent.putExtra("ismsg", true);

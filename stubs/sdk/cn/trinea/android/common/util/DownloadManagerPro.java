@@ -23,31 +23,14 @@ public class DownloadManagerPro {
         }
         try {
             if (cursor.moveToFirst()) {
-                result[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                result[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                result[0] = (int) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                result[1] = (int) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 result[2] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
             }
         } finally {
             cursor.close();
         }
         return result;
-    }
-
-    /** The DownloadManager status, or -1 when the download is not found. */
-    public int getStatusById(long downloadId) {
-        int status = -1;
-        Cursor cursor = query(downloadId);
-        if (cursor == null) {
-            return status;
-        }
-        try {
-            if (cursor.moveToFirst()) {
-                status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
-            }
-        } finally {
-            cursor.close();
-        }
-        return status;
     }
 
     private Cursor query(long downloadId) {

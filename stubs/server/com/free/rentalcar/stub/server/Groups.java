@@ -10,5 +10,6 @@ final class Groups {
         new UpgradeCommands(),
         new WalletCommands(),
         new MeCommands(),
+        new LoginCommands(),
     };
 }

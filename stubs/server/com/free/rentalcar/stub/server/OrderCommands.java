@@ -3,6 +3,7 @@ package com.free.rentalcar.stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -15,7 +16,7 @@ import java.util.List;
  *    status, start, desc1, desc2, money, car_id, lat, lng}]}: the user's orders of State.orders(),
  *    newest first, num of them after order_id (from the first when it is absent). desc1 is the
  *    car (model and plate) of a rental or change, the station's name of a charge order; money the
- *    order's "money" once it has one; lat/lng the car's place while a rental runs.
+ *    order's "money" once it has one (a rental's cost so far until then); lat/lng the car's place.
  *  - getrentorderdetail (RentOrderDetailLoader): info {order_id, order_type} → the rental as
  *    rentDetail gives it, for the user's own rental only.
  *  - searchparking (ParkingSearchPresenter): info {lat, lng} (bd09ll) → {parkings: [{parking,
@@ -67,14 +68,15 @@ final class OrderCommands implements CommandGroup {
             JSONObject station = find(s.seed(), "stations", "id", o.getString("station_id"));
             item.put("desc1", station == null ? null : station.getString("name"));
         } else if (car != null) {
-            item.put("desc1", car.getString("model") + " " + car.getString("plate"));
+            item.put("desc1", RentCommands.carEntity(s, car).getString("model") + " " + car.getString("plate"));
             item.put("car_id", car.getString("car_id"));
             if (State.RENT.equals(type)) {
                 item.put("lat", car.getDouble("lat"));
                 item.put("lng", car.getDouble("lng"));
             }
         }
-        item.put("money", o.getString("money"));
+        item.put("money", o.containsKey("money") || !State.RENT.equals(type) ? o.getString("money")
+                : RentCommands.money(timeCost(s, o)));
         return item;
     }
 
@@ -87,33 +89,57 @@ final class OrderCommands implements CommandGroup {
         return rentDetail(c.state(), o);
     }
 
-    /**
-     * A rental as RentOrderDetailResponseEntity reads it: the order's own fields where the rental
-     * commands keep them, the car from the seed, the minutes from create_time to end_time (or now).
-     */
+    /** A rental as RentOrderDetailResponseEntity reads it (the fields RentCommands keeps). */
     static JSONObject rentDetail(State s, JSONObject o) {
         JSONObject car = find(s.seed(), "cars", "car_id", o.getString("car_id"));
+        JSONObject entity = RentCommands.carEntity(s, car);
+        BigDecimal time = timeCost(s, o);
+        BigDecimal changes = new BigDecimal(o.getString("changed_cars_cost"));
+        BigDecimal total = o.containsKey("money") ? o.getBigDecimal("money")
+                : time.add(new BigDecimal(o.containsKey("takecar_money") ? o.getString("takecar_money") : "0"));
+        boolean paid = "1".equals(o.getString("status"));
+        JSONArray segments = State.array(o, "segments");
         JSONObject out = new JSONObject(true);
         out.put("order_id", o.getString("order_id"));
         out.put("order_number_id", o.getString("order_id"));
         out.put("status_code", o.getString("status"));
+        out.put("car_id", car.getString("car_id"));
+        out.put("model", entity.getString("model"));
+        out.put("car_license_plate", car.getString("plate"));
+        out.put("img_small", entity.getString("img_small"));
+        out.put("power", car.getString("battery"));
+        out.put("can_drive", entity.getString("can_drive"));
         out.put("start", o.getString("create_time"));
+        out.put("rent_address", o.getString("rent_address"));
         out.put("end", o.getString("end_time"));
-        if (car != null) {
-            out.put("car_id", car.getString("car_id"));
-            out.put("model", car.getString("model"));
-            out.put("car_license_plate", car.getString("plate"));
-            out.put("power", car.getString("battery"));
-            out.put("car_lat", car.getString("lat"));
-            out.put("car_lng", car.getString("lng"));
-        }
-        for (String key : o.keySet()) {
-            if (!out.containsKey(key) && !"phone".equals(key)) {
-                out.put(key, o.get(key));
-            }
-        }
-        out.putIfAbsent("changed_cars_count", "0");
+        out.put("end_address", paid && !segments.isEmpty()
+                ? segments.getJSONObject(segments.size() - 1).getString("end_address") : null);
+        out.put("rent_time_long", String.valueOf(RentCommands.minutes(o.getLongValue("start_millis"), end(o))));
+        out.put("rent_time_cost", RentCommands.money(time.subtract(changes)));
+        out.put("changed_cars_count", o.getString("changed_cars_count"));
+        out.put("changed_cars_cost", o.getString("changed_cars_cost"));
+        out.put("rent_time_total_cost", RentCommands.money(time));
+        out.put("rent_total_pay", RentCommands.money(total));
+        out.put("rent_time_payed", RentCommands.money(paid ? total : BigDecimal.ZERO));
+        out.put("rent_time_unpay", RentCommands.money(paid ? BigDecimal.ZERO : total));
+        out.put("takecar_money", o.containsKey("takecar_money") ? o.getString("takecar_money") : "0.00");
+        out.put("costReduction", "0.00");
+        out.put("discount", "0");
         return out;
+    }
+
+    /** A rental's time cost so far, as RentCommands reckons it: the cars given up, then the current car's minutes. */
+    private static BigDecimal timeCost(State s, JSONObject o) {
+        if (!o.containsKey("seg_start_millis")) {
+            return BigDecimal.ZERO;
+        }
+        JSONObject car = find(s.seed(), "cars", "car_id", o.getString("car_id"));
+        long minutes = RentCommands.minutes(o.getLongValue("seg_start_millis"), end(o));
+        return new BigDecimal(o.getString("changed_cars_cost")).add(car.getBigDecimal("price_minute").multiply(new BigDecimal(minutes)));
+    }
+
+    private static long end(JSONObject o) {
+        return o.containsKey("end_millis") ? o.getLongValue("end_millis") : System.currentTimeMillis();
     }
 
     private static Object searchParking(Call c) {

@@ -44,7 +44,8 @@ import java.util.List;
  *  - preparegiveback_local / preparegiveback_remote {order_id} -> {rentOrderInfo[, takeOrder]}: the
  *    remote one "asks the car": in_parking when it stands within IN_PARKING_M of a lot, else
  *    takeOrder, the fee to fetch it to the nearest lot.
- *  - giveback {order_id, take_car}: "1" in a lot, "0" where it stands (with the fetch fee) -> 5.
+ *  - giveback {order_id, take_car}: "1" in a lot, "0" where it stands (with the fetch fee) -> 5; a
+ *    change still only booked is cancelled.
  *  - everycarpayinfo / everydaypayinfo {order_id}.
  */
 final class RentCommands implements CommandGroup {
@@ -503,6 +504,13 @@ final class RentCommands implements CommandGroup {
         boolean inParking = !lotAt(s, car).isEmpty();
         if ("1".equals(takeCar) && !inParking) {
             throw new Fail(1, "车辆不在停车场内，请先停入停车场或就地还车");
+        }
+        JSONObject change = openChange(s, c.requireUser());
+        if (change != null && "1".equals(change.getString("status"))) {
+            // a change booked but not carried out ends with the rental
+            change.put("status", "6");
+            change.put("cancel_time", State.now());
+            car(c, change.getString("car_id")).put("status", "idle");
         }
         rental.put("take_car", takeCar);
         rental.put("takecar_money", inParking ? "0.00" : fetchOrder(s, car).getString("fee"));

@@ -105,13 +105,13 @@ public final class ConflictHandler {
 
     public final boolean restoreState(Bundle savedInstanceState) {
         boolean canStill = true;
-        // Returns false when the saved state has already sent the user to login. Removal clears
-        // user data but leaves the activity open. Conflict finishes the activity but keeps the
-        // data.
+        // Returns false when the saved state has already sent the user to login; the activity is
+        // finished either way. Removal clears user data; conflict keeps it.
         if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
             // 账号已被移除，跳转到登录页
             MainApplication.getInstance().clearUserData();
             activity.startActivity(new Intent(activity, LoginActivity.class));
+            activity.finish();
             canStill = false;
         } else if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
             // 账号在别处登录，跳转到登录页并关闭当前页面

@@ -196,7 +196,6 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
                                         .parseDouble(parkingEntity.getLng())))
                         .icon(icon).extraInfo(bundle);
                 overlayOptions.add(option);
-                baiduMap.addOverlay(option);
             }
             return overlayOptions;
         }

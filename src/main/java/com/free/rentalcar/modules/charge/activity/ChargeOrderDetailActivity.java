@@ -104,7 +104,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_chargedetail_lay);
-		getToolbar().setTitle(R.string.order_detail);
+		getSupportActionBar().setTitle(R.string.order_detail);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		locationClient = new LocationClient(this); // 声明LocationClient类
 		locationReceiver = new LocationReceiver();

@@ -301,7 +301,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_chargequeue_lay);
-        getToolbar().setTitle("排号");
+        getSupportActionBar().setTitle("排号");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

@@ -95,7 +95,7 @@ public class ChargeStationActivity extends BaseActivity implements QrcodeScan.Or
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_station_info_lay);
-        getToolbar().setTitle(getString(R.string.charge_station_title));
+        getSupportActionBar().setTitle(getString(R.string.charge_station_title));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

@@ -27,7 +27,7 @@ public final class PilesListActivity extends BaseListViewActivity implements Cha
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_pileslist_lay);
-        this.getToolbar().setTitle(R.string.charge_station_piles);
+        this.getSupportActionBar().setTitle(R.string.charge_station_piles);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

@@ -23,7 +23,7 @@ public final class QueueRuleActivity extends BaseActivity implements QueueRule.R
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_queuerule_lay);
-        this.getToolbar().setTitle(R.string.queue_rule);
+        this.getSupportActionBar().setTitle(R.string.queue_rule);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

@@ -28,6 +28,7 @@ import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseActivity;
 import com.free.rentalcar.modules.download.entity.CheckVerUpgradeResponseEntity;
 import com.free.rentalcar.modules.download.upgrade.CheckUpgradePresenter;
+import com.free.rentalcar.modules.net.ServerSetting;
 import com.free.rentalcar.utils.ImageUtils;
 import com.free.rentalcar.utils.PrefsUtils;
 
@@ -306,8 +307,10 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
 
                 Log.i(TAG7, "");
                 DownloadManager.Request request = new DownloadManager.Request(
-                        Uri.parse(downloadUrl));
-                request.setDestinationInExternalPublicDir("/rentalcar/download/apk", apkName);
+                        Uri.parse(ServerSetting.rewrite(downloadUrl)));
+                // The folder is not one of the platform's standard public directories, which
+                // setDestinationInExternalPublicDir requires, so the file is named directly.
+                request.setDestinationUri(Uri.fromFile(new File(path, apkName)));
                 request.setTitle(getString(R.string.app_name));
                 request.setDescription(getString(R.string.download_ing_newest_apk));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -373,6 +376,10 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A finishing screen has already acted on the download (e.g. opened the installer).
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     int status = (Integer) msg.obj;
@@ -414,7 +421,9 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                         percentView.setVisibility(View.GONE);
                         cancelButton.setVisibility(View.GONE);
 
-                        if (status == DownloadManager.STATUS_FAILED) {
+                        // Without a URL (a download restored from an earlier instance) there is
+                        // nothing to retry, so a check is started below instead.
+                        if (status == DownloadManager.STATUS_FAILED && downloadUrl != null) {
                             String failText = getString(R.string.download_failed);
                             Log.e(TAG7, failText);
                             showToast(failText);
@@ -426,9 +435,9 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                             cancelButton.setVisibility(View.GONE);
                             if (descriptions != null) {
                                 dialogContent1.removeAllViews();
-                                for (String desc : descriptions) {
+                                for (int i = 0; i < descriptions.size(); i++) {
                                     TextView textView = new TextView(DownloadActivity.this);
-                                    textView.setText("1. " + desc);
+                                    textView.setText((i + 1) + ". " + descriptions.get(i));
                                     textView.setPadding(0, 3, 0, 3);
                                     dialogContent1.addView(textView);
                                 }
@@ -444,9 +453,9 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                             cancelButton.setVisibility(View.GONE);
                             if (descriptions != null) {
                                 dialogContent1.removeAllViews();
-                                for (String desc : descriptions) {
+                                for (int i = 0; i < descriptions.size(); i++) {
                                     TextView textView = new TextView(DownloadActivity.this);
-                                    textView.setText("1. " + desc);
+                                    textView.setText((i + 1) + ". " + descriptions.get(i));
                                     textView.setPadding(0, 3, 0, 3);
                                     dialogContent1.addView(textView);
                                 }
@@ -486,7 +495,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                             // With a check in flight or a download id known, the download dialog
                             // is redrawn. Otherwise a check is started, so repeated refreshes do
                             // not issue repeated checks.
-                            if (checking || (downloadId > 0)) {
+                            if (checking || (downloadId > 0 && downloadUrl != null)) {
                                 dismissLoading();
                                 dialogView.setVisibility(View.VISIBLE);
                                 dialogContent1.setVisibility(View.VISIBLE);
@@ -495,9 +504,9 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                                 cancelButton.setVisibility(View.GONE);
                                 if (descriptions != null) {
                                     dialogContent1.removeAllViews();
-                                    for (String desc : descriptions) {
+                                    for (int i = 0; i < descriptions.size(); i++) {
                                         TextView textView = new TextView(DownloadActivity.this);
-                                        textView.setText("1. " + desc);
+                                        textView.setText((i + 1) + ". " + descriptions.get(i));
                                         textView.setPadding(0, 3, 0, 3);
                                         dialogContent1.addView(textView);
                                     }
@@ -548,17 +557,10 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
             // The completion broadcast covers every app download, so only our id is handled. A
             // missing extra gives -1, which never matches.
             if (id == downloadId) {
-                // Reloads the persisted id and rebinds the buttons before the refresh.
+                // Reloads the persisted id and rebinds the buttons before the refresh, whose
+                // success state installs the APK.
                 bindListeners();
                 refreshDownloadStatus();
-                int status = downloadHelper.getStatusById(downloadId);
-                if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    // Uses the apkName field from the last upgrade check in this instance.
-                    String apkPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
-                            .append(File.separator).append("/rentalcar/download/apk")
-                            .append(File.separator).append(apkName).toString();
-                    installApk(context, apkPath);
-                }
             }
         }
     }

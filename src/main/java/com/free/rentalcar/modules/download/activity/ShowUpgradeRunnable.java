@@ -47,9 +47,9 @@ final class ShowUpgradeRunnable implements Runnable {
         if (activity.descriptions != null) {
             // Clears old rows first, so repeated checks do not stack descriptions.
             activity.dialogContent1.removeAllViews();
-            for (String desc : activity.descriptions) {
+            for (int i = 0; i < activity.descriptions.size(); i++) {
                 TextView textView = new TextView(activity);
-                textView.setText("1. " + desc);
+                textView.setText((i + 1) + ". " + activity.descriptions.get(i));
                 textView.setPadding(0, 3, 0, 3);
                 activity.dialogContent1.addView(textView);
             }

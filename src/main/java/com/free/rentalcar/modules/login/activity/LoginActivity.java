@@ -127,6 +127,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     protected final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        this.setIntent(intent);
         this.loginHelper.onHxNewIntent();
     }
 

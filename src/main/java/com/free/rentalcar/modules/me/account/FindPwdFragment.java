@@ -113,7 +113,7 @@ public final class FindPwdFragment extends BaseFragment {
 
 				if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(confirmPwd)) {
 					showToast(getString(R.string.input_takecash_pass));
-				} else if (pwd.length() < 6 || confirmPwd.length() < 6 ){
+				} else if (pwd.length() != 6 || confirmPwd.length() != 6 ){
 					showToast(getString(R.string.input_pass_6_len_num_pass));
 				} else if (!TextUtils.equals(pwd, confirmPwd)) {
 					showToast(getString(R.string.pass_not_same));

@@ -13,13 +13,10 @@ import com.free.rentalcar.modules.me.presenter.PayModule;
  */
 final class BankItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final String amount;
-
 	final RechargeActivity activity;
 
-	BankItemClickListener(RechargeActivity activity, String amount) {
+	BankItemClickListener(RechargeActivity activity) {
 		this.activity = activity;
-		this.amount = amount;
 	}
 
 	@Override
@@ -27,7 +24,7 @@ final class BankItemClickListener implements AdapterView.OnItemClickListener {
 		activity.showLoading(activity.getString(R.string.loading));
 		BankInfoEntity item = (BankInfoEntity) activity.bankSelectAdapter.getItem(position);
 		BankPayEntity bankpayInfo = new BankPayEntity();
-		bankpayInfo.setAmount(amount);
+		bankpayInfo.setAmount(activity.amountInput.getText().toString());
 		bankpayInfo.setIncode(item.getIncode());
 		bankpayInfo.setProductname(activity.getString(R.string.app_name));
 		((PayModule) activity.presenter).requestYibaoPayUrl(bankpayInfo);

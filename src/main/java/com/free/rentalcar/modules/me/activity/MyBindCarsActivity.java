@@ -168,7 +168,7 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
     @Override protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setBaseContentView(R.layout.activity_mybindcars_lay);
-        this.getSupportActionBar().setTitle(R.string.charge_station_piles);
+        this.getSupportActionBar().setTitle(R.string.my_cars);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

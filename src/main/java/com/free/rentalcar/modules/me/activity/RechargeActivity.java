@@ -62,7 +62,7 @@ public final class RechargeActivity extends BaseActivity implements
 
     private final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
 
-    private EditText amountInput;
+    EditText amountInput;
 
     /**
      * Guards against re-entry: setText inside afterTextChanged fires this watcher again, and while
@@ -200,8 +200,7 @@ public final class RechargeActivity extends BaseActivity implements
                         if (hasBankCard) {
                             if (this.bankList != null) {
                                 // Once built, the dialog is shown again as it is. Its click
-                                // listener keeps the amount captured when the dialog was first
-                                // created.
+                                // listener reads the amount when a card is picked.
                                 if (bankSelectDialog != null
                                         && bankSelectDialog.isShowing()) {
                                     bankSelectDialog.dismiss();
@@ -218,7 +217,7 @@ public final class RechargeActivity extends BaseActivity implements
                                     bankSelectAdapter = new BankSelectAdapter(this);
                                 }
                                 listView.setAdapter(bankSelectAdapter);
-                                listView.setOnItemClickListener(new BankItemClickListener(this, money));
+                                listView.setOnItemClickListener(new BankItemClickListener(this));
                                 bankSelectAdapter.setBankList(bankList);
                                 bankSelectDialog = new android.support.v7.app.AlertDialog.Builder(
                                         this).setTitle("选择银行卡")
@@ -272,13 +271,14 @@ public final class RechargeActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 132 means a card was bound. Setting the flag lets the next pay tap reach card
-            // selection. RESULT_OK is set at once so the caller sees it even if the user backs
-            // out.
+            // 132 means a card was bound. Setting the flag and loading the cards lets the next pay
+            // tap reach card selection. RESULT_OK is set at once so the caller sees it even if
+            // the user backs out.
             case 132:
                 if (RESULT_OK == resultCode) {
                     setResult(RESULT_OK);
                     hasBankCard = true;
+                    ((PayModule) presenter).loadBankCards();
                 }
                 break;
             case 2324:

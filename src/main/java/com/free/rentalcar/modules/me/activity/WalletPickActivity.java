@@ -276,6 +276,8 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
     public void onRequestFinished(final int requestCode) {
         super.onRequestFinished(requestCode);
         if (requestCode == 14399) {
+            // The wallet (request 18) reloads its balances on RESULT_OK.
+            setResult(RESULT_OK);
             final AppCompatButton sureButton = (AppCompatButton) findViewById(R.id.back_btn);
             ButtonTintUtils.setBackgroundTintList(sureButton, getResources().getColorStateList(R.color.button_selector_color));
             sureButton.setOnClickListener(this);

@@ -162,12 +162,6 @@ public final class NaviSearchActivity extends BaseListViewActivity implements
 						.position(allPois.get(i).location).icon(bitmap)
 						.extraInfo(bundle);
 				options.add(option);
-				Marker marker = (Marker) NaviSearchActivity.this.baiduMap
-						.addOverlay(option);
-				String key = "" + i;
-				if (!markers.containsKey(key)) {
-					markers.put(key, marker);
-				}
 			}
 			return options;
 		}

@@ -26,8 +26,6 @@ final class SearchTextWatcher implements TextWatcher {
 		this.activity.searchInput.getHint();
 		if (text.length() <= 0) {
 			this.activity.detailLayout.setVisibility(8);
-			this.activity.defaultEndLat = this.activity.endLat;
-			this.activity.defaultEndLng = this.activity.endLng;
 			this.activity.endLatLng = new LatLng(this.activity.defaultEndLat,
 					this.activity.defaultEndLng);
 			this.activity.headButton.setText(R.string.navi);

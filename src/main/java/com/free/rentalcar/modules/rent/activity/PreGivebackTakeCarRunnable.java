@@ -15,6 +15,9 @@ final class PreGivebackTakeCarRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		// The estimate is done, and what is confirmed is the return where the car stands.
+		parentListener.activity.dismissLoading();
+		parentListener.activity.returnType = "0";
 		parentListener.activity.showConfirmDialog(
 				String.format(parentListener.activity.getString(R.string.take_car_str), parentListener.activity.takeCarFee));
 	}

@@ -705,9 +705,11 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 		}
 		
 		// Failed fixes are only counted while there is no rent order, no change order and no
-		// search position yet. Otherwise the failure is ignored and the code continues to the
-		// location update below.
-		if ((location == null || location.getLocType() == 62) && !hasRentCar && !hasChangeCar && _searchLatLng == null) {
+		// search position yet. A failed fix never updates the map.
+		if (location == null || location.getLocType() == 62) {
+			if (hasRentCar || hasChangeCar || _searchLatLng != null) {
+				return;
+			}
 			Log.w(TAG, "received null or TypeCriteriaException location, do nothing!");
 			// A dialog or toast appears only on the 6th consecutive failure, because the counter
 			// must exceed 5. The counter then resets, so the next prompt needs six more failures.
@@ -1776,6 +1778,8 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 	    } else {
 	    	Log.i(TAG, "on check orders success, only has none order...");
 	    	mNeedSearchCars = true;
+	    	// With a search point already (e.g. a place picked by hand) the search needs no fix.
+	    	searchCars();
 	    	
 	    	pageMode = 1;
 	    	
