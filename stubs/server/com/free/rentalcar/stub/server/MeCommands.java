@@ -14,10 +14,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * card's loss, the user's own cars, and invitations. verifycode, checkverifycode and checkuser are
  * LoginCommands'.
  *  - uploadfile: the multipart upload (/free/file/upload). Each info.files[] {name, file} takes
- *    the file part of that name. It is kept in memory and served at GET /free<url>, where url is
- *    /upload/F<n>-<file>. The latest upload per part name is kept in User.extra "uploads". headimg
- *    becomes the avatar. idcardimgpositive, idcardimgnegative and drivecardimg go with the next
- *    idcardauth or drivecardauth.
+ *    the file part of that name (one listed without its part is left as it was). It is kept in
+ *    memory and served at GET /free<url>, where url is /upload/F<n>-<file>. The latest upload per
+ *    part name is kept in User.extra "uploads". headimg becomes the avatar. idcardimgpositive,
+ *    idcardimgnegative and drivecardimg go with the next idcardauth or drivecardauth.
  *  - Cards live in User.extra "idcard" {real_name, id_card, id_card_start, id_card_end,
  *    positiveimg, negativeimg} and "drivecard" {drive_number, drive_license, drive_license_start,
  *    drive_license_end, drive_license_type, driveimg}. Each has a review status: the ID card's is
@@ -117,7 +117,7 @@ final class MeCommands implements CommandGroup {
     private Object upload(Call c) {
         User u = c.requireUser();
         JSONArray wanted = c.info().getJSONArray("files");
-        if (wanted == null || wanted.isEmpty()) {
+        if (wanted == null) {
             throw new Fail(1, "没有要上传的文件");
         }
         JSONArray out = new JSONArray();
@@ -125,7 +125,11 @@ final class MeCommands implements CommandGroup {
             JSONObject f = (JSONObject) o;
             String name = f.getString("name");
             Call.FilePart part = name == null ? null : c.files().get(name);
-            if (part == null || part.bytes.length == 0) {
+            if (part == null) {
+                // listed without its part (the app lists a card's earlier image again): kept as it was
+                continue;
+            }
+            if (part.bytes.length == 0) {
                 throw new Fail(1, "文件上传失败：" + name);
             }
             String url = "/upload/" + c.state().nextId("F") + "-" + (f.getString("file") == null ? name + ".jpg" : f.getString("file"));

@@ -55,7 +55,7 @@ public class AppStartTest {
         phone.server.state().setLatestVersion("1.0.1", false);
         phone.restart();
         phone.waitForScreen(HomeActivity.class);
-        assertTrue(phone.dialogText(), phone.dialogText().contains("v1.0.1"));
+        phone.waitFor("the upgrade prompt", () -> String.valueOf(phone.dialogText()).contains("v1.0.1"));
     }
 
     @Test

@@ -99,12 +99,13 @@ public final class CarConnectPileActivity extends BaseActivity {
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			// Up opens HomeActivity only when this is the last activity on the stack. Returns true
-			// either way, so the event is consumed.
+			// Up opens HomeActivity only when this is the last activity on the stack, then closes
+			// this screen. Returns true either way, so the event is consumed.
 			if (ActivityStack.getInstance().isLastActivity(this)) {
 				openActivity(HomeActivity.class);
 			}
-			
+			finish();
+
 			return true;
 		}
 		return false;

@@ -694,7 +694,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		((TextView) completeView.findViewById(R.id.chargeorder_cost_realpay)).setText(info.getReal_cost() + "元");
 		// For a finished order the total row is hidden, and the discount and real payment rows
 		// carry the amounts.
-		completeView.findViewById(R.id.chargeorder_cost_total).setVisibility(View.GONE);
+		completeView.findViewById(R.id.chargeorder_cost_total_view).setVisibility(View.GONE);
 
 		stationId = station.getStation_id();
 		((TextView) completeView.findViewById(R.id.chargeorder_stationinfo_piles_count)).setText("共" + station.getPiles_count() + "个充电桩");

@@ -215,8 +215,8 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
             }
 
             default:
-                // Other items are consumed here without reaching super.
-                return true;
+                // Other items (the Up arrow) go to super, which closes the screen.
+                return super.onOptionsItemSelected(item);
         }
 
 
