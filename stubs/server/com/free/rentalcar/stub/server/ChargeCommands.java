@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -14,7 +15,7 @@ import java.util.Set;
  * Part of the stand-in server (not the real server): charging. Stations and piles come from the
  * seed ("stations": id, name, address, lat, lng, hotline, price, discount, piles [{id, type
  * quick|slow|byd, ports [{id, status idle|busy}]}]; config "charge_queue_rules",
- * "charge_delay_rules", "charge_delay_options"); queues and charge orders live in State.orders()
+ * "charge_delay_rules", "charge_delay_options", "charge_delay_max" minutes); queues and charge orders live in State.orders()
  * (order_type "3"). A port is busy when the seed says so or a charging order holds it; a pile is
  * idle while one of its ports is.
  *
@@ -38,7 +39,7 @@ final class ChargeCommands implements CommandGroup {
     static final int START_POWER = 20, POWER_STEP = 25;
     /** kWh of a full battery: 25% is 10 kWh. */
     static final int BATTERY_KWH = 40;
-    static final List<String> OPEN = java.util.Arrays.asList("inactive", "active", "charging");
+    static final List<String> OPEN = Arrays.asList("inactive", "active", "charging");
 
     @Override
     public void register(StandInServer server) {

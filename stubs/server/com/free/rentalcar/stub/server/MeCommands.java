@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *    review(...) from code. Passing an ID card makes its name the user's real name.
  *  - Own cars: User.extra "bind_cars" [{bind_car_id, model, plate, img_url, status ("0" in review),
  *    brand_id, id (the VIN), engine, model_id, plate_prefix, plate_suffix, url}].
- *  - Invitations: User.invite_code; the rewards in User.extra "invite_income" [{item_id, name, date,
+ *  - Invitations: User.inviteCode; the rewards in User.extra "invite_income" [{item_id, name, date,
  *    income}]; the rules in seed.json's config "invite_reward_rule" and "invite_use_rule".
  */
 final class MeCommands implements CommandGroup {
@@ -57,7 +57,7 @@ final class MeCommands implements CommandGroup {
         server.command("inviteincomelist", MeCommands::inviteIncome);
     }
 
-    static int driveStatus(User u) {
+    private static int driveStatus(User u) {
         return u.extra.getIntValue("drivecard_review_status");
     }
 

@@ -134,10 +134,6 @@ public final class RegisterModule extends BaseModule {
 		case 13373:
 			DefaultUserResponseEntity entity = JsonUtils.parseBean(response,
 					DefaultUserResponseEntity.class);
-			String token = entity.getToken();
-			if (token.equals(PrefsUtils.getPrefKey1(mContext))) {
-				throw new RuntimeException("33333333333333333333333333");
-			}
 			PrefsUtils.setPrefKey1(mContext, entity.getToken());
 			getCommonBacKListener().onRequestFinished(id);
 			break;

@@ -1,0 +1,111 @@
+package com.free.rentalcar.modules.charge;
+
+import android.app.Notification;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.free.rentalcar.R;
+import com.free.rentalcar.modules.charge.activity.CarConnectPileActivity;
+import com.free.rentalcar.modules.charge.activity.ChargeActivity;
+import com.free.rentalcar.modules.charge.activity.ChargeStationActivity;
+import com.free.rentalcar.modules.main.activity.HomeActivity;
+import com.free.rentalcar.stub.host.Phone;
+import com.free.rentalcar.stub.scanner.QrcodeScanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.free.rentalcar.modules.charge.ChargeSteps.VERIFIED;
+import static com.free.rentalcar.modules.charge.ChargeSteps.map;
+import static com.free.rentalcar.modules.charge.ChargeSteps.openOrder;
+import static com.free.rentalcar.modules.charge.ChargeSteps.status;
+import static com.free.rentalcar.modules.charge.ChargeSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** At the pile: scanning its code, starting and following a charge; the "car plugged in" message. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChargePileTest {
+    private Phone phone;
+
+    @Before
+    public void boot() {
+        phone = Phone.boot("charge-pile");
+    }
+
+    @After
+    public void stop() {
+        QrcodeScanner.show(null);
+        phone.stop();
+    }
+
+    /** The camera sees the pile's code and the user taps the map's scan button. */
+    private ChargeStationActivity scan(String pile) {
+        QrcodeScanner.show(pile);
+        phone.tap(R.id.charge_scan_btn);
+        return phone.waitForScreen(ChargeStationActivity.class);
+    }
+
+    @Test
+    public void aScannedPileStartsChargingUntilTheOrderIsFinished() {
+        map(phone, VERIFIED);
+        scan("S01-1");
+        phone.shot("pile");
+        assertEquals("可用", text(phone, R.id.port_1));
+        assertEquals("不可用", text(phone, R.id.port_2));
+        phone.tap(R.id.port_1);
+        phone.tap(R.id.start_charging);
+        // the toast shows the new order's id
+        phone.waitFor("the order id", () -> phone.lastToast() != null && phone.server.state().order(phone.lastToast()) != null);
+        JSONObject order = phone.server.state().order(phone.lastToast());
+        assertNull(phone.dialog());
+        assertEquals("charging", order.getString("status"));
+        assertEquals("S01-1-A", order.getString("port"));
+
+        phone.back();
+        phone.waitForScreen(ChargeActivity.class);
+        openOrder(phone);
+        assertEquals("充电中", status(phone));
+        ChargeSteps.runUntil(phone, "the finished order", () -> "已完成".equals(status(phone)));
+        phone.shot("finished");
+        assertEquals("finish", order.getString("status"));
+        assertEquals(order.getString("real_cost") + "元", text(phone.find(R.id.chargeorder_detail_complete_view), R.id.chargeorder_cost_realpay));
+    }
+
+    @Test
+    public void aBusyPileShowsTheStationsIdlePilesInstead() {
+        map(phone, VERIFIED);
+        scan("S02-1");
+        GridView others = phone.find(R.id.other_station_lay);
+        phone.shot("busy");
+        assertEquals(1, others.getAdapter().getCount());
+        assertFalse(phone.find(R.id.start_charging).isShown());
+    }
+
+    @Test
+    public void aCarPluggedInMessageOpensTheChargingNotice() throws Exception {
+        ChargeSteps.home(phone);
+        EMMessage message = EMMessage.createReceiveMessage();
+        message.setAttribute("code", 6);
+        message.setAttribute("info", new org.json.JSONObject("{\"connect_car_id\":\"B01\",\"car_plate\":\"京N12345\"}"));
+        EMChatManager.getInstance().deliverMessage(message);
+        phone.settle();
+        Notification n = phone.notifications().get(phone.notifications().size() - 1);
+        assertEquals(CarConnectPileActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        phone.tapNotification(n);
+        phone.waitForScreen(CarConnectPileActivity.class);
+        phone.shot("notice");
+        phone.tapMenu(android.R.id.home);
+        assertTrue(phone.top() instanceof HomeActivity);
+    }
+}

@@ -1,0 +1,153 @@
+package com.free.rentalcar.modules.charge;
+
+import android.graphics.Point;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.free.rentalcar.R;
+import com.free.rentalcar.modules.charge.activity.ChargeActivity;
+import com.free.rentalcar.modules.charge.activity.ChargeOrderDetailActivity;
+import com.free.rentalcar.modules.charge.activity.ChargeQueueActivity;
+import com.free.rentalcar.modules.charge.activity.ChargeStationDetailActivity;
+import com.free.rentalcar.modules.charge.entity.ChargeStationInfo;
+import com.free.rentalcar.modules.login.activity.LoginActivity;
+import com.free.rentalcar.modules.login.activity.WelcomeActivity;
+import com.free.rentalcar.modules.main.activity.HomeActivity;
+import com.free.rentalcar.stub.host.Phone;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps the charge tests share: the start, a user, the charging map, its stations, a queued order. */
+final class ChargeSteps {
+    /** The seeded users: one verified with a bound car, one who has done nothing. */
+    static final String VERIFIED = "13800000000", NEW_USER = "13900000000";
+
+    private ChargeSteps() {
+    }
+
+    /** From the launcher icon through the welcome pages to home, its start dialogs closed. */
+    static void home(Phone phone) {
+        // a phone with its storage in place (the navigation engine keeps its files there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        phone.launch();
+        phone.waitForScreen(WelcomeActivity.class);
+        ViewPager pager = phone.find(R.id.welcome_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        phone.settle();
+        phone.tap(R.id.wel_page4_start_bt);
+        phone.waitForScreen(HomeActivity.class);
+        while (phone.dialog() != null) {
+            phone.back();
+        }
+    }
+
+    /** From the launcher icon through home and a login to the charging map, its stations drawn. */
+    static ChargeActivity map(Phone phone, String tel) {
+        home(phone);
+        phone.tapMenu(R.id.menu_wallet);
+        phone.waitForScreen(LoginActivity.class);
+        phone.type(R.id.login_tel_phone, tel);
+        phone.type(R.id.login_pwd_ed, VERIFIED.equals(tel) ? "123456" : "654321");
+        phone.tap(R.id.login_btn);
+        phone.waitForScreen(HomeActivity.class);
+        phone.tapMenu(R.id.menu_charge);
+        ChargeActivity map = phone.waitForScreen(ChargeActivity.class);
+        phone.waitFor("the stations", () -> !markers(map).isEmpty() && phone.dialog() == null);
+        return map;
+    }
+
+    static BaiduMap baiduMap(ChargeActivity map) {
+        return ((MapView) map.findViewById(R.id.bmapView)).getMap();
+    }
+
+    static List<Marker> markers(ChargeActivity map) {
+        BaiduMap m = baiduMap(map);
+        return m.getMarkersInBounds(m.getMapStatus().bound);
+    }
+
+    /** Taps the station's marker as a finger would; returns the card (info window) it opens. */
+    static TextView tapStation(Phone phone, ChargeActivity map, String stationId) {
+        MapView view = map.findViewById(R.id.bmapView);
+        for (Marker m : markers(map)) {
+            if (stationId.equals(((ChargeStationInfo) m.getExtraInfo().get("info")).getStation_id())) {
+                Point p = baiduMap(map).getProjection().toScreenLocation(m.getPosition());
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+                phone.settle();
+                return (TextView) view.getChildAt(view.getChildCount() - 1);
+            }
+        }
+        throw new AssertionError("no marker for " + stationId);
+    }
+
+    /** The station's card tapped: its detail (or the order's, at the user's own station). */
+    static void openStation(Phone phone, ChargeActivity map, String stationId) {
+        tapStation(phone, map, stationId).performClick();
+        phone.settle();
+    }
+
+    /** Queues at the station for quick piles with the first bound car (or "其他"); back on the map. */
+    static JSONObject queue(Phone phone, ChargeActivity map, String stationId) {
+        openStation(phone, map, stationId);
+        phone.waitForScreen(ChargeStationDetailActivity.class);
+        phone.waitFor("the detail", () -> phone.find(R.id.station_detail_queue_btn).isShown());
+        phone.tap(R.id.station_detail_queue_btn);
+        phone.waitForScreen(ChargeQueueActivity.class);
+        phone.waitFor("the queue", () -> phone.find(R.id.chargequeue_doqueue_btn).isShown());
+        phone.waitFor("the cars", () -> {
+            phone.tap(R.id.select_car_lay);
+            return phone.dialog() != null;
+        });
+        phone.tapDialogItem(0);
+        phone.tap(R.id.chargequeue_doqueue_btn);
+        phone.waitForScreen(ChargeActivity.class);
+        phone.waitFor("the banner", () -> phone.find(R.id.charge_state).isShown());
+        return phone.server.state().orders().get(phone.server.state().orders().size() - 1);
+    }
+
+    /** The order in the banner, opened. */
+    static ChargeOrderDetailActivity openOrder(Phone phone) {
+        phone.waitFor("the banner", () -> phone.find(R.id.charge_state).isShown());
+        phone.tap(R.id.charge_state);
+        ChargeOrderDetailActivity detail = phone.waitForScreen(ChargeOrderDetailActivity.class);
+        phone.waitFor("the order", () -> phone.find(R.id.chargeorder_status_txt).isShown());
+        return detail;
+    }
+
+    /** The text of a view on the screen in front. */
+    static String text(Phone phone, int id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** The text of a view in a panel (the order's panels repeat their ids). */
+    static String text(View panel, int id) {
+        return ((TextView) panel.findViewById(id)).getText().toString();
+    }
+
+    static String status(Phone phone) {
+        return text(phone, R.id.chargeorder_status_txt);
+    }
+
+    /** Lets the clock run on in big steps (countdowns of many minutes) until the condition holds. */
+    static void runUntil(Phone phone, String what, BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+            phone.pass(Duration.ofMillis(100));
+        }
+        phone.waitFor(what, done);
+    }
+}

@@ -1,0 +1,142 @@
+package com.free.rentalcar.modules.order;
+
+import android.graphics.Point;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.free.rentalcar.R;
+import com.free.rentalcar.modules.login.activity.LoginActivity;
+import com.free.rentalcar.modules.login.activity.WelcomeActivity;
+import com.free.rentalcar.modules.main.activity.HomeActivity;
+import com.free.rentalcar.modules.main.navigation.NaviRouteManager;
+import com.free.rentalcar.modules.navi.activity.BNavigatorActivity;
+import com.free.rentalcar.modules.order.activity.OrderListActivity;
+import com.free.rentalcar.stub.host.Phone;
+import com.free.rentalcar.sui.xlistview.XListView;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+
+/** Steps the order, parking and navigation tests share. */
+public final class OrderSteps {
+    public static final String USER = "13800000000";
+
+    private OrderSteps() {
+    }
+
+    /** From the launcher icon to home (the welcome pages of a first run, the rewards dialog closed). */
+    public static HomeActivity home(Phone phone) {
+        phone.launch();
+        phone.waitForScreen(WelcomeActivity.class);
+        ViewPager pager = phone.find(R.id.welcome_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        phone.settle();
+        phone.tap(R.id.wel_page4_start_bt);
+        HomeActivity home = phone.waitForScreen(HomeActivity.class);
+        while (phone.dialog() != null) {
+            phone.back();
+        }
+        return home;
+    }
+
+    /** Home's "orders": the list asks for the login first, then loads the user's orders. */
+    public static XListView orders(Phone phone) {
+        home(phone);
+        phone.tapMenu(R.id.menu_orders);
+        phone.waitForScreen(LoginActivity.class);
+        phone.type(R.id.login_tel_phone, USER);
+        phone.type(R.id.login_pwd_ed, "123456");
+        phone.tap(R.id.login_btn);
+        XListView list = phone.waitForScreen(OrderListActivity.class).listView;
+        phone.waitFor("the orders", () -> list.getCount() > 2);
+        return list;
+    }
+
+    /** A row of the list (1 = the first order: the list has one header row). */
+    public static void tapRow(Phone phone, XListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, row);
+        phone.settle();
+    }
+
+    /** An order of the user's in the stand-in server, as the rental and charge commands keep them. */
+    public static JSONObject order(Phone phone, String id, String type, String status, String carId, String time) {
+        JSONObject o = new JSONObject(true);
+        o.put("order_id", id);
+        o.put("order_type", type);
+        o.put("status", status);
+        o.put("phone", USER);
+        o.put("car_id", carId);
+        o.put("create_time", time);
+        o.put("rent_address", "北京市东城区王府井大街255号");
+        o.put("changed_cars_count", "0");
+        o.put("changed_cars_cost", "0.00");
+        o.put("segments", new JSONArray());
+        o.put("pays", new JSONArray());
+        phone.server.state().orders().add(o);
+        return o;
+    }
+
+    /** The user's rental in use for ten minutes, its car moved out of the lots to (lat, lng). */
+    public static JSONObject carInUse(Phone phone, String carId, double lat, double lng) {
+        JSONObject o = order(phone, "R9", "0", "0", carId, "2026-12-09 10:00:00");
+        long start = System.currentTimeMillis() - 600000;
+        o.put("start_millis", start);
+        o.put("seg_start_millis", start);
+        JSONObject car = car(phone, carId);
+        car.put("lat", lat);
+        car.put("lng", lng);
+        car.put("status", "rented");
+        car.put("parking_id", "");
+        return o;
+    }
+
+    public static JSONObject car(Phone phone, String carId) {
+        for (Object o : phone.server.state().seed().getJSONArray("cars")) {
+            if (carId.equals(((JSONObject) o).getString("car_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no car " + carId);
+    }
+
+    public static List<Marker> markers(MapView map) {
+        return map.getMap().getMarkersInBounds(map.getMap().getMapStatus().bound);
+    }
+
+    /** A finger taps the marker. */
+    public static void tapMarker(Phone phone, MapView map, Marker marker) {
+        Point p = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        phone.settle();
+    }
+
+    /**
+     * A guidance through NaviRouteManager from the screen in front (as the rent map's and the
+     * charging screens' navi buttons start it): the engine starts on this first use, the route is
+     * planned, the guide opens, and the user ends it.
+     */
+    public static BNavigatorActivity navigateOnce(Phone phone) {
+        // a phone with its storage mounted, where the engine keeps its folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BDLocation from = new BDLocation();
+        from.setLatitude(39.9151);
+        from.setLongitude(116.4039);
+        BDLocation to = new BDLocation();
+        to.setLatitude(39.9245);
+        to.setLongitude(116.3976);
+        NaviRouteManager.getInstance().startNavigation(phone.top(), from, "起点", to, "终点");
+        BNavigatorActivity guide = phone.waitForScreen(BNavigatorActivity.class);
+        phone.back();
+        return guide;
+    }
+}
