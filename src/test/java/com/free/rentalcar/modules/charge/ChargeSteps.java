@@ -110,7 +110,7 @@ final class ChargeSteps {
         phone.waitFor("the queue", () -> phone.find(R.id.chargequeue_doqueue_btn).isShown());
         phone.waitFor("the cars", () -> {
             phone.tap(R.id.select_car_lay);
-            return phone.dialog() != null;
+            return phone.alert() != null;
         });
         phone.tapDialogItem(0);
         phone.tap(R.id.chargequeue_doqueue_btn);

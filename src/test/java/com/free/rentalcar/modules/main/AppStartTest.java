@@ -62,7 +62,7 @@ public class AppStartTest {
     public void aFailedConfigurationCloseTheAppOnOk() {
         phone.server.failNext("getBasicInfo", 1, "配置获取失败");
         phone.launch();
-        phone.waitFor("the configuration error", () -> phone.dialog() != null);
+        phone.waitFor("the configuration error", () -> phone.alert() != null);
         assertTrue(phone.dialogText().contains(phone.top().getString(R.string.get_configure_failed)));
         phone.tapDialogButton(Phone.NEGATIVE);
         assertTrue(phone.activities().isEmpty() || phone.top().isFinishing());
@@ -72,7 +72,7 @@ public class AppStartTest {
     public void aServerThatIsDownAlsoEndsInTheConfigurationError() {
         phone.server.stop();
         phone.launch();
-        phone.waitFor("the configuration error", () -> phone.dialog() != null);
+        phone.waitFor("the configuration error", () -> phone.alert() != null);
         assertTrue(phone.top() instanceof SplashActivity);
     }
 

@@ -40,7 +40,7 @@ public class PoiSearchTest {
     public void aPickedPlaceBecomesTheMapsSearchPoint() {
         System.setProperty("rentalcar.location", "no fix");
         OrderSteps.home(phone);
-        phone.waitFor("the location prompt", () -> phone.dialog() != null);
+        phone.waitFor("the location prompt", () -> phone.alert() != null);
         phone.tapDialogButton(Phone.POSITIVE);
         phone.waitForScreen(PoiSearchActivity.class);
         ((SearchView) phone.find(R.id.search_view)).setQuery("王府井", false);

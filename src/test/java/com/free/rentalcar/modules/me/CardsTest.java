@@ -191,7 +191,7 @@ public class CardsTest {
 
         phone.type(R.id.phone_code_ed, code(phone, VERIFIED));
         phone.tap(R.id.commit_btn);
-        phone.waitFor("the success dialog", () -> phone.dialog() != null);
+        phone.waitFor("the success dialog", () -> phone.alert() != null);
         phone.tapDialogButton(Phone.POSITIVE);
         phone.waitForScreen(UserCardManageActivity.class);
         assertEquals(5, user(VERIFIED).reviewStatus);

@@ -110,8 +110,7 @@ public class ProfileTest {
         phone.waitFor("the code", () -> !phone.find(R.id.reg_code_btn).isEnabled());
         phone.type(R.id.reg_code_ed, "000000");
         phone.tap(R.id.reg_commit_btn);
-        phone.waitFor("the wrong code's dialog", () -> phone.dialog() != null);
-        assertTrue(phone.dialogText().contains("验证码错误"));
+        phone.waitFor("the wrong code's dialog", () -> String.valueOf(phone.dialogText()).contains("验证码错误"));
         assertTrue(phone.find(R.id.reg_code_btn).isEnabled());
         phone.tapDialogButton(Phone.NEGATIVE);
 

@@ -61,7 +61,7 @@ public class RechargeTest {
         phone.type(R.id.buy_cash_num, amount);
         phone.waitFor("the cards", () -> {
             phone.tap(R.id.pay_btn);
-            return phone.dialog() != null;
+            return phone.alert() != null;
         });
         ListView cards = phone.find(R.id.bind_car_list);
         cards.performItemClick(cards.getChildAt(0), 0, 0);

@@ -44,7 +44,6 @@ public class NaviSearchTest {
     @Test
     public void searchAPlaceSeeItsRouteAndNavigateThere() {
         OrderSteps.home(phone);
-        OrderSteps.navigateOnce(phone);
         phone.tapMenu(R.id.menu_navi);
         NaviSearchActivity search = phone.waitForScreen(NaviSearchActivity.class);
         phone.type(R.id.navi_search_head_search, "王府井");

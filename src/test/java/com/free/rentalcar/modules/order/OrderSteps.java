@@ -1,27 +1,22 @@
 package com.free.rentalcar.modules.order;
 
 import android.graphics.Point;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.login.activity.LoginActivity;
 import com.free.rentalcar.modules.login.activity.WelcomeActivity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
-import com.free.rentalcar.modules.main.navigation.NaviRouteManager;
-import com.free.rentalcar.modules.navi.activity.BNavigatorActivity;
 import com.free.rentalcar.modules.order.activity.OrderListActivity;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.sui.xlistview.XListView;
 
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
@@ -120,23 +115,4 @@ public final class OrderSteps {
         phone.settle();
     }
 
-    /**
-     * A guidance through NaviRouteManager from the screen in front (as the rent map's and the
-     * charging screens' navi buttons start it): the engine starts on this first use, the route is
-     * planned, the guide opens, and the user ends it.
-     */
-    public static BNavigatorActivity navigateOnce(Phone phone) {
-        // a phone with its storage mounted, where the engine keeps its folder
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        BDLocation from = new BDLocation();
-        from.setLatitude(39.9151);
-        from.setLongitude(116.4039);
-        BDLocation to = new BDLocation();
-        to.setLatitude(39.9245);
-        to.setLongitude(116.3976);
-        NaviRouteManager.getInstance().startNavigation(phone.top(), from, "起点", to, "终点");
-        BNavigatorActivity guide = phone.waitForScreen(BNavigatorActivity.class);
-        phone.back();
-        return guide;
-    }
 }

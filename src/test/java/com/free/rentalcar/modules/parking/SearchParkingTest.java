@@ -65,13 +65,7 @@ public class SearchParkingTest {
         assertTrue(text(parking, R.id.infowin_searchparking_distance).startsWith("约"));
         assertEquals("北京市东城区王府井大街255号", text(parking, R.id.infowin_searchparking_address));
 
-        // no navigation yet in this process: the engine has not started
-        parking.findViewById(R.id.infowin_searchparking_navi_btn).performClick();
-        phone.settle();
-        assertTrue(phone.dialogText().contains("导航引擎初始化失败"));
-        phone.tapDialogButton(Phone.NEGATIVE);
-
-        OrderSteps.navigateOnce(phone);
+        // the engine started with the home screen; a second guidance starts too
         for (int i = 0; i < 2; i++) {
             phone.waitForScreen(SearchParkingActivity.class);
             parking.findViewById(R.id.infowin_searchparking_navi_btn).performClick();

@@ -338,7 +338,7 @@ public final class ChargeStationDetailActivity extends BaseLoadActivity implemen
 		case R.id.station_detail_queue_btn:
 			// 排队
 			if (this.hasChargeOrder) {
-				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this).setCancelable(false).setMessage(
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.tip).setMessage(
 						"您已经在其它充电站排队，请先取消排队，然后再来本站排队。");
 				builder.setPositiveButton("知道了", new ChargeStationDetailDialogListener(this));
 				// No dialog is shown once the activity is finishing, since its window may already

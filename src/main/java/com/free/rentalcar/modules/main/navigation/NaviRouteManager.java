@@ -171,6 +171,27 @@ public final class NaviRouteManager {
 	}
 
 	/**
+	 * Starts the navigation engine with no route waiting for it: the home screen does at launch, for
+	 * the screens that ask the engine directly (destination search, parking).
+	 */
+	public final void initEngine(Activity activity) {
+		if (BaiduNaviManager.isNaviInited() || initState != 0) {
+			return;
+		}
+		this.activity = activity;
+		readyCallback = new NaviReadyCallback() {
+			@Override
+			public void onNaviReady() {
+			}
+		};
+		if (prepareSdkFolder()) {
+			BaiduNaviManager.getInstance().setNativeLibraryPath(storagePath + "/BaiduNaviSDK_SO");
+			BaiduNaviManager.getInstance().init(activity, storagePath, "BNSDKFolder",
+					new NaviInitObserver(this), null);
+		}
+	}
+
+	/**
 	 * 启动导航
 	 * 
 	 * @param activity

@@ -80,7 +80,7 @@ public final class BillingRulesActivity extends BaseLoadActivity implements Bill
         super.onRequestError(response, statusCode, jsonObject, bundle);
         switch (statusCode) {
             case 15438: {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip)
                     .setMessage(R.string.get_billingrule_failed)
                     .setNegativeButton(android.R.string.cancel, new DismissFinishListener(this))
                     .setPositiveButton(R.string.load, new DismissReloadListener(this));

@@ -201,7 +201,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
                 break;
             }
             case 15433: {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(response)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip).setMessage(response)
                     .setPositiveButton(android.R.string.ok, new ChangeCarCloseListener(this));
                 if (!isFinishing()) {
                     builder.create().show();
@@ -257,7 +257,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
             case R.id.order_change_cancel_btn: {
                 //first, confirm with user 
                 Log.i(TAG20, "on cancel change btn cliecked...");
-                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip)
                     .setMessage(R.string.cancel_order_ask)
                     .setNegativeButton(android.R.string.cancel, new ChangeCarCancelListener(this))
                     .setPositiveButton(android.R.string.ok, new ChangeCarSecondConfirmListener(this));
@@ -269,7 +269,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
             case R.id.order_change_do_btn: {
                 //first, confirm with user 
                 Log.i(TAG20, "on do change btn cliecked...");
-                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip)
                     .setMessage(R.string.tip_to_change).setNegativeButton(android.R.string.cancel, new ChangeCarNoopListener(this))
                     .setPositiveButton(android.R.string.ok, new ChangeCarConfirmListener(this));
                 if (!isFinishing()) {

@@ -180,7 +180,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
     private void showErrorDialog(String info) {
         // The dialog shows the error info. Cancel, retry and dismissal each have their own
         // listener.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(info)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip).setMessage(info)
                 .setNegativeButton(android.R.string.cancel, new PreGivebackExitListener(this))
                 .setPositiveButton(R.string.retry, new PreGivebackReloadListener(this))
                 .setOnCancelListener(new PreGivebackCancelListener(this));
@@ -192,7 +192,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
     }
 
     private void showRetryDialog(String info) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(info)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip).setMessage(info)
                 .setNegativeButton(android.R.string.cancel, new PreGivebackHideListener(this))
                 .setPositiveButton(R.string.retry, new PreGivebackReloadCarListener(this));
         if (!isFinishing()) {
@@ -201,7 +201,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
     }
 
     void showConfirmDialog(String info) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(info)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip).setMessage(info)
                 .setNegativeButton(android.R.string.cancel, new PreGivebackCloseListener(this))
                 .setPositiveButton(android.R.string.ok, new PreGivebackConfirmListener(this));
         if (!isFinishing()) {

@@ -1,0 +1,155 @@
+package com.free.rentalcar.modules.rent;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.free.rentalcar.R;
+import com.free.rentalcar.modules.login.activity.LoginActivity;
+import com.free.rentalcar.modules.login.activity.WelcomeActivity;
+import com.free.rentalcar.modules.main.activity.HomeActivity;
+import com.free.rentalcar.modules.rent.activity.CarsListActivity;
+import com.free.rentalcar.modules.rent.activity.RentCarActivity;
+import com.free.rentalcar.stub.host.Phone;
+import com.free.rentalcar.sui.xlistview.XListView;
+
+import java.util.List;
+
+/** The steps the rent tests share: home's map, its markers and info windows, renting a car as a user. */
+final class RentSteps {
+    /** The seed's lots: P01 holds three cars, P04 one (C08). */
+    static final double[] P01 = {39.9161, 116.4103}, P04 = {39.9245, 116.3976};
+
+    private RentSteps() {
+    }
+
+    /** From the launcher icon to home, through the welcome pages of a first run. */
+    static HomeActivity start(Phone phone) {
+        phone.launch();
+        phone.waitForScreen(WelcomeActivity.class);
+        ViewPager pager = phone.find(R.id.welcome_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        phone.settle();
+        phone.tap(R.id.wel_page4_start_bt);
+        return phone.waitForScreen(HomeActivity.class);
+    }
+
+    /** Home, with the dialogs of the start (the rewards) closed. */
+    static HomeActivity home(Phone phone) {
+        HomeActivity home = start(phone);
+        while (phone.dialog() != null) {
+            phone.back();
+        }
+        return home;
+    }
+
+    static BaiduMap map(Phone phone) {
+        return ((MapView) phone.find(R.id.bmapView)).getMap();
+    }
+
+    static List<Marker> markers(Phone phone) {
+        BaiduMap map = map(phone);
+        return map.getMarkersInBounds(map.getMapStatus().bound);
+    }
+
+    /** The marker at a place, once the map shows it. */
+    static Marker marker(Phone phone, double[] at) {
+        Marker[] found = new Marker[1];
+        phone.waitFor("a marker at " + at[0] + "," + at[1], () -> {
+            for (Marker m : markers(phone)) {
+                if (Math.abs(m.getPosition().latitude - at[0]) < 0.0005 && Math.abs(m.getPosition().longitude - at[1]) < 0.0005) {
+                    found[0] = m;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A finger on the map: down at one point, up at another (the same point is a tap). */
+    static void touch(Phone phone, Point from, Point to) {
+        MapView view = phone.find(R.id.bmapView);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        if (!from.equals(to)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        phone.settle();
+    }
+
+    /** Taps a lot's marker, then its info window (which shows once its address is known). */
+    static void openLot(Phone phone, double[] lot) {
+        Point p = map(phone).getProjection().toScreenLocation(marker(phone, lot).getPosition());
+        touch(phone, p, p);
+        MapView view = phone.find(R.id.bmapView);
+        phone.waitFor("the info window", () -> view.findViewById(R.id.cars_infowindow_item_loc) != null
+                && ((TextView) view.findViewById(R.id.cars_infowindow_item_loc)).length() > 0);
+        ((View) view.findViewById(R.id.cars_infowindow_item_title).getParent()).performClick();
+        phone.settle();
+    }
+
+    /** The cars list's row (1 = the first car: the list has one header row). */
+    static void tapListRow(Phone phone, int row) {
+        XListView list = phone.waitForScreen(CarsListActivity.class).listView;
+        phone.waitFor("the cars list", () -> list.getChildCount() > row);
+        list.performItemClick(list.getChildAt(row), row, row);
+        phone.settle();
+    }
+
+    /** The car's screen once its detail has loaded. */
+    static RentCarActivity atTheCar(Phone phone) {
+        RentCarActivity car = phone.waitForScreen(RentCarActivity.class);
+        phone.waitFor("the car's detail", () -> phone.find(R.id.rent_car_btn).isShown());
+        return car;
+    }
+
+    /** From home, P04's car: renting it asks for the login first; back at the car the user is logged in. */
+    static void logInAtTheCar(Phone phone) {
+        openLot(phone, P04);
+        atTheCar(phone);
+        phone.tap(R.id.rent_car_btn);
+        phone.waitForScreen(LoginActivity.class);
+        phone.type(R.id.login_tel_phone, "13800000000");
+        phone.type(R.id.login_pwd_ed, "123456");
+        phone.tap(R.id.login_btn);
+        atTheCar(phone);
+    }
+
+    /** From home, rents P04's car, the rent confirmed. */
+    static void rentAsUser(Phone phone) {
+        logInAtTheCar(phone);
+        phone.tap(R.id.rent_car_btn);
+        phone.tapDialogButton(Phone.POSITIVE);
+        phone.waitForScreen(HomeActivity.class);
+    }
+
+    /** From the start, rents P04's car and waits until the back office has it in use. */
+    static void inUse(Phone phone) {
+        home(phone);
+        rentAsUser(phone);
+        phone.waitFor("the car in use", () -> phone.find(R.id.map_overlay_main_head_info).isShown());
+    }
+
+    static String text(Phone phone, int id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** The user's rental in the stand-in server. */
+    static JSONObject rental(Phone phone) {
+        for (JSONObject o : phone.server.state().ordersOf("13800000000")) {
+            if ("0".equals(o.getString("order_type"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+}
