@@ -23,14 +23,12 @@ public class StartApp {
         Phone phone = Phone.boot("start");
         phone.shotEachScreen = true;
         try {
-            Activity first = phone.launch();
             System.out.println("[host] stand-in server at " + phone.server.url());
-            System.out.println("[host] launched " + first.getClass().getName());
-            phone.shot("launch");
-            Activity shown = first;
+            System.out.println("[host] launching " + phone.launcher());
+            Activity shown = phone.launch();
             // The splash screen stays while it loads its configuration; the next screen is the first
             // one the user works with.
-            for (int i = 0; i < 100 && shown == first; i++) {
+            for (int i = 0; i < 100 && shown.getClass().getName().equals(phone.launcher()); i++) {
                 phone.pass(Duration.ofMillis(100));
                 shown = phone.top();
             }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,8 +38,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super(context, attrs);
 		header = row(context, "下拉刷新");
 		footer = row(context, "加载更多");
-		addHeaderView(header, null, false);
-		addFooterView(footer, null, false);
+		// Each row sits in a holder: a list shows a hidden header or footer only as an empty holder.
+		addHeaderView(holder(context, header), null, false);
+		addFooterView(holder(context, footer), null, false);
 		footer.setVisibility(View.GONE);
 		footer.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -57,6 +59,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
 		view.setPadding(pad, pad, pad, pad);
 		return view;
+	}
+
+	private static View holder(Context context, View row) {
+		LinearLayout holder = new LinearLayout(context);
+		holder.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		return holder;
 	}
 
 	public void setXListViewListener(OnRefreshListener l) {

@@ -81,13 +81,15 @@ final class ChargeSteps {
 
     /** Taps the station's marker as a finger would; returns the card (info window) it opens. */
     static TextView tapStation(Phone phone, ChargeActivity map, String stationId) {
+        // the map done with what it asked the server (a late answer redraws it)
+        phone.waitForAnswers();
         MapView view = map.findViewById(R.id.bmapView);
         for (Marker m : markers(map)) {
             if (stationId.equals(((ChargeStationInfo) m.getExtraInfo().get("info")).getStation_id())) {
                 Point p = baiduMap(map).getProjection().toScreenLocation(m.getPosition());
                 view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
                 view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-                phone.settle();
+                phone.waitFor("the station's card", () -> view.getChildAt(view.getChildCount() - 1) instanceof TextView);
                 return (TextView) view.getChildAt(view.getChildCount() - 1);
             }
         }
