@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	private LoadingDialog         loadingDialog;
 	private LinearLayout          rootLayout;
 
-	private void handleIntent(Intent intent)
+	protected void handleIntent(Intent intent)
 	{
 		boolean fromNoti = intent.getBooleanExtra("fromnoti", false);
 		boolean ismsg = intent.getBooleanExtra("ismsg", false);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.charge.activity.ChargeActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeStationDetailActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import static com.free.rentalcar.modules.charge.ChargeSteps.VERIFIED;
+import static com.free.rentalcar.Journeys.VERIFIED;
 import static com.free.rentalcar.modules.charge.ChargeSteps.map;
 import static com.free.rentalcar.modules.charge.ChargeSteps.markers;
 import static com.free.rentalcar.modules.charge.ChargeSteps.openStation;
@@ -68,7 +69,7 @@ public class ChargeMapTest {
     public void withGpsOffTheMapOffersTheLocationSettings() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        ChargeSteps.home(phone);
+        Journeys.home(phone);
         phone.tapMenu(R.id.menu_charge);
         ChargeActivity map = phone.waitForScreen(ChargeActivity.class);
         assertTrue(phone.dialogText().contains(map.getString(R.string.to_open_gps)));
@@ -85,7 +86,7 @@ public class ChargeMapTest {
         ChargeStationDetailActivity detail = phone.waitForScreen(ChargeStationDetailActivity.class);
         phone.waitFor("the detail", () -> phone.find(R.id.station_detail_queue_btn).isShown());
         phone.shot("detail");
-        assertEquals("共2个充电桩", ChargeSteps.text(phone, R.id.station_detail_total_piles));
+        assertEquals("共2个充电桩", Journeys.text(phone, R.id.station_detail_total_piles));
         phone.tap(R.id.station_detail_head_view);
         phone.waitForScreen(PilesListActivity.class);
         ListView piles = phone.find(R.id.piles_list_xlistview);
@@ -113,7 +114,7 @@ public class ChargeMapTest {
         assertEquals("inactive", order.getString("status"));
         assertEquals("B01", order.getString("car_id"));
         assertEquals("[\"quick\"]", order.getJSONArray("selected_types").toJSONString());
-        assertTrue(ChargeSteps.text(phone, R.id.queue_id).endsWith("001"));
+        assertTrue(Journeys.text(phone, R.id.queue_id).endsWith("001"));
         // the user's own station shows the queue card, by the order's status
         assertEquals("您的号码是：001 等待时长：0分钟   前方只剩：0人 北京市东城区东单三条8号",
                 tapStation(phone, map, "S01").getText().toString());

@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import static com.free.rentalcar.modules.charge.ChargeSteps.VERIFIED;
+import static com.free.rentalcar.Journeys.VERIFIED;
+import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.charge.ChargeSteps.map;
 import static com.free.rentalcar.modules.charge.ChargeSteps.openOrder;
 import static com.free.rentalcar.modules.charge.ChargeSteps.queue;

@@ -6,6 +6,7 @@ import android.widget.GridView;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.charge.activity.CarConnectPileActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeActivity;
@@ -21,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import static com.free.rentalcar.modules.charge.ChargeSteps.VERIFIED;
+import static com.free.rentalcar.Journeys.VERIFIED;
+import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.charge.ChargeSteps.map;
 import static com.free.rentalcar.modules.charge.ChargeSteps.openOrder;
 import static com.free.rentalcar.modules.charge.ChargeSteps.status;
@@ -94,7 +96,7 @@ public class ChargePileTest {
 
     @Test
     public void aCarPluggedInMessageOpensTheChargingNotice() throws Exception {
-        ChargeSteps.home(phone);
+        Journeys.home(phone);
         EMMessage message = EMMessage.createReceiveMessage();
         message.setAttribute("code", 6);
         message.setAttribute("info", new org.json.JSONObject("{\"connect_car_id\":\"B01\",\"car_plate\":\"京N12345\"}"));

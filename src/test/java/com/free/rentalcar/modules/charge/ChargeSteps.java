@@ -1,9 +1,7 @@
 package com.free.rentalcar.modules.charge;
 
 import android.graphics.Point;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,18 +10,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.charge.activity.ChargeActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeOrderDetailActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeQueueActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeStationDetailActivity;
 import com.free.rentalcar.modules.charge.entity.ChargeStationInfo;
-import com.free.rentalcar.modules.login.activity.LoginActivity;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
-import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.stub.host.Phone;
-
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,39 +25,15 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps the charge tests share: the start, a user, the charging map, its stations, a queued order. */
+/** The steps the charge tests share: the charging map as a user, its stations, a queued order. */
 final class ChargeSteps {
-    /** The seeded users: one verified with a bound car, one who has done nothing. */
-    static final String VERIFIED = "13800000000", NEW_USER = "13900000000";
-
     private ChargeSteps() {
     }
 
-    /** From the launcher icon through the welcome pages to home, its start dialogs closed. */
-    static void home(Phone phone) {
-        // a phone with its storage in place (the navigation engine keeps its files there)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        phone.waitForScreen(HomeActivity.class);
-        while (phone.dialog() != null) {
-            phone.back();
-        }
-    }
-
-    /** From the launcher icon through home and a login to the charging map, its stations drawn. */
+    /** From the launcher icon through home and a login (the wallet asks for it) to the charging map, its stations drawn. */
     static ChargeActivity map(Phone phone, String tel) {
-        home(phone);
-        phone.tapMenu(R.id.menu_wallet);
-        phone.waitForScreen(LoginActivity.class);
-        phone.type(R.id.login_tel_phone, tel);
-        phone.type(R.id.login_pwd_ed, VERIFIED.equals(tel) ? "123456" : "654321");
-        phone.tap(R.id.login_btn);
-        phone.waitForScreen(HomeActivity.class);
+        Journeys.home(phone);
+        Journeys.logInFrom(phone, R.id.menu_wallet, tel);
         phone.tapMenu(R.id.menu_charge);
         ChargeActivity map = phone.waitForScreen(ChargeActivity.class);
         phone.waitFor("the stations", () -> !markers(map).isEmpty() && phone.dialog() == null);
@@ -75,8 +45,7 @@ final class ChargeSteps {
     }
 
     static List<Marker> markers(ChargeActivity map) {
-        BaiduMap m = baiduMap(map);
-        return m.getMarkersInBounds(m.getMapStatus().bound);
+        return Journeys.markers(map.findViewById(R.id.bmapView));
     }
 
     /** Taps the station's marker as a finger would; returns the card (info window) it opens. */
@@ -130,18 +99,13 @@ final class ChargeSteps {
         return detail;
     }
 
-    /** The text of a view on the screen in front. */
-    static String text(Phone phone, int id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     /** The text of a view in a panel (the order's panels repeat their ids). */
     static String text(View panel, int id) {
         return ((TextView) panel.findViewById(id)).getText().toString();
     }
 
     static String status(Phone phone) {
-        return text(phone, R.id.chargeorder_status_txt);
+        return Journeys.text(phone, R.id.chargeorder_status_txt);
     }
 
     /** Lets the clock run on in big steps (countdowns of many minutes) until the condition holds. */

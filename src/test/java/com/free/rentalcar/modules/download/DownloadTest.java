@@ -1,11 +1,11 @@
 package com.free.rentalcar.modules.download;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.download.activity.DownloadActivity;
 import com.free.rentalcar.modules.login.activity.WelcomeActivity;
@@ -48,13 +48,7 @@ public class DownloadTest {
     /** First start with a newer version on the server: home, its prompt in front (the rewards dialog closed). */
     private HomeActivity homeWithPrompt() {
         phone.server.state().setLatestVersion("1.0.1", false);
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        HomeActivity home = phone.waitForScreen(HomeActivity.class);
+        HomeActivity home = Journeys.throughWelcome(phone);
         phone.tap(R.id.rewards_close_btn);
         prompt();
         return home;

@@ -3,6 +3,7 @@ package com.free.rentalcar.modules.login;
 import android.content.Intent;
 
 import com.easemob.chat.EMChatManager;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.login.activity.LoginActivity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
@@ -31,9 +32,8 @@ public class ConflictTest {
     @Before
     public void boot() {
         phone = Phone.boot("conflict");
-        LoginTest.loginScreen(phone);
-        LoginTest.logIn(phone, "13800000000", "123456");
-        phone.waitForScreen(HomeActivity.class);
+        Journeys.home(phone);
+        Journeys.logInFrom(phone, R.id.menu_wallet, Journeys.VERIFIED);
     }
 
     @After
@@ -65,7 +65,7 @@ public class ConflictTest {
         phone.shot("conflict");
         assertTrue(text, text.contains(phone.top().getString(R.string.connect_conflict)));
         okToRemoteLogin();
-        LoginTest.logIn(phone, "13800000000", "123456");
+        Journeys.logIn(phone, "13800000000", "123456");
         phone.waitForScreen(HomeActivity.class);
         assertEquals(1, phone.activities().size());
     }

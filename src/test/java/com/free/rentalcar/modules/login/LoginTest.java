@@ -1,12 +1,9 @@
 package com.free.rentalcar.modules.login;
 
-import android.support.v4.view.ViewPager;
-
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.login.activity.ForgetPasswordActivity;
 import com.free.rentalcar.modules.login.activity.LoginActivity;
 import com.free.rentalcar.modules.login.activity.RegisterActivity;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.me.activity.PersonalInformationActivity;
 import com.free.rentalcar.modules.me.activity.UserAgreementActivity;
@@ -23,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.free.rentalcar.Journeys.home;
+import static com.free.rentalcar.Journeys.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,25 +44,10 @@ public class LoginTest {
     }
 
     /** From the app's start to home, then a menu item that needs a user: the login screen. */
-    static LoginActivity loginScreen(Phone phone) {
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        phone.waitForScreen(HomeActivity.class);
-        while (phone.dialog() != null) {
-            phone.back();
-        }
+    private static LoginActivity loginScreen(Phone phone) {
+        home(phone);
         phone.tapMenu(R.id.menu_wallet);
         return phone.waitForScreen(LoginActivity.class);
-    }
-
-    static void logIn(Phone phone, String tel, String password) {
-        phone.type(R.id.login_tel_phone, tel);
-        phone.type(R.id.login_pwd_ed, password);
-        phone.tap(R.id.login_btn);
     }
 
     private void waitForToast(String text) {

@@ -1,10 +1,7 @@
 package com.free.rentalcar.modules.main;
 
-import android.support.v4.view.ViewPager;
-
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.login.activity.SplashActivity;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.stub.host.Phone;
 
@@ -14,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.free.rentalcar.Journeys.home;
+import static com.free.rentalcar.Journeys.throughWelcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,25 +32,15 @@ public class AppStartTest {
         phone.stop();
     }
 
-    private HomeActivity throughWelcome() {
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        return phone.waitForScreen(HomeActivity.class);
-    }
-
     @Test
     public void firstStartShowsTheWelcomePagesThenHome() {
-        throughWelcome();
+        throughWelcome(phone);
         assertEquals(1, phone.activities().size());
     }
 
     @Test
     public void laterStartGoesStraightHomeAndOffersANewerVersion() {
-        throughWelcome();
+        throughWelcome(phone);
         phone.server.state().setLatestVersion("1.0.1", false);
         phone.restart();
         phone.waitForScreen(HomeActivity.class);
@@ -78,10 +67,7 @@ public class AppStartTest {
 
     @Test
     public void backOnHomeAsksBeforeLeaving() {
-        throughWelcome();
-        while (phone.dialog() != null) {
-            phone.back();
-        }
+        home(phone);
         phone.back();
         assertTrue(phone.dialogText(), phone.dialogText().contains(phone.top().getString(R.string.exit_confirm)));
         phone.tapDialogButton(Phone.POSITIVE);

@@ -5,10 +5,10 @@ import android.support.v7.widget.SearchView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionResult;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.main.activity.PoiSearchActivity;
-import com.free.rentalcar.modules.order.OrderSteps;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.sui.xlistview.XListView;
 
@@ -39,7 +39,7 @@ public class PoiSearchTest {
     @Test
     public void aPickedPlaceBecomesTheMapsSearchPoint() {
         System.setProperty("rentalcar.location", "no fix");
-        OrderSteps.home(phone);
+        Journeys.home(phone);
         phone.waitFor("the location prompt", () -> phone.alert() != null);
         phone.tapDialogButton(Phone.POSITIVE);
         phone.waitForScreen(PoiSearchActivity.class);

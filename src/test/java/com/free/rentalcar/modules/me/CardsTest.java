@@ -1,5 +1,6 @@
 package com.free.rentalcar.modules.me;
 
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.login.activity.LoginActivity;
 import com.free.rentalcar.modules.login.activity.RegisterActivity;
@@ -22,14 +23,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import static com.free.rentalcar.modules.me.MeSteps.NEW_USER;
-import static com.free.rentalcar.modules.me.MeSteps.VERIFIED;
-import static com.free.rentalcar.modules.me.MeSteps.code;
-import static com.free.rentalcar.modules.me.MeSteps.profile;
+import static com.free.rentalcar.Journeys.NEW_USER;
+import static com.free.rentalcar.Journeys.VERIFIED;
+import static com.free.rentalcar.Journeys.code;
+import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.me.MeSteps.pickDate;
+import static com.free.rentalcar.modules.me.MeSteps.profile;
 import static com.free.rentalcar.modules.me.MeSteps.review;
 import static com.free.rentalcar.modules.me.MeSteps.takePhoto;
-import static com.free.rentalcar.modules.me.MeSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -147,7 +148,7 @@ public class CardsTest {
 
     @Test
     public void theWizardAfterRegisteringCanBeSkipped() {
-        MeSteps.home(phone);
+        Journeys.home(phone);
         phone.tapMenu(R.id.menu_profile);
         phone.waitForScreen(LoginActivity.class);
         phone.tapMenu(R.id.action_reg);

@@ -21,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import static com.free.rentalcar.modules.me.MeSteps.VERIFIED;
-import static com.free.rentalcar.modules.me.MeSteps.openAs;
+import static com.free.rentalcar.Journeys.VERIFIED;
+import static com.free.rentalcar.Journeys.text;
+import static com.free.rentalcar.modules.me.MeSteps.openWithItsData;
 import static com.free.rentalcar.modules.me.MeSteps.takePhoto;
-import static com.free.rentalcar.modules.me.MeSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class CarsAndInviteTest {
 
     @Test
     public void aCarIsBoundWithACameraPhotoThenShownWithItsVinAndProvince() {
-        openAs(phone, VERIFIED, R.id.menu_my_cars, MyBindCarsActivity.class);
+        openWithItsData(phone, VERIFIED, R.id.menu_my_cars, MyBindCarsActivity.class);
         ListView list = phone.find(R.id.mybindcars_xlistview);
         phone.waitFor("the seeded car", () -> list.getCount() == 3);
         phone.tap(R.id.take_cash_commit_btn);
@@ -85,7 +85,7 @@ public class CarsAndInviteTest {
 
     @Test
     public void theInviteCodeIsCopiedAndTheRewardsListed() {
-        InviteActivity invite = openAs(phone, VERIFIED, R.id.menu_invite, InviteActivity.class);
+        InviteActivity invite = openWithItsData(phone, VERIFIED, R.id.menu_invite, InviteActivity.class);
         phone.waitFor("the invite info", () -> "ZW8K2Q".equals(text(phone, R.id.invite_code_txt)));
         assertEquals("20.00", text(phone, R.id.invite_total_income_txt));
         phone.tap(R.id.invite_code_txt);

@@ -5,14 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
-import com.free.rentalcar.modules.login.activity.LoginActivity;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
-import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.me.activity.MyProfileModifyActivity;
 import com.free.rentalcar.stub.host.Phone;
 
@@ -24,47 +20,21 @@ import java.net.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps the me tests share: the start and login, the camera's and the date picker's parts. */
+/** The steps the me tests share: a screen of home's menu as a user, the camera's and the date picker's parts. */
 final class MeSteps {
-    /** The seeded users: a verified one and one who has submitted nothing. */
-    static final String VERIFIED = "13800000000";
-    static final String NEW_USER = "13900000000";
-
     private MeSteps() {
     }
 
-    /** From the launcher icon to home, through the first run's welcome pages and rewards dialog. */
-    static void home(Phone phone) {
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        phone.waitForScreen(HomeActivity.class);
-        while (phone.dialog() != null) {
-            phone.back();
-        }
-    }
-
-    /** Home, a menu item that needs a user, the login, the item's screen. */
-    static <T extends Activity> T openAs(Phone phone, String tel, int menuItem, Class<T> screen) {
-        home(phone);
-        phone.tapMenu(menuItem);
-        phone.waitForScreen(LoginActivity.class);
-        phone.type(R.id.login_tel_phone, tel);
-        phone.type(R.id.login_pwd_ed, VERIFIED.equals(tel) ? "123456" : "654321");
-        phone.tap(R.id.login_btn);
-        phone.waitForScreen(HomeActivity.class);
-        phone.tapMenu(menuItem);
-        T shown = phone.waitForScreen(screen);
+    /** Home, a menu item that needs a user, the login, the item's screen once its data has come. */
+    static <T extends Activity> T openWithItsData(Phone phone, String tel, int menuItem, Class<T> screen) {
+        T shown = Journeys.openAs(phone, tel, menuItem, screen);
         phone.waitFor("the screen's data", () -> phone.dialog() == null);
         return shown;
     }
 
     /** The profile from home's menu, as the user, once its data has come. */
     static MyProfileModifyActivity profile(Phone phone, String tel) {
-        MyProfileModifyActivity profile = openAs(phone, tel, R.id.menu_profile, MyProfileModifyActivity.class);
+        MyProfileModifyActivity profile = openWithItsData(phone, tel, R.id.menu_profile, MyProfileModifyActivity.class);
         phone.waitFor("the user's data", () -> phone.find(R.id.user_id_lay).hasOnClickListeners());
         return profile;
     }
@@ -108,13 +78,5 @@ final class MeSteps {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static String text(Phone phone, int id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    static String code(Phone phone, String to) {
-        return phone.server.state().lastCode(to);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.me.activity.ModifyEmgActivity;
@@ -21,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import static com.free.rentalcar.modules.me.MeSteps.VERIFIED;
-import static com.free.rentalcar.modules.me.MeSteps.code;
+import static com.free.rentalcar.Journeys.VERIFIED;
+import static com.free.rentalcar.Journeys.code;
+import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.me.MeSteps.profile;
-import static com.free.rentalcar.modules.me.MeSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,7 +103,7 @@ public class ProfileTest {
         phone.tap(R.id.reg_commit_btn);
         phone.waitFor("the new phone's step", () -> phone.find(R.id.new_tel_phone).isShown());
 
-        phone.type(R.id.new_tel_phone, MeSteps.NEW_USER);
+        phone.type(R.id.new_tel_phone, Journeys.NEW_USER);
         phone.tap(R.id.reg_code_btn);
         phone.waitFor("the refusal", () -> profile.getString(R.string.phone_already_registered).equals(phone.lastToast()));
         phone.type(R.id.new_tel_phone, "13811112222");

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.me.activity.AddCashAccountActivity;
 import com.free.rentalcar.modules.me.activity.RechargeActivity;
@@ -28,7 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import static com.free.rentalcar.modules.me.WalletSteps.text;
+import static com.free.rentalcar.Journeys.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +51,19 @@ public class RechargeTest {
 
     private void openRecharge(boolean card) {
         WalletSteps.withTradePassword(phone, card);
-        WalletSteps.openAsUser(phone, R.id.menu_wallet, WalletActivity.class);
+        Journeys.openAs(phone, WalletSteps.PHONE, R.id.menu_wallet, WalletActivity.class);
         phone.waitFor("the wallet", () -> phone.find(R.id.account_buy_btn).isEnabled());
         phone.tap(R.id.account_buy_btn);
         phone.waitForScreen(RechargeActivity.class);
+    }
+
+    /** Tops up 50 with WeChat pay, which the stand-in answers as cancelled. */
+    private void payFiftyWithWeixin() {
+        openRecharge(false);
+        phone.type(R.id.buy_cash_num, "50");
+        phone.tap(R.id.radio_weixin);
+        phone.tap(R.id.pay_btn);
+        phone.waitFor("WeChat's answer", () -> phone.top().getString(R.string.pay_cancel).equals(phone.lastToast()));
     }
 
     /** Pays the amount with the first card of the card dialog; returns the page the pay screen loads. */
@@ -120,11 +130,7 @@ public class RechargeTest {
 
     @Test
     public void weixinPayIsAnsweredCancelledAndTheRechargeScreenStays() {
-        openRecharge(false);
-        phone.type(R.id.buy_cash_num, "50");
-        phone.tap(R.id.radio_weixin);
-        phone.tap(R.id.pay_btn);
-        phone.waitFor("WeChat's answer", () -> phone.top().getString(R.string.pay_cancel).equals(phone.lastToast()));
+        payFiftyWithWeixin();
         phone.settle();
         assertTrue(phone.top() instanceof RechargeActivity);
         assertEquals("200.00", WalletSteps.user(phone).balance.toPlainString());
@@ -132,11 +138,7 @@ public class RechargeTest {
 
     @Test
     public void aPaidWeixinAnswerClosesTheRechargeAndTheWalletReloads() {
-        openRecharge(false);
-        phone.type(R.id.buy_cash_num, "50");
-        phone.tap(R.id.radio_weixin);
-        phone.tap(R.id.pay_btn);
-        phone.waitFor("WeChat's answer", () -> phone.top().getString(R.string.pay_cancel).equals(phone.lastToast()));
+        payFiftyWithWeixin();
         // Paid: set by this test alone, as WeChat would answer a paid order.
         WalletSteps.user(phone).balance = new BigDecimal("250.00");
         Intent paid = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.free.rentalcar.wxapi.WXPayEntryActivity")
@@ -160,11 +162,7 @@ public class RechargeTest {
         phone.type(R.id.bank_card_num_va, WalletSteps.CARD);
         phone.tap(R.id.take_cash_commit_btn);
         phone.waitFor("the bank", () -> phone.find(R.id.add_bank_step_two_lay).isShown());
-        phone.type(R.id.bank_sub_phone_va, WalletSteps.PHONE);
-        phone.tap(R.id.btn_code);
-        phone.waitFor("the code", () -> WalletSteps.code(phone, WalletSteps.PHONE) != null);
-        phone.type(R.id.bank_moble_phone_va, WalletSteps.code(phone, WalletSteps.PHONE));
-        phone.tap(R.id.take_cash_commit_btn);
+        WalletSteps.confirmByCode(phone);
         phone.waitForScreen(RechargeActivity.class);
         phone.pass(Duration.ofSeconds(1));
         assertTrue(payByCard("100").contains("/free/pay/yibaoPay"));

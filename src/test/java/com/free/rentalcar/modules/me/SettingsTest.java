@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSONObject;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseLoadActivity;
 import com.free.rentalcar.modules.download.activity.DownloadActivity;
@@ -24,7 +25,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import static com.free.rentalcar.modules.me.WalletSteps.text;
+import static com.free.rentalcar.Journeys.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class SettingsTest {
     @Before
     public void boot() {
         phone = Phone.boot("settings");
-        WalletSteps.home(phone);
+        Journeys.home(phone);
         phone.tapMenu(R.id.menu_setting);
         phone.waitForScreen(SettingActivity.class);
     }

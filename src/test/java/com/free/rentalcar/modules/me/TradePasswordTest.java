@@ -1,5 +1,6 @@
 package com.free.rentalcar.modules.me;
 
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.me.activity.AddCashAccountActivity;
 import com.free.rentalcar.modules.me.activity.MyProfileModifyActivity;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.free.rentalcar.modules.me.WalletSteps.text;
+import static com.free.rentalcar.Journeys.text;
 import static org.junit.Assert.assertEquals;
 
 /** The trade password set, changed and found again; the login password changed (WalletSetPwdActivity's tabs). */
@@ -37,9 +38,20 @@ public class TradePasswordTest {
         return phone.top().getString(id);
     }
 
+    /** The trade password form: seven digits are refused, then six are taken. */
+    private void newTradePassword(String sevenDigits, String sixDigits) {
+        phone.type(R.id.trade_pwd_ed, sevenDigits);
+        phone.type(R.id.trade_pwd_ed_2, sevenDigits);
+        phone.tap(R.id.commit_btn);
+        assertEquals(toast(R.string.input_pass_6_len_num_pass), phone.lastToast());
+        phone.type(R.id.trade_pwd_ed, sixDigits);
+        phone.type(R.id.trade_pwd_ed_2, sixDigits);
+        phone.tap(R.id.commit_btn);
+    }
+
     /** Account security (tab 4), from the profile's row, once the rows have loaded. */
     private void openAccountSecurity() {
-        WalletSteps.openAsUser(phone, R.id.menu_profile, MyProfileModifyActivity.class);
+        Journeys.openAs(phone, WalletSteps.PHONE, R.id.menu_profile, MyProfileModifyActivity.class);
         phone.tap(R.id.account_security_lay);
         phone.waitForScreen(WalletSetPwdActivity.class);
         phone.waitFor("the rows", () -> phone.find(R.id.account_security_question_2).isShown());
@@ -48,17 +60,11 @@ public class TradePasswordTest {
     @Test
     public void theWalletAsksForATradePasswordFirstAndThenGoesOn() {
         User u = WalletSteps.user(phone);
-        WalletSteps.openAsUser(phone, R.id.menu_wallet, WalletActivity.class);
+        Journeys.openAs(phone, WalletSteps.PHONE, R.id.menu_wallet, WalletActivity.class);
         phone.waitFor("the wallet", () -> phone.find(R.id.account_cash_btn).isEnabled());
         phone.tap(R.id.account_cash_btn);
         phone.waitForScreen(WalletSetPwdActivity.class);
-        phone.type(R.id.trade_pwd_ed, "1122334");
-        phone.type(R.id.trade_pwd_ed_2, "1122334");
-        phone.tap(R.id.commit_btn);
-        assertEquals(toast(R.string.input_pass_6_len_num_pass), phone.lastToast());
-        phone.type(R.id.trade_pwd_ed, "112233");
-        phone.type(R.id.trade_pwd_ed_2, "112233");
-        phone.tap(R.id.commit_btn);
+        newTradePassword("1122334", "112233");
         phone.waitForScreen(WalletActivity.class);
         assertEquals(Md5Utils.md5("112233"), u.tradePasswordMd5);
         phone.tap(R.id.account_cash_btn);
@@ -101,20 +107,14 @@ public class TradePasswordTest {
         assertEquals(toast(R.string.bind_phone) + "：138****0000", text(phone, R.id.bind_tel_ed));
         phone.type(R.id.login_pwd_ed, WalletSteps.PASSWORD);
         phone.tap(R.id.vali_btn);
-        phone.waitFor("the code", () -> WalletSteps.code(phone, WalletSteps.PHONE) != null);
-        phone.type(R.id.vali_code, "000000".equals(WalletSteps.code(phone, WalletSteps.PHONE)) ? "111111" : "000000");
+        phone.waitFor("the code", () -> Journeys.code(phone, WalletSteps.PHONE) != null);
+        phone.type(R.id.vali_code, "000000".equals(Journeys.code(phone, WalletSteps.PHONE)) ? "111111" : "000000");
         phone.tap(R.id.commit_btn);
         phone.waitFor("the refusal", () -> "验证码错误".equals(phone.lastToast()));
-        phone.type(R.id.vali_code, WalletSteps.code(phone, WalletSteps.PHONE));
+        phone.type(R.id.vali_code, Journeys.code(phone, WalletSteps.PHONE));
         phone.tap(R.id.commit_btn);
         phone.waitFor("the new password form", () -> phone.find(R.id.trade_pwd_ed).isShown());
-        phone.type(R.id.trade_pwd_ed, "7788990");
-        phone.type(R.id.trade_pwd_ed_2, "7788990");
-        phone.tap(R.id.commit_btn);
-        assertEquals(toast(R.string.input_pass_6_len_num_pass), phone.lastToast());
-        phone.type(R.id.trade_pwd_ed, "778899");
-        phone.type(R.id.trade_pwd_ed_2, "778899");
-        phone.tap(R.id.commit_btn);
+        newTradePassword("7788990", "778899");
         phone.waitFor("account security", () -> phone.activities().size() == 3);
         assertEquals(toast(R.string.set_takecash_pass_success), phone.lastToast());
         assertEquals(Md5Utils.md5("778899"), u.tradePasswordMd5);

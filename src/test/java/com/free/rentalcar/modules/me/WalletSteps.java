@@ -1,21 +1,15 @@
 package com.free.rentalcar.modules.me;
 
-import android.app.Activity;
-import android.support.v4.view.ViewPager;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
-import com.free.rentalcar.modules.login.activity.LoginActivity;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
-import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.stub.server.User;
 
-/** The steps the wallet tests share: the app's start, the seeded user's login, the user's own data. */
+/** The steps the wallet tests share: the seeded user, the user's own data, a card's SMS step. */
 final class WalletSteps {
-    static final String PHONE = "13800000000";
+    static final String PHONE = Journeys.VERIFIED;
     static final String PASSWORD = "123456";
     /** MD5 of "123456", as the app sends a password. */
     static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
@@ -23,33 +17,6 @@ final class WalletSteps {
     static final String CARD = "6225880123456783";
 
     private WalletSteps() {
-    }
-
-    /** From the launcher icon to home: the welcome pages of a first run, then the rewards dialog closed. */
-    static void home(Phone phone) {
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        phone.waitForScreen(HomeActivity.class);
-        while (phone.dialog() != null) {
-            phone.back();
-        }
-    }
-
-    /** Home's menu item that needs a user: the app asks for the login, then the item opens its screen. */
-    static <T extends Activity> T openAsUser(Phone phone, int menuItem, Class<T> screen) {
-        home(phone);
-        phone.tapMenu(menuItem);
-        phone.waitForScreen(LoginActivity.class);
-        phone.type(R.id.login_tel_phone, PHONE);
-        phone.type(R.id.login_pwd_ed, PASSWORD);
-        phone.tap(R.id.login_btn);
-        phone.waitForScreen(HomeActivity.class);
-        phone.tapMenu(menuItem);
-        return phone.waitForScreen(screen);
     }
 
     static User user(Phone phone) {
@@ -69,12 +36,12 @@ final class WalletSteps {
         return u;
     }
 
-    static String text(Phone phone, int id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    /** The SMS code the stand-in server last sent to the phone. */
-    static String code(Phone phone, String to) {
-        return phone.server.state().lastCode(to);
+    /** The card form's second step: the bank's phone, the SMS code the server sent it, the commit. */
+    static void confirmByCode(Phone phone) {
+        phone.type(R.id.bank_sub_phone_va, PHONE);
+        phone.tap(R.id.btn_code);
+        phone.waitFor("the code", () -> Journeys.code(phone, PHONE) != null);
+        phone.type(R.id.bank_moble_phone_va, Journeys.code(phone, PHONE));
+        phone.tap(R.id.take_cash_commit_btn);
     }
 }

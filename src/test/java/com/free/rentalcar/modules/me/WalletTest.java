@@ -3,6 +3,7 @@ package com.free.rentalcar.modules.me;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.me.activity.AddCashAccountActivity;
 import com.free.rentalcar.modules.me.activity.TakeCashAccountActivity;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.free.rentalcar.modules.me.WalletSteps.text;
+import static com.free.rentalcar.Journeys.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,7 @@ public class WalletTest {
     }
 
     private void openWallet() {
-        WalletSteps.openAsUser(phone, R.id.menu_wallet, WalletActivity.class);
+        Journeys.openAs(phone, WalletSteps.PHONE, R.id.menu_wallet, WalletActivity.class);
         phone.waitFor("the wallet", () -> phone.find(R.id.account_buy_btn).isEnabled());
     }
 
@@ -99,11 +100,7 @@ public class WalletTest {
         phone.tap(R.id.take_cash_commit_btn);
         phone.waitFor("the bank", () -> phone.find(R.id.add_bank_step_two_lay).isShown());
         assertEquals("招商银行", text(phone, R.id.bank_name_va));
-        phone.type(R.id.bank_sub_phone_va, WalletSteps.PHONE);
-        phone.tap(R.id.btn_code);
-        phone.waitFor("the code", () -> WalletSteps.code(phone, WalletSteps.PHONE) != null);
-        phone.type(R.id.bank_moble_phone_va, WalletSteps.code(phone, WalletSteps.PHONE));
-        phone.tap(R.id.take_cash_commit_btn);
+        WalletSteps.confirmByCode(phone);
         phone.waitForScreen(WalletPickActivity.class);
         JSONObject card = u.extra.getJSONArray("bank_cards").getJSONObject(0);
         assertEquals("6783", card.getString("banknum"));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.navi.activity.BNavigatorActivity;
 import com.free.rentalcar.modules.navi.activity.NaviSearchActivity;
@@ -43,7 +44,7 @@ public class NaviSearchTest {
 
     @Test
     public void searchAPlaceSeeItsRouteAndNavigateThere() {
-        OrderSteps.home(phone);
+        Journeys.home(phone);
         phone.tapMenu(R.id.menu_navi);
         NaviSearchActivity search = phone.waitForScreen(NaviSearchActivity.class);
         phone.type(R.id.navi_search_head_search, "王府井");
@@ -53,8 +54,8 @@ public class NaviSearchTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
 
         MapView map = phone.find(R.id.navi_bmapView);
-        phone.waitFor("the markers", () -> !OrderSteps.markers(map).isEmpty());
-        List<Marker> markers = OrderSteps.markers(map);
+        phone.waitFor("the markers", () -> !Journeys.markers(map).isEmpty());
+        List<Marker> markers = Journeys.markers(map);
         Set<Integer> places = new HashSet<>();
         for (Marker m : markers) {
             places.add(m.getExtraInfo().getInt("index"));

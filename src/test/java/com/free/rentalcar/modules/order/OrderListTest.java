@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.charge.activity.ChargeOrderDetailActivity;
 import com.free.rentalcar.modules.login.activity.LoginActivity;
@@ -103,11 +104,9 @@ public class OrderListTest {
 
     @Test
     public void anEmptyListOffersToRent() {
-        OrderSteps.home(phone);
+        Journeys.home(phone);
         phone.tapMenu(R.id.menu_orders);
-        phone.type(R.id.login_tel_phone, OrderSteps.USER);
-        phone.type(R.id.login_pwd_ed, "123456");
-        phone.tap(R.id.login_btn);
+        Journeys.logInWhenAsked(phone, OrderSteps.USER);
         phone.waitForScreen(OrderListActivity.class);
         phone.waitFor("the empty view", () -> phone.find(R.id.order_list_info_lay).isShown());
         phone.tap(R.id.order_list_to_rent_btn);
@@ -133,7 +132,7 @@ public class OrderListTest {
 
     @Test
     public void leavingTheLoginClosesTheList() {
-        OrderSteps.home(phone);
+        Journeys.home(phone);
         phone.tapMenu(R.id.menu_orders);
         phone.waitForScreen(LoginActivity.class);
         phone.back();

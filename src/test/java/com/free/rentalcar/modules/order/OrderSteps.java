@@ -2,54 +2,30 @@ package com.free.rentalcar.modules.order;
 
 import android.graphics.Point;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
-import com.free.rentalcar.modules.login.activity.LoginActivity;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
-import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.order.activity.OrderListActivity;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.sui.xlistview.XListView;
 
-
-import java.util.List;
-
 /** Steps the order, parking and navigation tests share. */
 public final class OrderSteps {
-    public static final String USER = "13800000000";
+    public static final String USER = Journeys.VERIFIED;
 
     private OrderSteps() {
     }
 
-    /** From the launcher icon to home (the welcome pages of a first run, the rewards dialog closed). */
-    public static HomeActivity home(Phone phone) {
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        HomeActivity home = phone.waitForScreen(HomeActivity.class);
-        while (phone.dialog() != null) {
-            phone.back();
-        }
-        return home;
-    }
-
     /** Home's "orders": the list asks for the login first, then loads the user's orders. */
     public static XListView orders(Phone phone) {
-        home(phone);
+        Journeys.home(phone);
         phone.tapMenu(R.id.menu_orders);
-        phone.waitForScreen(LoginActivity.class);
-        phone.type(R.id.login_tel_phone, USER);
-        phone.type(R.id.login_pwd_ed, "123456");
-        phone.tap(R.id.login_btn);
+        Journeys.logInWhenAsked(phone, USER);
         XListView list = phone.waitForScreen(OrderListActivity.class).listView;
         phone.waitFor("the orders", () -> list.getCount() > 2);
         return list;
@@ -100,10 +76,6 @@ public final class OrderSteps {
             }
         }
         throw new AssertionError("no car " + carId);
-    }
-
-    public static List<Marker> markers(MapView map) {
-        return map.getMap().getMarkersInBounds(map.getMap().getMapStatus().bound);
     }
 
     /** A finger taps the marker. */

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.navi.activity.BNavigatorActivity;
 import com.free.rentalcar.modules.order.OrderSteps;
@@ -50,8 +51,8 @@ public class SearchParkingTest {
         phone.tap(R.id.order_rent_carback_btn);
         SearchParkingActivity parking = phone.waitForScreen(SearchParkingActivity.class);
         MapView map = phone.find(R.id.search_parking_bmapView);
-        phone.waitFor("the lots", () -> !OrderSteps.markers(map).isEmpty());
-        List<Marker> lots = OrderSteps.markers(map);
+        phone.waitFor("the lots", () -> !Journeys.markers(map).isEmpty());
+        List<Marker> lots = Journeys.markers(map);
         assertEquals(4, lots.size());
         Marker p01 = null;
         for (Marker m : lots) {

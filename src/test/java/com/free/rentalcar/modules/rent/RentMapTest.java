@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.free.rentalcar.Journeys.home;
+import static com.free.rentalcar.Journeys.text;
+import static com.free.rentalcar.Journeys.throughWelcome;
 import static com.free.rentalcar.modules.rent.RentSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +88,7 @@ public class RentMapTest {
     @Test
     public void withoutAFixAPlacePickedByHandIsSearched() {
         System.setProperty("rentalcar.location", "no fix");
-        start(phone);
+        throughWelcome(phone);
         phone.waitFor("the location prompt", () -> String.valueOf(phone.dialogText()).contains("请手动输入您的位置"));
         assertTrue(markers(phone).isEmpty());
         phone.tapDialogButton(Phone.POSITIVE);
@@ -104,7 +107,7 @@ public class RentMapTest {
     public void gpsOffAsksToOpenTheLocationSettings() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        String prompt = start(phone).getString(R.string.to_open_gps);
+        String prompt = throughWelcome(phone).getString(R.string.to_open_gps);
         // the rewards dialog of a first start comes over it
         while (phone.dialog() != null && !phone.dialogText().contains(prompt)) {
             phone.back();

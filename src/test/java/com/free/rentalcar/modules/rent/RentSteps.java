@@ -2,7 +2,6 @@ package com.free.rentalcar.modules.rent;
 
 import android.graphics.Point;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
-import com.free.rentalcar.modules.login.activity.LoginActivity;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.rent.activity.CarsListActivity;
 import com.free.rentalcar.modules.rent.activity.RentCarActivity;
@@ -30,33 +28,12 @@ final class RentSteps {
     private RentSteps() {
     }
 
-    /** From the launcher icon to home, through the welcome pages of a first run. */
-    static HomeActivity start(Phone phone) {
-        phone.launch();
-        phone.waitForScreen(WelcomeActivity.class);
-        ViewPager pager = phone.find(R.id.welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(R.id.wel_page4_start_bt);
-        return phone.waitForScreen(HomeActivity.class);
-    }
-
-    /** Home, with the dialogs of the start (the rewards) closed. */
-    static HomeActivity home(Phone phone) {
-        HomeActivity home = start(phone);
-        while (phone.dialog() != null) {
-            phone.back();
-        }
-        return home;
-    }
-
     static BaiduMap map(Phone phone) {
         return ((MapView) phone.find(R.id.bmapView)).getMap();
     }
 
     static List<Marker> markers(Phone phone) {
-        BaiduMap map = map(phone);
-        return map.getMarkersInBounds(map.getMapStatus().bound);
+        return Journeys.markers(phone.find(R.id.bmapView));
     }
 
     /** The marker at a place, once the map shows it. */
@@ -117,10 +94,7 @@ final class RentSteps {
         openLot(phone, P04);
         atTheCar(phone);
         phone.tap(R.id.rent_car_btn);
-        phone.waitForScreen(LoginActivity.class);
-        phone.type(R.id.login_tel_phone, "13800000000");
-        phone.type(R.id.login_pwd_ed, "123456");
-        phone.tap(R.id.login_btn);
+        Journeys.logInWhenAsked(phone, Journeys.VERIFIED);
         atTheCar(phone);
     }
 
@@ -134,13 +108,9 @@ final class RentSteps {
 
     /** From the start, rents P04's car and waits until the back office has it in use. */
     static void inUse(Phone phone) {
-        home(phone);
+        Journeys.home(phone);
         rentAsUser(phone);
         phone.waitFor("the car in use", () -> phone.find(R.id.map_overlay_main_head_info).isShown());
-    }
-
-    static String text(Phone phone, int id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     /** The user's rental in the stand-in server. */

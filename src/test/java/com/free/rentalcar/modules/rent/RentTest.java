@@ -25,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 
+import static com.free.rentalcar.Journeys.home;
+import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.rent.RentSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
