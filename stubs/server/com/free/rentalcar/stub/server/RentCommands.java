@@ -299,13 +299,7 @@ final class RentCommands implements CommandGroup {
         }
         if (rental != null) {
             JSONObject car = car(c, rental.getString("car_id"));
-            JSONObject r = new JSONObject(true);
-            r.put("order_id", rental.getString("order_id"));
-            r.put("status_code", rental.getString("status"));
-            r.put("car_id", car.getString("car_id"));
-            r.put("img_small", carEntity(s, car).getString("img_small"));
-            r.put("lat", car.getString("lat"));
-            r.put("lng", car.getString("lng"));
+            JSONObject r = orderOfCar(s, rental, car);
             r.put("power", car.getString("battery"));
             r.put("can_drive", carEntity(s, car).getString("can_drive"));
             r.put("rent_time_long", String.valueOf(minutes(rental.getLongValue("start_millis"), endMillis(rental))));
@@ -314,17 +308,21 @@ final class RentCommands implements CommandGroup {
             out.put("rent_order", r);
         }
         if (change != null) {
-            JSONObject car = car(c, change.getString("car_id"));
-            JSONObject ch = new JSONObject(true);
-            ch.put("order_id", change.getString("order_id"));
-            ch.put("status_code", change.getString("status"));
-            ch.put("car_id", car.getString("car_id"));
-            ch.put("img_small", carEntity(s, car).getString("img_small"));
-            ch.put("lat", car.getString("lat"));
-            ch.put("lng", car.getString("lng"));
-            out.put("change_order", ch);
+            out.put("change_order", orderOfCar(s, change, car(c, change.getString("car_id"))));
         }
         return out;
+    }
+
+    /** An order as checkorders reports it: its id and status, and where its car is. */
+    private static JSONObject orderOfCar(State s, JSONObject order, JSONObject car) {
+        JSONObject o = new JSONObject(true);
+        o.put("order_id", order.getString("order_id"));
+        o.put("status_code", order.getString("status"));
+        o.put("car_id", car.getString("car_id"));
+        o.put("img_small", carEntity(s, car).getString("img_small"));
+        o.put("lat", car.getString("lat"));
+        o.put("lng", car.getString("lng"));
+        return o;
     }
 
     /** Counts one more checkorders seeing the order in this status; true at the SIGHTINGS-th. */
