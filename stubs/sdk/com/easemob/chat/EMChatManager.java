@@ -89,10 +89,6 @@ public class EMChatManager {
         messageListeners.addIfAbsent(listener);
     }
 
-    public void removeMessageListener(MessageListener listener) {
-        messageListeners.remove(listener);
-    }
-
     public void reportConnectionConflict() {
         for (ConnectionListener listener : connectionListeners) {
             listener.onConnectionConflict();

@@ -32,11 +32,6 @@ public final class Projection {
 		return new Point((int) Math.round(x), (int) Math.round(y));
 	}
 
-	/** The coordinate at a map view pixel. */
-	public LatLng fromScreenLocation(Point point) {
-		return at(point.x, point.y);
-	}
-
 	LatLng at(double x, double y) {
 		return new LatLng(centre.latitude - (y - height / 2.0) / pxPerDegree,
 				centre.longitude + (x - width / 2.0) / (cosLat * pxPerDegree));

@@ -37,12 +37,12 @@ public class LoadingLayout extends FrameLayout {
 
     public LoadingLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        // The three layout attributes fall back to the bundled layouts when absent.
+        // Attribute indices 3, 1 and 0 fall back to the bundled layouts when absent.
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.LoadingLayout, 0, 0);
         try {
-            this.emptyLayoutId = obtainStyledAttributes.getResourceId(R.styleable.LoadingLayout_emptyView, R.layout.empty_view);
-            this.errorLayoutId = obtainStyledAttributes.getResourceId(R.styleable.LoadingLayout_errorView, R.layout.error_view);
-            this.loadingLayoutId = obtainStyledAttributes.getResourceId(R.styleable.LoadingLayout_loadingView, R.layout.loading_view);
+            this.emptyLayoutId = obtainStyledAttributes.getResourceId(3, R.layout.empty_view);
+            this.errorLayoutId = obtainStyledAttributes.getResourceId(1, R.layout.error_view);
+            this.loadingLayoutId = obtainStyledAttributes.getResourceId(0, R.layout.loading_view);
             LayoutInflater from = LayoutInflater.from(getContext());
             // The inflation order fixes the child indices the show methods rely on, so reordering
             // these lines swaps which view each method displays.

@@ -25,22 +25,23 @@ public class SuiHead extends RelativeLayout {
         this.rightImage =  findViewById(R.id.sui_head_right_img);
         this.titleText =  findViewById(R.id.sui_head_title);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SuiHead);
-        // The left visibility defaults to 8 (View.GONE). Only 0 (View.VISIBLE) loads the left icon.
-        int integer = obtainStyledAttributes.getInt(R.styleable.SuiHead_leftVisibility, 8);
+        // Index 0 is read as a visibility value defaulting to 8 (View.GONE). Only 0 (View.VISIBLE)
+        // loads the left icon from index 1.
+        int integer = obtainStyledAttributes.getInt(0, 8);
         this.leftImage.setVisibility(integer);
         if (integer == 0) {
             this.leftImage.setVisibility(0);
-            int resourceId = obtainStyledAttributes.getResourceId(R.styleable.SuiHead_leftIcon, 0);
+            int resourceId = obtainStyledAttributes.getResourceId(1, 0);
             // getResourceId returns 0 when the value is not a resource reference, so the drawable
             // is read directly instead.
             if (resourceId > 0) {
                 this.leftImage.setImageResource(resourceId);
             } else {
-                this.leftImage.setImageDrawable(obtainStyledAttributes.getDrawable(R.styleable.SuiHead_leftIcon));
+                this.leftImage.setImageDrawable(obtainStyledAttributes.getDrawable(1));
             }
         }
         // A missing title gives null, which leaves the text empty.
-        this.titleText.setText(obtainStyledAttributes.getString(R.styleable.SuiHead_title));
+        this.titleText.setText(obtainStyledAttributes.getString(6));
         obtainStyledAttributes.recycle();
     }
 

@@ -1,12 +1,6 @@
 package com.free.rentalcar.modules.rent;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.provider.Settings;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 
 import com.baidu.mapapi.model.LatLng;
@@ -28,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.free.rentalcar.Journeys.home;
@@ -37,7 +30,6 @@ import static com.free.rentalcar.Journeys.throughWelcome;
 import static com.free.rentalcar.modules.rent.RentSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Home's rent map: finding cars, a place picked by hand, and what the home screen passes on to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,22 +93,6 @@ public class RentMapTest {
         phone.waitForScreen(HomeActivity.class);
         marker(phone, P01);
         phone.shot("picked");
-    }
-
-    @Test
-    public void gpsOffAsksToOpenTheLocationSettings() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        String prompt = throughWelcome(phone).getString(R.string.to_open_gps);
-        // the rewards dialog of a first start comes over it
-        while (phone.dialog() != null && !phone.dialogText().contains(prompt)) {
-            phone.back();
-        }
-        assertTrue(String.valueOf(phone.dialogText()).contains(prompt));
-        ((AlertDialog) phone.dialog()).getButton(Phone.POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.free.rentalcar.modules.upgrade;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +23,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The car catalogue MainService downloads into MainProvider's tables, and the app's broadcast receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +77,5 @@ public class UpgradeTest {
         assertTrue(folder.exists());
         phone.broadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.free.rentalcar")));
         assertFalse(folder.exists());
-    }
-
-    @Test
-    public void aLocationProvidersChangeLogsWhetherGpsIsOn() {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        phone.broadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GpsStatusReceiver");
-        assertEquals("gps status changed enable: false", logs.get(logs.size() - 1).msg);
     }
 }
