@@ -130,7 +130,7 @@ public class ChargeStateView extends RelativeLayout {
 				queueTime.setText(getContext().getString(R.string.queue_time)
 						+ " ");
 				queueTime.append(buildOrangeText(ButtonTintUtils
-						.formatMinutes(info.getTime_estimate())));
+						.formatTime(info.getTime_estimate())));
 			} else {
 				queueTime.setText("等待时间" + " ");
 				SpannableString strTime = buildOrangeSizedText("无法预估");

@@ -38,6 +38,12 @@ public final class ButtonTintUtils {
 		}
 	}
 
+	/** Minutes as a time: 150 gives "2小时30分钟", 30 gives "30分钟"; empty or unreadable text gives "0分钟". */
+	public static String formatTime(String minutes) {
+		int total = Integer.parseInt(formatMinutes(minutes));
+		return total >= 60 ? String.format("%d小时%d分钟", total / 60, total % 60) : total + "分钟";
+	}
+
 	/** An 11-digit mainland mobile number. */
 	public static boolean isMobileNumber(String phone) {
 		return !TextUtils.isEmpty(phone) && MOBILE.matcher(phone).matches();

@@ -29,9 +29,12 @@ import java.util.Set;
  *  - charging: the battery gains 25% (10 kWh); at 100% the order is finished (finish) and billed.
  * A queued or called order starts charging when its user starts a pile of its station
  * (dochargeappscanpileqrcode); a user without an open order starts a new one there. A pile's QR
- * code (appscanpileqrcode {qrcode}) is the pile's id. Times: the search, wantchargequeue and the
- * map's charge_order give minutes (-1 = unknown), the order detail seconds. Prices are yuan per
- * kWh; the discount price is for users who have done every auth (ID verified, a car bound).
+ * code (appscanpileqrcode {qrcode}) is the pile's id. When the user confirms the "car plugged in"
+ * message (dochargecarconnectpile), the open order of that car starts charging at the first idle
+ * port of a chosen type at its station (the port the car stands plugged into). Times: the search,
+ * wantchargequeue and the map's charge_order give minutes (-1 = unknown), the order detail
+ * seconds. Prices are yuan per kWh; the discount price is for users who have done every auth (ID
+ * verified, a car bound).
  */
 final class ChargeCommands implements CommandGroup {
     static final double SEARCH_RADIUS_M = 10000;
@@ -56,6 +59,7 @@ final class ChargeCommands implements CommandGroup {
         command(server, "dorequestchargedelay", ChargeCommands::requestDelay);
         command(server, "appscanpileqrcode", ChargeCommands::scanPile);
         command(server, "dochargeappscanpileqrcode", ChargeCommands::startCharge);
+        command(server, "dochargecarconnectpile", ChargeCommands::carConnectPile);
     }
 
     /** One request at a time: the queues and orders are read and changed together. */
@@ -652,15 +656,42 @@ final class ChargeCommands implements CommandGroup {
         } else if ("charging".equals(o.getString("status")) || !found[0].getString("id").equals(o.getString("station_id"))) {
             throw new Fail(1, "您已有进行中的充电订单");
         }
+        plug(o, p, port);
+        JSONObject out = new JSONObject(true);
+        out.put("order_id", o.getString("order_id"));
+        return out;
+    }
+
+    private static void plug(JSONObject o, JSONObject pile, JSONObject port) {
         o.put("status", "charging");
-        o.put("pile_num", p.getString("id"));
-        o.put("pile_type", p.getString("type"));
+        o.put("pile_num", pile.getString("id"));
+        o.put("pile_type", pile.getString("type"));
         o.put("port", port.getString("id"));
         o.put("start_charge_time", State.now());
         o.put("curr_power", START_POWER);
         o.put("charge_power", "0.00");
-        JSONObject out = new JSONObject(true);
-        out.put("order_id", o.getString("order_id"));
-        return out;
+    }
+
+    /** info {connect_car_id, continue_notice}: the user's queued or called order of that car charges. */
+    private static Object carConnectPile(Call c) {
+        State s = c.state();
+        JSONObject o = openOrder(s, c.requireUser());
+        if (o == null || o.getString("car_id") == null || !o.getString("car_id").equals(c.info().getString("connect_car_id"))) {
+            throw new Fail(1, "该车辆没有待充电的订单");
+        }
+        o.put("continue_notice", c.info().getString("continue_notice"));
+        Set<String> held = held(s);
+        for (JSONObject p : piles(station(s, o.getString("station_id")))) {
+            for (Object port : State.array(p, "ports")) {
+                if (!"charging".equals(o.getString("status")) && o.getJSONArray("selected_types").contains(p.getString("type"))
+                        && portIdle(held, p, (JSONObject) port)) {
+                    plug(o, p, (JSONObject) port);
+                }
+            }
+        }
+        if (!"charging".equals(o.getString("status"))) {
+            throw new Fail(1, "该充电口不可用");
+        }
+        return null;
     }
 }

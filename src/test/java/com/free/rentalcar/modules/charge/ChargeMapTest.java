@@ -109,14 +109,18 @@ public class ChargeMapTest {
     @Test
     public void joiningTheQueueShowsTheOrderOnTheMapAndAtItsStation() {
         ChargeActivity map = map(phone, VERIFIED);
+        // another user charges at S01's idle quick port, 45% full: three steps (90 minutes) to go
+        phone.server.state().orders().add(JSONObject.parseObject("{order_type:'3',status:'charging',phone:'13900000000',"
+                + "station_id:'S01',pile_num:'S01-1',port:'S01-1-A',curr_power:45}"));
         JSONObject order = queue(phone, map, "S01");
         phone.shot("queued");
         assertEquals("inactive", order.getString("status"));
         assertEquals("B01", order.getString("car_id"));
         assertEquals("[\"quick\"]", order.getJSONArray("selected_types").toJSONString());
-        assertTrue(Journeys.text(phone, R.id.queue_id).endsWith("001"));
+        assertTrue(Journeys.text(phone, R.id.queue_id).endsWith("002"));
+        assertEquals("预计等待 1小时30分钟", Journeys.text(phone, R.id.queue_time));
         // the user's own station shows the queue card, by the order's status
-        assertEquals("您的号码是：001 等待时长：0分钟   前方只剩：0人 北京市东城区东单三条8号",
+        assertEquals("您的号码是：002 等待时长：90分钟   前方只剩：0人 北京市东城区东单三条8号",
                 tapStation(phone, map, "S01").getText().toString());
         // another station refuses a second queue
         openStation(phone, map, "S02");

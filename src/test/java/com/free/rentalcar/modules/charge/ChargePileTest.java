@@ -1,17 +1,14 @@
 package com.free.rentalcar.modules.charge;
 
-import android.app.Notification;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.charge.activity.CarConnectPileActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeStationActivity;
-import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.stub.scanner.QrcodeScanner;
 
@@ -26,13 +23,12 @@ import static com.free.rentalcar.Journeys.VERIFIED;
 import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.charge.ChargeSteps.map;
 import static com.free.rentalcar.modules.charge.ChargeSteps.openOrder;
+import static com.free.rentalcar.modules.charge.ChargeSteps.queue;
 import static com.free.rentalcar.modules.charge.ChargeSteps.status;
 import static com.free.rentalcar.modules.charge.ChargeSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** At the pile: scanning its code, starting and following a charge; the "car plugged in" message. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,20 +90,34 @@ public class ChargePileTest {
         assertFalse(phone.find(R.id.start_charging).isShown());
     }
 
-    @Test
-    public void aCarPluggedInMessageOpensTheChargingNotice() throws Exception {
-        Journeys.home(phone);
+    /** The server's "car plugged in" message for the car arrives and the user taps its notification. */
+    private void plugged(String carId) throws Exception {
         EMMessage message = EMMessage.createReceiveMessage();
         message.setAttribute("code", 6);
-        message.setAttribute("info", new org.json.JSONObject("{\"connect_car_id\":\"B01\",\"car_plate\":\"京N12345\"}"));
+        message.setAttribute("info", new org.json.JSONObject("{connect_car_id:'" + carId + "',car_plate:'京N12345',"
+                + "car_model:'比亚迪e6',pile_num:'S01-1',pile_port:'A',station_address:'北京市东城区东单三条8号'}"));
         EMChatManager.getInstance().deliverMessage(message);
         phone.settle();
-        Notification n = phone.notifications().get(phone.notifications().size() - 1);
-        assertEquals(CarConnectPileActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-        phone.tapNotification(n);
+        phone.tapNotification(phone.notifications().get(phone.notifications().size() - 1));
         phone.waitForScreen(CarConnectPileActivity.class);
+    }
+
+    @Test
+    public void aCarPluggedInMessageStartsTheQueuedCarsCharge() throws Exception {
+        JSONObject order = queue(phone, map(phone, VERIFIED), "S01");
+        plugged("B09");
+        phone.tap(R.id.carconnectpile_ok_btn);
+        phone.waitFor("the refusal", () -> "该车辆没有待充电的订单".equals(phone.lastToast()));
+        phone.tap(R.id.carconnectpile_cancel_btn);
+        phone.waitForScreen(ChargeActivity.class);
+        plugged("B01");
         phone.shot("notice");
-        phone.tapMenu(android.R.id.home);
-        assertTrue(phone.top() instanceof HomeActivity);
+        assertEquals("京N12345 比亚迪e6 S01-1 A 北京市东城区东单三条8号", text(phone, R.id.carconnectpile_plate_txt) + " "
+                + text(phone, R.id.carconnectpile_model_txt) + " " + text(phone, R.id.carconnectpile_port_txt) + " "
+                + text(phone, R.id.carconnectpile_addr_txt));
+        phone.tap(R.id.carconnectpile_ok_btn);
+        phone.waitForScreen(ChargeActivity.class);
+        assertEquals("charging", order.getString("status"));
+        assertEquals("0", order.getString("continue_notice"));
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.activity.BaseActivity;
 import com.free.rentalcar.modules.charge.entity.CarConnectPileEntity;
+import com.free.rentalcar.modules.charge.entity.DoChargeCarConnectPileRequestEntity;
+import com.free.rentalcar.modules.charge.request.ChargeQueue;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.utils.JsonUtils;
 import com.free.rentalcar.utils.stack.ActivityStack;
@@ -49,7 +51,11 @@ public final class CarConnectPileActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-
+		plateText.setText(connectPileEntity.getCar_plate());
+		modelText.setText(connectPileEntity.getCar_model());
+		portText.setText(connectPileEntity.getPile_num() + " " + connectPileEntity.getPile_port());
+		addressText.setText(connectPileEntity.getStation_address());
+		presenter = new ChargeQueue(this, this, null);
 	}
 	public boolean isFullScreen() {
 		return false;
@@ -115,7 +121,23 @@ public final class CarConnectPileActivity extends BaseActivity {
 	public void onViewClick(View v) {
 
 		switch (v.getId()) {
-			
+		case R.id.carconnectpile_cancel_btn:
+			finish();
+			break;
+		case R.id.carconnectpile_ok_btn:
+			DoChargeCarConnectPileRequestEntity entity = new DoChargeCarConnectPileRequestEntity();
+			entity.setConnect_car_id(connectPileEntity.getConnect_car_id());
+			entity.setContinue_notice(notiCheck.isChecked() ? "1" : "0");
+			((ChargeQueue) presenter).doChargeCarConnectPile(entity);
+			showLoading("正在提交...");
+			break;
 		}
+	}
+
+	/** The server has taken the car's charge (request 16454): the notice closes. */
+	@Override
+	public void onRequestFinished(int requestFlag) {
+		super.onRequestFinished(requestFlag);
+		finish();
 	}
 }

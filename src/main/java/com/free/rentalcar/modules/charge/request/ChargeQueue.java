@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.base.module.BaseModule;
 import com.free.rentalcar.modules.charge.entity.ChargeCarsEntity;
+import com.free.rentalcar.modules.charge.entity.DoChargeCarConnectPileRequestEntity;
 import com.free.rentalcar.modules.charge.entity.DoChargeQueueRequestEntity;
 import com.free.rentalcar.modules.charge.entity.DoChargeQueueResponseEntity;
 import com.free.rentalcar.modules.charge.entity.WantChargeQueueRequestEntity;
@@ -60,6 +61,15 @@ public final class ChargeQueue extends BaseModule {
                 "http://203.0.113.10/rapi/service", map, this);
     }
 
+    public void doChargeCarConnectPile(DoChargeCarConnectPileRequestEntity entity){
+        Map<String,String> map=new HashMap<>();
+        map.put("command", "dochargecarconnectpile");
+        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("info", JsonUtils.toJson(entity));
+        NetCenter.getInstance().postRequest(getComponentId(), 16454,
+                "http://203.0.113.10/rapi/service", map, this);
+    }
+
     @Override
     public int getComponentId() {
         return 16449;
@@ -82,6 +92,9 @@ public final class ChargeQueue extends BaseModule {
                 // the parsed response is not passed on
                 JsonUtils.parseBean(resultMsg,DoChargeQueueResponseEntity.class);
                 callback.onQueueJoined();
+                break;
+            case 16454:
+                getCommonBacKListener().onRequestFinished(16454);
                 break;
         }
 
