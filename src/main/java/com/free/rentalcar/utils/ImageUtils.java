@@ -40,7 +40,7 @@ public final class ImageUtils {
 		
 		// Images already within 612x816 keep their own size as the target.
 		if (imageHeight > standardHeight || imageWidth > standardWidth) {
-			final float wh = imageWidth / imageHeight;
+			final float wh = (float) imageWidth / imageHeight;
 			if (wh < 0.75f) {
 				hh = (int) standardHeight;
 				ww = (int) (imageWidth * sh);

@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *    review(...) from code. Passing an ID card makes its name the user's real name.
  *  - Own cars: User.extra "bind_cars" [{bind_car_id, model, plate, img_url, status ("0" in review),
  *    brand_id, id (the VIN), engine, model_id, plate_prefix, plate_suffix, url}].
+ *    deletemybindcars {cars: [bind_car_id]} deletes them, none if one is not the user's.
  *  - Invitations: User.inviteCode; the rewards in User.extra "invite_income" [{item_id, name, date,
  *    income}]; the rules in seed.json's config "invite_reward_rule" and "invite_use_rule".
  */
@@ -53,6 +54,7 @@ final class MeCommands implements CommandGroup {
         server.command("getmybindcars", MeCommands::myCars);
         server.command("getbindcardetail", MeCommands::carDetail);
         server.command("bindcar", MeCommands::bindCar);
+        server.command("deletemybindcars", MeCommands::deleteCars);
         server.command("inviteinfo", MeCommands::inviteInfo);
         server.command("inviteincomelist", MeCommands::inviteIncome);
     }
@@ -379,6 +381,28 @@ final class MeCommands implements CommandGroup {
             if (car.getString("url").equals(upload(u, "drivecardimg", null))) {
                 used(u, "drivecardimg");
             }
+        }
+        return null;
+    }
+
+    private static Object deleteCars(Call c) {
+        User u = c.requireUser();
+        synchronized (u) {
+            JSONArray cars = State.array(u.extra, "bind_cars");
+            JSONArray gone = new JSONArray();
+            for (Object id : State.array(c.info(), "cars")) {
+                JSONObject car = null;
+                for (Object o : cars) {
+                    if (((JSONObject) o).getString("bind_car_id").equals(id)) {
+                        car = (JSONObject) o;
+                    }
+                }
+                if (car == null) {
+                    throw new Fail(1, "车辆不存在");
+                }
+                gone.add(car);
+            }
+            cars.removeAll(gone);
         }
         return null;
     }

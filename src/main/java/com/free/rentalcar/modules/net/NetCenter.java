@@ -69,6 +69,14 @@ public final class NetCenter {
   public final void postRequest(int main, int subid, String url, Map<String, String> params, ResponseCallback callback) {
     sendRequest(main, subid, url, params, callback);
   }
+  public final void postRequest(int main, int subid, String url, Map<String, String> params, Bundle extras, ResponseCallback callback) {
+    RequestBuilder builder = new RequestBuilder(callback, subid);
+    builder.extras = extras;
+    Request createRequest = builder.createRequest(ServerSetting.rewrite(url), params, 1);
+    createRequest.setRetryPolicy(new DefaultRetryPolicy(26000, 1, 1.0F));
+    createRequest.setTag(String.valueOf(main));
+    this.mQueue.add(createRequest);
+  }
   final class RequestBuilder {
     private Map<String, File> files;
     int requestId;

@@ -2,9 +2,12 @@ package com.free.rentalcar.modules.me;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import static com.free.rentalcar.Journeys.VERIFIED;
 import static com.free.rentalcar.Journeys.text;
@@ -47,7 +54,7 @@ public class CarsAndInviteTest {
     }
 
     @Test
-    public void aCarIsBoundWithACameraPhotoThenShownWithItsVinAndProvince() {
+    public void aCarIsBoundWithACameraPhotoThenShownWithItsVinAndProvince() throws IOException {
         openWithItsData(phone, VERIFIED, R.id.menu_my_cars, MyBindCarsActivity.class);
         ListView list = phone.find(R.id.mybindcars_xlistview);
         phone.waitFor("the seeded car", () -> list.getCount() == 3);
@@ -64,6 +71,9 @@ public class CarsAndInviteTest {
         JSONObject car = phone.server.state().user(VERIFIED).extra.getJSONArray("bind_cars").getJSONObject(1);
         assertEquals("沪A88888", car.getString("plate"));
         assertTrue(car.getString("url").startsWith("/upload/"));
+        try (InputStream in = new URL(phone.server.url() + "/free" + car.getString("url")).openStream()) {
+            assertEquals(612, BitmapFactory.decodeStream(in).getWidth());
+        }
 
         phone.tap(R.id.back_btn);
         ListView again = phone.find(R.id.mybindcars_xlistview);
@@ -81,6 +91,22 @@ public class CarsAndInviteTest {
         shadowOf(phone.top()).clickMenuItem(android.R.id.home);
         phone.settle();
         assertTrue(phone.top() instanceof HomeActivity);
+    }
+
+    @Test
+    public void aTickedCarIsDeletedAndTheOtherStays() {
+        JSONArray cars = phone.server.state().user(VERIFIED).extra.getJSONArray("bind_cars");
+        cars.add(JSONObject.parseObject("{bind_car_id:'B02', model:'北汽EV160', plate:'沪A88888', status:'0'}"));
+        openWithItsData(phone, VERIFIED, R.id.menu_my_cars, MyBindCarsActivity.class);
+        ListView list = phone.find(R.id.mybindcars_xlistview);
+        phone.waitFor("the two cars", () -> list.getCount() == 4);
+        phone.tapMenu(R.id.bindcars_action_edit);
+        list.getChildAt(2).findViewById(R.id.listitem_bindcar_checkbox).performClick();
+        phone.tapMenu(R.id.bindcars_action_edit);
+        phone.waitFor("the ticked car gone", () -> list.getCount() == 3);
+        assertEquals(1, cars.size());
+        assertEquals("B01", cars.getJSONObject(0).getString("bind_car_id"));
+        assertEquals("京N12345", ((TextView) list.getChildAt(1).findViewById(R.id.listitem_bindcar_plate)).getText().toString());
     }
 
     @Test

@@ -42,7 +42,7 @@ final class MeSteps {
     /** The camera app takes a picture into the file the app named (a plain colour). */
     static void takePhoto(Phone phone, int imageView, String file, int colour) {
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), file))) {
-            Bitmap b = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+            Bitmap b = Bitmap.createBitmap(700, 800, Bitmap.Config.ARGB_8888);
             b.eraseColor(colour);
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {

@@ -63,10 +63,12 @@ public class WalletTest {
         phone.tap(R.id.account_cash_btn);
         phone.waitForScreen(WalletPickActivity.class);
         phone.waitFor("the card", () -> "招商银行".equals(text(phone, R.id.bank_name)));
-        phone.type(R.id.take_cash_num, "50");
+        phone.type(R.id.take_cash_num, "37.60");
         phone.tap(R.id.take_account_btn);
         phone.waitFor("the fee", () -> phone.find(R.id.take_cash_two).isShown());
-        assertEquals("0.25元", text(phone, R.id.text_take_fee));
+        assertEquals("0.19元", text(phone, R.id.text_take_fee));
+        assertEquals("37.41元", text(phone, R.id.text_take_real));
+        assertEquals("37.41元", text(phone, R.id.take_cash_num_tv));
         phone.type(R.id.take_cash_pwd, "654321");
         phone.tap(R.id.take_account_btn);
         phone.waitFor("the refusal", () -> "交易密码错误".equals(phone.lastToast()));
@@ -75,14 +77,14 @@ public class WalletTest {
         phone.waitFor("the done page", () -> phone.find(R.id.step_three_lay).isShown());
         phone.tap(R.id.back_btn);
         phone.waitForScreen(WalletActivity.class);
-        phone.waitFor("the new balance", () -> "150.00".equals(text(phone, R.id.account_balance_value)));
+        phone.waitFor("the new balance", () -> "162.40".equals(text(phone, R.id.account_balance_value)));
         JSONObject bill = u.extra.getJSONArray("bills").getJSONObject(0);
-        assertEquals("50.00", bill.getString("money"));
+        assertEquals("37.60", bill.getString("money"));
         assertEquals(1, bill.getIntValue("status"));
     }
 
     @Test
-    public void aFirstCardIsBoundWithTheTradePasswordACheckedNumberAndAnSmsCode() {
+    public void aFirstCardIsBoundWithTheTradePasswordACheckedNumberAChosenBankAndAnSmsCode() {
         User u = WalletSteps.withTradePassword(phone, false);
         openWallet();
         phone.tap(R.id.account_cash_btn);
@@ -96,15 +98,17 @@ public class WalletTest {
         phone.type(R.id.bank_card_num_va, "6225880123456784");
         phone.tap(R.id.take_cash_commit_btn);
         phone.waitFor("the wrong number", () -> phone.top().getString(R.string.err_bank_card_num).equals(phone.lastToast()));
-        phone.type(R.id.bank_card_num_va, WalletSteps.CARD);
+        phone.type(R.id.bank_card_num_va, "6230520198765436");
         phone.tap(R.id.take_cash_commit_btn);
-        phone.waitFor("the bank", () -> phone.find(R.id.add_bank_step_two_lay).isShown());
-        assertEquals("招商银行", text(phone, R.id.bank_name_va));
+        phone.waitFor("the form without a bank", () -> phone.find(R.id.add_bank_step_two_lay).isShown());
+        assertEquals("", text(phone, R.id.bank_name_va));
+        phone.tap(R.id.bank_name_va);
+        phone.tapDialogItem(3);
         WalletSteps.confirmByCode(phone);
         phone.waitForScreen(WalletPickActivity.class);
         JSONObject card = u.extra.getJSONArray("bank_cards").getJSONObject(0);
-        assertEquals("6783", card.getString("banknum"));
-        assertEquals("招商银行", card.getString("bankname"));
+        assertEquals("5436", card.getString("banknum"));
+        assertEquals("中国建设银行", card.getString("bankname"));
     }
 
     @Test

@@ -291,6 +291,7 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
         this.phoneEdit = (EditText) findViewById(R.id.bank_sub_phone_va);
         this.bankCardEdit = (EditText) findViewById(R.id.bank_card_va);
         this.bankNameView = (TextView) findViewById(R.id.bank_name_va);
+        this.bankNameView.setOnClickListener(this);
         this.commitButton = (AppCompatButton) findViewById(R.id.take_cash_commit_btn);
         ButtonTintUtils.setBackgroundTintList(this.commitButton, getResources().getColorStateList(R.color.button_selector_color));
         this.commitButton.setOnClickListener(this);

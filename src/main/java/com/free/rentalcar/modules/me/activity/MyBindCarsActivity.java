@@ -198,8 +198,18 @@ public final class MyBindCarsActivity extends BaseListViewActivity implements My
                         break;
                     }
 
-                    // State 3 matches no case, so tapping the item then leaves the state unchanged
-                    // here.
+                    // State 3 sends the ticked cars' ids; onBindCarsDeleted then takes them off
+                    // the list.
+                    case 3: {
+                        ArrayList<String> ids = new ArrayList<>();
+                        for (MyBindCarEntity car : this.selectedCars) {
+                            ids.add(car.getBind_car_id());
+                        }
+                        this.showLoadingRes(R.string.submiting_info);
+                        ((MyBindCarsModule)this.presenter).deleteMyBindCars(ids);
+                        break;
+                    }
+
                     case 2:
                         ((MyBindCarsAdapter)this.adapter).setCheckable(false);
                         ((MyBindCarsAdapter)this.adapter).notifyDataSetChanged();

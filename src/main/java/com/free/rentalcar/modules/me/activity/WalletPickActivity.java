@@ -98,12 +98,12 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
         ((TextView) findViewById(R.id.text_take_fee)).setText((takeCashCalEntity.getCreditServiceMoney() + "元"));
         TextView realText = (TextView) findViewById(R.id.text_take_real);
         realArrival = cashAmount - takeCashCalEntity.getCreditServiceMoney();
-        realText.setText(new StringBuilder(String.valueOf(realArrival)).append("元").toString());
+        realText.setText(new StringBuilder(ButtonTintUtils.formatMoney(String.valueOf(realArrival))).append("元").toString());
         double sum = realArrival;
         findViewById(R.id.take_cash_step_one).setVisibility(View.GONE);
         findViewById(R.id.take_cash_two).setVisibility(View.VISIBLE);
         final TextView takeText = (TextView) findViewById(R.id.take_cash_num_tv);
-        takeText.setText(new StringBuilder(String.valueOf(sum)).append("元").toString());
+        takeText.setText(new StringBuilder(ButtonTintUtils.formatMoney(String.valueOf(sum))).append("元").toString());
         final TextView accountText = (TextView) findViewById(R.id.take_cash_bank_num);
         accountText.setText(bankInfo.getBankname());
         accountText.append(bankInfo.getBanknum());

@@ -5,11 +5,13 @@ import android.os.Bundle;
 
 import com.free.rentalcar.base.module.BaseModule;
 import com.free.rentalcar.modules.main.app.MainApplication;
+import com.free.rentalcar.modules.me.entity.DeleteBindCarsRequestEntity;
 import com.free.rentalcar.modules.me.entity.MyBindCarsResponseEntity;
 import com.free.rentalcar.modules.net.NetCenter;
 import com.free.rentalcar.utils.JsonUtils;
 import com.free.rentalcar.utils.PrefsUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +44,9 @@ public final class MyBindCarsModule extends BaseModule {
                 listener.onMyBindCarsLoaded(list);
                 break;
             case 14421:
-                listener.onBindCarsDeleted();
+                MyBindCarsCallback callback = listener;
+                args.getSerializable("ids");
+                callback.onBindCarsDeleted();
                 break;
         }
     }
@@ -55,6 +59,23 @@ public final class MyBindCarsModule extends BaseModule {
         params.put("command", "getmybindcars");
         params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
         NetCenter.getInstance().postRequest(getComponentId(), 14420, "http://203.0.113.10/free/rapi/service", params, MyBindCarsModule.this);
+    }
+
+    /**
+     * 删除我的绑定车
+     *
+     * @param ids 选中车辆的bind_car_id
+     */
+    public final void deleteMyBindCars(ArrayList<String> ids) {
+        DeleteBindCarsRequestEntity entity = new DeleteBindCarsRequestEntity();
+        entity.setCars(ids);
+        Map<String, String> params = new HashMap<>();
+        params.put("command", "deletemybindcars");
+        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("info", JsonUtils.toJson(entity));
+        Bundle args = new Bundle();
+        args.putSerializable("ids", ids);
+        NetCenter.getInstance().postRequest(getComponentId(), 14421, "http://203.0.113.10/free/rapi/service", params, args, MyBindCarsModule.this);
     }
 
     public interface MyBindCarsCallback {
