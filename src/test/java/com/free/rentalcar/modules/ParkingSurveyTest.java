@@ -1,11 +1,9 @@
 package com.free.rentalcar.modules;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.R;
-import com.free.rentalcar.modules.login.activity.WelcomeActivity;
+import com.free.rentalcar.Journeys;
 import com.free.rentalcar.stub.host.Phone;
 
 import org.junit.After;
@@ -19,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The parking-area survey (TestActivity, started by its intent): points from the location fix, reported. */
+/** The parking-area survey (TestActivity, from home's menu): points from the location fix, reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingSurveyTest {
     private Phone phone;
@@ -27,9 +25,8 @@ public class ParkingSurveyTest {
     @Before
     public void boot() {
         phone = Phone.boot("parking-survey");
-        phone.launch();
-        WelcomeActivity screen = phone.waitForScreen(WelcomeActivity.class);
-        screen.startActivity(new Intent(screen, TestActivity.class));
+        Journeys.home(phone);
+        phone.tapMenu(R.id.menu_parking_survey);
         phone.waitForScreen(TestActivity.class);
     }
 

@@ -33,12 +33,15 @@ public final class Places {
 
 	public static final class Place {
 		public final String name, address, city, district, uid;
+		/** Baidu's city code, e.g. 131 for 北京市. */
+		public final int cityCode;
 		public final LatLng location;
 
 		Place(JSONObject json) {
 			name = json.getString("name");
 			address = json.getString("address");
 			city = json.getString("city");
+			cityCode = json.getIntValue("city_code");
 			district = json.getString("district");
 			uid = json.getString("uid");
 			location = new LatLng(json.getDoubleValue("lat"), json.getDoubleValue("lng"));

@@ -40,6 +40,7 @@ public class GeoCoder {
 				} else {
 					result.address = nearest.fullAddress();
 					result.addressDetail.city = nearest.city;
+					result.cityCode = nearest.cityCode;
 					result.addressDetail.district = nearest.district;
 					result.addressDetail.street = nearest.address;
 					result.poiList = Places.nearby(point);

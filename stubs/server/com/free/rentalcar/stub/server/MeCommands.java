@@ -30,10 +30,13 @@ import java.util.concurrent.ConcurrentHashMap;
  *  - Own cars: User.extra "bind_cars" [{bind_car_id, model, plate, img_url, status ("0" in review),
  *    brand_id, id (the VIN), engine, model_id, plate_prefix, plate_suffix, url}].
  *  - Invitations: User.inviteCode; the rewards in User.extra "invite_income" [{item_id, name, date,
- *    income}]; the rules in seed.json's config "invite_reward_rule" and "invite_use_rule".
+ *    income}]; the rules in seed.json's config "invite_reward_rule" and "invite_use_rule". When a
+ *    user who registered with an invite code (User.extra "invited_by") has a first rental done, the
+ *    inviter gets INVITE_REWARD: a row in invite_income and as much more balance (rewardInviter).
  */
 final class MeCommands implements CommandGroup {
     private static final String BASE = "/free";
+    static final BigDecimal INVITE_REWARD = new BigDecimal("10.00");
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     @Override
@@ -397,6 +400,29 @@ final class MeCommands implements CommandGroup {
         out.put("reward_rule", State.array(c.state().config(), "invite_reward_rule"));
         out.put("use_rule", State.array(c.state().config(), "invite_use_rule"));
         return out;
+    }
+
+    /** The invitee's first rental is done (RentCommands): the inviter's reward, in the invite income and the balance. */
+    static void rewardInviter(State s, User invitee) {
+        User inviter = s.user(invitee.extra.getString("invited_by"));
+        int done = 0;
+        for (JSONObject o : s.ordersOf(invitee.phone)) {
+            if (State.RENT.equals(o.getString("order_type")) && "1".equals(o.getString("status"))) {
+                done++;
+            }
+        }
+        if (inviter == null || done != 1) {
+            return;
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("item_id", s.nextId("I"));
+        row.put("name", invitee.realName == null ? invitee.phone : invitee.realName);
+        row.put("date", State.now().substring(0, 10));
+        row.put("income", INVITE_REWARD.toPlainString());
+        JSONArray income = State.array(inviter.extra, "invite_income");
+        income.add(0, row);
+        inviter.extra.put("invite_income", income);
+        inviter.balance = inviter.balance.add(INVITE_REWARD);
     }
 
     /** {num, item_id}: up to num rewards after the one with item_id ("" = from the newest). */

@@ -3,6 +3,10 @@ package com.free.rentalcar.stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -24,7 +28,8 @@ import java.util.List;
  * The back office moves orders on when the app asks for them (checkorders), not by waiting: an order
  * in a processing state (rental 2 processing, rental 5 returning, change 2 changing) moves on at the
  * SIGHTINGS-th checkorders that reports it: rental 2 -> 0 in use (the time starts), 5 -> 1 done (the
- * cost is taken from the wallet balance), change 2 -> 4 done (the rental goes on with the new car).
+ * cost is taken from the wallet balance; an invited user's first rental done rewards the inviter,
+ * MeCommands.rewardInviter), change 2 -> 4 done (the rental goes on with the new car).
  * A change booking (1) not carried out within its timeout becomes 5 (timed out).
  *
  *  - searchcars (no token) {lat, lng, brand, carriage, model, type} -> {result: [car]}: idle cars
@@ -47,6 +52,10 @@ import java.util.List;
  *  - giveback {order_id, take_car}: "1" in a lot, "0" where it stands (with the fetch fee) -> 5; a
  *    change still only booked is cancelled.
  *  - everycarpayinfo / everydaypayinfo {order_id}.
+ *  - checkcity (no user needed) {city, city_code} -> {status}: "1" where the seed has lots or
+ *    stations (their addresses start with the city's name), else "0".
+ *  - GET /free/upload/cars/MODEL_KEY.png and MODEL_KEY_s.png (carEntity's img, img_small): the
+ *    model's placeholder picture, stubs/server/cars/MODEL_KEY.png.
  */
 final class RentCommands implements CommandGroup {
     static final double SEARCH_RADIUS_M = 10000;
@@ -81,6 +90,8 @@ final class RentCommands implements CommandGroup {
         server.command("giveback", c -> sync(c, RentCommands::giveback));
         server.command("everycarpayinfo", c -> sync(c, RentCommands::everyCarPay));
         server.command("everydaypayinfo", c -> sync(c, RentCommands::everyDayPay));
+        server.command("checkcity", RentCommands::checkCity);
+        server.page("/free/upload/cars/", "image/png", RentCommands::carPicture);
     }
 
     private static Object sync(Call c, Handler h) {
@@ -90,6 +101,40 @@ final class RentCommands implements CommandGroup {
     }
 
     // ---- cars
+
+    /** A city is served where the seed has lots or stations: their addresses start with its name. */
+    private static Object checkCity(Call c) {
+        String city = c.info().getString("city");
+        String status = "0";
+        for (String table : new String[] {"parkings", "stations"}) {
+            for (Object o : State.array(c.state().seed(), table)) {
+                if (city != null && !city.isEmpty() && ((JSONObject) o).getString("address").startsWith(city)) {
+                    status = "1";
+                }
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("status", status);
+        return out;
+    }
+
+    /** The model's picture, cars/MODEL_KEY.png on the class path, for both sizes; null (404) for others. */
+    private static byte[] carPicture(Call c) {
+        String name = c.path.substring(c.path.lastIndexOf('/') + 1).replace("_s.png", ".png");
+        try (InputStream in = RentCommands.class.getResourceAsStream("/cars/" + name)) {
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     private static Object searchCars(Call c) {
         JSONObject in = c.info();
@@ -538,6 +583,7 @@ final class RentCommands implements CommandGroup {
         rental.put("status", "1");
         car.put("status", "idle");
         car.put("parking_id", lotAt(s, car));
+        MeCommands.rewardInviter(s, u);
     }
 
     private static Object everyCarPay(Call c) {

@@ -46,7 +46,12 @@ public final class NetCenter {
   }
 
   public final void sendRequest(int main, int subid, String url, Map<String, String> params, ResponseCallback callback) {
+    sendRequest(main, subid, url, params, null, callback);
+  }
+  /** The extras come back with the answer (the Bundle of onResponse and onErrorResponse). */
+  public final void sendRequest(int main, int subid, String url, Map<String, String> params, Bundle extras, ResponseCallback callback) {
     RequestBuilder builder = new RequestBuilder(callback, subid);
+    builder.extras = extras;
     // only the keys are logged, the values carry the session token
     Log.i(TAG, "params: " + params.keySet().toString());
     Request createRequest = builder.createRequest(ServerSetting.rewrite(url), params, 1);

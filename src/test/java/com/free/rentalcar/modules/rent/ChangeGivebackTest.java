@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
+import com.free.rentalcar.modules.me.activity.InviteActivity;
 import com.free.rentalcar.modules.rent.activity.BillingRulesActivity;
 import com.free.rentalcar.modules.rent.activity.ChangeCarDetailActivity;
 import com.free.rentalcar.modules.rent.activity.PreGivebackActivity;
@@ -24,6 +25,9 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static com.free.rentalcar.Journeys.NEW_USER;
+import static com.free.rentalcar.Journeys.VERIFIED;
+import static com.free.rentalcar.Journeys.logInFrom;
 import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.rent.RentSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -141,6 +145,28 @@ public class ChangeGivebackTest {
         assertTrue(cost.signum() > 0);
         assertEquals(new BigDecimal("200.00").subtract(cost), phone.server.state().user("13800000000").balance);
         phone.waitFor("the search again", () -> !phone.find(R.id.id_map_overlay_main_lay).isShown());
+    }
+
+    @Test
+    public void anInvitedUsersFirstReturnRewardsTheInviter() {
+        // the user registered with the new user's invite code
+        phone.server.state().user(VERIFIED).extra.put("invited_by", NEW_USER);
+        inUse(phone);
+        phone.tap(R.id.map_overlay_main_bottom_giveback);
+        phone.waitFor("the car asked", () -> phone.find(R.id.order_rent_bottom_btns_view).isShown());
+        phone.tap(R.id.return_car_btn);
+        phone.tapDialogButton(Phone.POSITIVE);
+        backOfficeMovesOn("the return done", () -> "1".equals(rental(phone).getString("status")));
+        // the user logs out, the inviter logs in and looks at the invitations
+        phone.tapMenu(R.id.menu_profile);
+        phone.tap(R.id.login_out);
+        phone.tapDialogButton(Phone.POSITIVE);
+        logInFrom(phone, R.id.menu_invite, NEW_USER);
+        phone.tapMenu(R.id.menu_invite);
+        phone.waitForScreen(InviteActivity.class);
+        phone.waitFor("the reward", () -> "10.00".equals(text(phone, R.id.invite_total_income_txt)));
+        phone.shot("reward");
+        assertEquals(new BigDecimal("10.00"), phone.server.state().user(NEW_USER).balance);
     }
 
     @Test

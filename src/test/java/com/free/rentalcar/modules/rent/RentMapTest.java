@@ -104,6 +104,16 @@ public class RentMapTest {
     }
 
     @Test
+    public void aFixInACityNotServedSaysSoAndClosesTheMap() {
+        System.setProperty("rentalcar.location", "31.2409,121.4853");
+        HomeActivity home = throughWelcome(phone);
+        phone.waitFor("the city check", () -> String.valueOf(phone.dialogText()).contains("您好，上海市 尚未开通畅行租车"));
+        phone.shot("not-served");
+        phone.tapDialogButton(Phone.POSITIVE);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void gpsOffAsksToOpenTheLocationSettings() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

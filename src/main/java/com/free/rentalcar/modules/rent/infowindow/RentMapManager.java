@@ -423,6 +423,7 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 	}
 	
 	private int mCityState = -1; // 城市是否开通服务(-1:unknown, 1:valid, 2:invalid, 3:err)
+	private boolean mCityChecked = false;
 	
 	boolean mNeedSearchCars = true;
 	View infoWindowView;
@@ -741,6 +742,12 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 		
 		// Any usable fix breaks the failure streak.
 		this.mLocFailCountor = 0;
+		
+		// The first usable fix asks whether its city is served (onCheckCity).
+		if (!mCityChecked) {
+			mCityChecked = true;
+			ReverseGeocoder.getInstance().reverseGeocode(null, new LatLng(location.getLatitude(), location.getLongitude()), new CheckCityGeoListener(this));
+		}
 		
 		MyLocationData locData = new MyLocationData.Builder()
 			.accuracy(location.getRadius())

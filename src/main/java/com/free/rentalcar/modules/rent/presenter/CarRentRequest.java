@@ -8,6 +8,7 @@ import com.free.rentalcar.base.module.BaseModule;
 import com.free.rentalcar.modules.main.app.MainApplication;
 import com.free.rentalcar.modules.net.NetCenter;
 import com.free.rentalcar.modules.net.RequestParamsFactory;
+import com.free.rentalcar.modules.rent.entity.CheckCityRequestEntity;
 import com.free.rentalcar.modules.rent.entity.CheckCityResponseEntity;
 import com.free.rentalcar.modules.rent.entity.CheckOrdersResponseEntity;
 import com.free.rentalcar.modules.rent.entity.CloseDoorRequestEntity;
@@ -70,6 +71,20 @@ public final class CarRentRequest extends BaseModule {
                 params, this);
     }
 
+    public final void checkCity(String city, String cityCode) {
+        CheckCityRequestEntity requestEntity = new CheckCityRequestEntity();
+        requestEntity.setCity(city);
+        requestEntity.setCity_code(cityCode);
+        Map<String, String> params = new HashMap<>();
+        params.put("command", "checkcity");
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
+        params.put("info", JsonUtils.toJson(requestEntity));
+        Bundle extras = new Bundle();
+        extras.putString("city", city);
+        NetCenter.getInstance().sendRequest(getComponentId(),
+                15429, "http://203.0.113.10/free/rapi/service",
+                params, extras, this);
+    }
 
 
     public final void queryCarLocation(String carId) {
