@@ -96,6 +96,16 @@ public class RentMapTest {
     }
 
     @Test
+    public void aFixInACityNotServedSaysSoAndClosesTheMap() {
+        System.setProperty("rentalcar.location", "31.2409,121.4853");
+        HomeActivity home = throughWelcome(phone);
+        phone.waitFor("the city check", () -> String.valueOf(phone.dialogText()).contains("您好，上海市 尚未开通畅行租车"));
+        phone.shot("not-served");
+        phone.tapDialogButton(Phone.POSITIVE);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void aFailedRentPushedByMessageOrNotificationResetsTheMap() throws Exception {
         home(phone);
         rentAsUser(phone);

@@ -75,7 +75,7 @@ public final class MyBindCarsModule extends BaseModule {
         params.put("info", JsonUtils.toJson(entity));
         Bundle args = new Bundle();
         args.putSerializable("ids", ids);
-        NetCenter.getInstance().postRequest(getComponentId(), 14421, "http://203.0.113.10/free/rapi/service", params, args, MyBindCarsModule.this);
+        NetCenter.getInstance().sendRequest(getComponentId(), 14421, "http://203.0.113.10/free/rapi/service", params, args, MyBindCarsModule.this);
     }
 
     public interface MyBindCarsCallback {
