@@ -45,7 +45,7 @@ public class OrderListTest {
         phone.waitFor("the list loaded", () -> phone.dialog() == null);
         OrderSteps.tapRow(phone, list, row);
         Activity a = phone.waitForScreen(screen);
-        phone.settle();
+        phone.waitFor("the screen loaded", () -> phone.dialog() == null);
         return a;
     }
 
