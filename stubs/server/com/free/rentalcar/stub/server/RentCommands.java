@@ -3,7 +3,6 @@ package com.free.rentalcar.stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -122,15 +121,7 @@ final class RentCommands implements CommandGroup {
     private static byte[] carPicture(Call c) {
         String name = c.path.substring(c.path.lastIndexOf('/') + 1).replace("_s.png", ".png");
         try (InputStream in = RentCommands.class.getResourceAsStream("/cars/" + name)) {
-            if (in == null) {
-                return null;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return in == null ? null : StandInServer.readAll(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
