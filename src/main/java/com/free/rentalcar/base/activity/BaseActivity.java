@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	private LoadingDialog         loadingDialog;
 	private LinearLayout          rootLayout;
 
-	protected void handleIntent(Intent intent)
+	private void handleIntent(Intent intent)
 	{
 		boolean fromNoti = intent.getBooleanExtra("fromnoti", false);
 		boolean ismsg = intent.getBooleanExtra("ismsg", false);
@@ -273,6 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     		initViews();
             initData();
             initListeners();
+            handleIntent(getIntent());
     	}
     }
 }
