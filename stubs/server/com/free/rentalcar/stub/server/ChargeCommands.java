@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,7 +41,6 @@ final class ChargeCommands implements CommandGroup {
     static final int START_POWER = 20, POWER_STEP = 25;
     /** kWh of a full battery: 25% is 10 kWh. */
     static final int BATTERY_KWH = 40;
-    static final List<String> OPEN = Arrays.asList("inactive", "active", "charging");
 
     @Override
     public void register(StandInServer server) {
@@ -145,23 +143,8 @@ final class ChargeCommands implements CommandGroup {
         return out;
     }
 
-    /** The user's queued, called or charging order, or null. */
-    private static JSONObject openOrder(State s, User u) {
-        for (JSONObject o : s.ordersOf(u.phone)) {
-            if (State.CHARGE.equals(o.getString("order_type")) && OPEN.contains(o.getString("status"))) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private static JSONObject myOrder(Call c) {
-        User u = c.requireUser();
-        JSONObject o = c.state().order(c.info().getString("order_id"));
-        if (o == null || !u.phone.equals(o.getString("phone")) || !State.CHARGE.equals(o.getString("order_type"))) {
-            throw new Fail(1, "订单不存在");
-        }
-        return o;
+        return RentCommands.own(c, c.info().getString("order_id"), State.CHARGE, "订单不存在");
     }
 
     private static int queuedAhead(State s, JSONObject order) {
@@ -331,7 +314,7 @@ final class ChargeCommands implements CommandGroup {
         JSONObject result = new JSONObject(true);
         result.put("stations", stations);
         User u = c.user();
-        JSONObject o = u == null ? null : openOrder(s, u);
+        JSONObject o = u == null ? null : s.openOrder(u.phone, State.CHARGE);
         if (o != null) {
             JSONObject order = new JSONObject(true);
             order.put("before_persons", String.valueOf(queuedAhead(s, o)));
@@ -428,7 +411,7 @@ final class ChargeCommands implements CommandGroup {
         User u = c.requireUser();
         State s = c.state();
         JSONObject st = station(s, c.info().getString("station_id"));
-        if (openOrder(s, u) != null) {
+        if (s.openOrder(u.phone, State.CHARGE) != null) {
             throw new Fail(1, "您已有进行中的充电订单");
         }
         JSONArray chosen = c.info().getJSONArray("pile_types");
@@ -649,7 +632,7 @@ final class ChargeCommands implements CommandGroup {
         if (port == null || !portIdle(held(s), p, port)) {
             throw new Fail(1, "该充电口不可用");
         }
-        JSONObject o = openOrder(s, u);
+        JSONObject o = s.openOrder(u.phone, State.CHARGE);
         if (o == null) {
             o = newOrder(c, u, found[0], "charging");
             s.orders().add(o);
@@ -675,7 +658,7 @@ final class ChargeCommands implements CommandGroup {
     /** info {connect_car_id, continue_notice}: the user's queued or called order of that car charges. */
     private static Object carConnectPile(Call c) {
         State s = c.state();
-        JSONObject o = openOrder(s, c.requireUser());
+        JSONObject o = s.openOrder(c.requireUser().phone, State.CHARGE);
         if (o == null || o.getString("car_id") == null || !o.getString("car_id").equals(c.info().getString("connect_car_id"))) {
             throw new Fail(1, "该车辆没有待充电的订单");
         }

@@ -63,7 +63,7 @@ final class LoginCommands implements CommandGroup {
         }
     }
 
-    private static String md5(Call c, String key) {
+    static String md5(Call c, String key) {
         String v = c.info().getString(key);
         if (v == null || !v.matches("[0-9a-f]{32}")) {
             throw new Fail(1, "密码格式错误");

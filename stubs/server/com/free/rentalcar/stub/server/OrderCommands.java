@@ -76,16 +76,12 @@ final class OrderCommands implements CommandGroup {
             }
         }
         item.put("money", o.containsKey("money") || !State.RENT.equals(type) ? o.getString("money")
-                : RentCommands.money(timeCost(s, o)));
+                : RentCommands.money(RentCommands.totalCost(s, o)));
         return item;
     }
 
     private static Object rentOrderDetail(Call c) {
-        User u = c.requireUser();
-        JSONObject o = c.state().order(c.info().getString("order_id"));
-        if (o == null || !u.phone.equals(o.getString("phone")) || !State.RENT.equals(o.getString("order_type"))) {
-            throw new Fail(1, "订单不存在");
-        }
+        JSONObject o = RentCommands.own(c, c.info().getString("order_id"), State.RENT, "订单不存在");
         return rentDetail(c.state(), o);
     }
 
@@ -93,7 +89,7 @@ final class OrderCommands implements CommandGroup {
     static JSONObject rentDetail(State s, JSONObject o) {
         JSONObject car = find(s.seed(), "cars", "car_id", o.getString("car_id"));
         JSONObject entity = RentCommands.carEntity(s, car);
-        BigDecimal time = timeCost(s, o);
+        BigDecimal time = RentCommands.totalCost(s, o);
         BigDecimal changes = new BigDecimal(o.getString("changed_cars_cost"));
         BigDecimal total = o.containsKey("money") ? o.getBigDecimal("money")
                 : time.add(new BigDecimal(o.containsKey("takecar_money") ? o.getString("takecar_money") : "0"));
@@ -114,7 +110,7 @@ final class OrderCommands implements CommandGroup {
         out.put("end", o.getString("end_time"));
         out.put("end_address", paid && !segments.isEmpty()
                 ? segments.getJSONObject(segments.size() - 1).getString("end_address") : null);
-        out.put("rent_time_long", String.valueOf(RentCommands.minutes(o.getLongValue("start_millis"), end(o))));
+        out.put("rent_time_long", String.valueOf(RentCommands.minutes(o.getLongValue("start_millis"), RentCommands.endMillis(o))));
         out.put("rent_time_cost", RentCommands.money(time.subtract(changes)));
         out.put("changed_cars_count", o.getString("changed_cars_count"));
         out.put("changed_cars_cost", o.getString("changed_cars_cost"));
@@ -126,20 +122,6 @@ final class OrderCommands implements CommandGroup {
         out.put("costReduction", "0.00");
         out.put("discount", "0");
         return out;
-    }
-
-    /** A rental's time cost so far, as RentCommands reckons it: the cars given up, then the current car's minutes. */
-    private static BigDecimal timeCost(State s, JSONObject o) {
-        if (!o.containsKey("seg_start_millis")) {
-            return BigDecimal.ZERO;
-        }
-        JSONObject car = find(s.seed(), "cars", "car_id", o.getString("car_id"));
-        long minutes = RentCommands.minutes(o.getLongValue("seg_start_millis"), end(o));
-        return new BigDecimal(o.getString("changed_cars_cost")).add(car.getBigDecimal("price_minute").multiply(new BigDecimal(minutes)));
-    }
-
-    private static long end(JSONObject o) {
-        return o.containsKey("end_millis") ? o.getLongValue("end_millis") : System.currentTimeMillis();
     }
 
     private static Object searchParking(Call c) {

@@ -242,7 +242,7 @@ final class RentCommands implements CommandGroup {
 
     /** horn, opendoor, closedoor: only for the car of the user's rental in use; door null = the horn. */
     private static Object carCommand(Call c, String door) {
-        JSONObject rental = openRental(c.state(), c.requireUser());
+        JSONObject rental = c.state().openOrder(c.requireUser().phone, State.RENT);
         if (rental == null || !"0".equals(rental.getString("status"))
                 || !rental.getString("car_id").equals(c.info().getString("car_id"))) {
             throw new Fail(1, "您没有正在使用该车辆");
@@ -264,7 +264,7 @@ final class RentCommands implements CommandGroup {
         if (u.reviewStatus != 3) {
             throw refusal("2055", "您的驾驶证尚未通过审核");
         }
-        if (openRental(s, u) != null) {
+        if (s.openOrder(u.phone, State.RENT) != null) {
             throw refusal("3003", "您已有正在进行的租车订单");
         }
         JSONObject car = OrderCommands.find(s.seed(), "cars", "car_id", c.info().getString("car_id"));
@@ -323,7 +323,7 @@ final class RentCommands implements CommandGroup {
             finishChange(s, change);
             change = null;
         }
-        JSONObject rental = openRental(s, u);
+        JSONObject rental = s.openOrder(u.phone, State.RENT);
         if (rental != null && sighted(rental, "2")) {
             rental.put("status", "0");
             startSegment(s, rental, System.currentTimeMillis());
@@ -632,7 +632,7 @@ final class RentCommands implements CommandGroup {
     }
 
     /** The time cost so far: the cars given up plus the current car's started minutes. */
-    private static BigDecimal totalCost(State s, JSONObject rental) {
+    static BigDecimal totalCost(State s, JSONObject rental) {
         if (!rental.containsKey("seg_start_millis")) {
             return BigDecimal.ZERO;
         }
@@ -641,7 +641,7 @@ final class RentCommands implements CommandGroup {
         return rental.getBigDecimal("changed_cars_cost").add(car.getBigDecimal("price_minute").multiply(new BigDecimal(minutes)));
     }
 
-    private static long endMillis(JSONObject rental) {
+    static long endMillis(JSONObject rental) {
         return rental.containsKey("end_millis") ? rental.getLongValue("end_millis") : System.currentTimeMillis();
     }
 
@@ -671,23 +671,13 @@ final class RentCommands implements CommandGroup {
         return o;
     }
 
-    private static JSONObject own(Call c, String orderId, String type, String missing) {
+    static JSONObject own(Call c, String orderId, String type, String missing) {
         User u = c.requireUser();
         JSONObject o = c.state().order(orderId);
         if (o == null || !u.phone.equals(o.getString("phone")) || !type.equals(o.getString("order_type"))) {
             throw new Fail(1, missing);
         }
         return o;
-    }
-
-    /** The user's rental in status 0, 2 or 5, or null. */
-    static JSONObject openRental(State s, User u) {
-        for (JSONObject o : s.ordersOf(u.phone)) {
-            if (State.RENT.equals(o.getString("order_type")) && "025".contains(o.getString("status"))) {
-                return o;
-            }
-        }
-        return null;
     }
 
     /** The user's change booked (1), changing (2) or returning the old car (3), or null; a booking past its time lapses. */

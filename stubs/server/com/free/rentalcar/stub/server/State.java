@@ -186,15 +186,6 @@ public final class State {
         return token != null && (tokens.containsKey(token) || anonymousTokens.contains(token));
     }
 
-    /** Forgets a token (logout; or a test making it expire). */
-    public synchronized void dropToken(String token) {
-        User u = tokens.remove(token);
-        if (u != null && token.equals(u.token)) {
-            u.token = null;
-        }
-        anonymousTokens.remove(token);
-    }
-
     // ---- verification codes (the SMS gateway)
 
     /** Makes and keeps a 6-digit code and "sends" it: prints it to stdout. */
@@ -240,15 +231,20 @@ public final class State {
         return mine;
     }
 
-    /** Whether the user has an order of this type (RENT or CHARGE) that is still running. */
-    public boolean hasOpenOrder(String phone, String orderType) {
+    /** The user's first order of this type (RENT or CHARGE) that is still running, or null. */
+    public JSONObject openOrder(String phone, String orderType) {
         List<String> open = OPEN.get(orderType);
         for (JSONObject o : ordersOf(phone)) {
             if (orderType.equals(o.getString("order_type")) && open != null && open.contains(o.getString("status"))) {
-                return true;
+                return o;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the user has an order of this type (RENT or CHARGE) that is still running. */
+    public boolean hasOpenOrder(String phone, String orderType) {
+        return openOrder(phone, orderType) != null;
     }
 
     /** prefix + a number unique within this server, e.g. nextId("R") = "R1001". */

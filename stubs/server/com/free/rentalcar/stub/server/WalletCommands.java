@@ -62,7 +62,7 @@ final class WalletCommands implements CommandGroup {
         JSONObject bill = new JSONObject(true);
         bill.put("operatedate", State.now());
         bill.put("operatetype", type);
-        bill.put("money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        bill.put("money", RentCommands.money(money));
         bill.put("operatetypename", name);
         bill.put("status", status);
         synchronized (u) {
@@ -78,35 +78,23 @@ final class WalletCommands implements CommandGroup {
         return out;
     }
 
-    private static String money(BigDecimal m) {
-        return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
     private static Object walletInfo(Call c) {
         User u = c.requireUser();
         BigDecimal frozen = u.extra.containsKey("frozen_money") ? u.extra.getBigDecimal("frozen_money") : BigDecimal.ZERO;
         JSONObject out = new JSONObject(true);
-        out.put("totalmoney", money(u.balance.add(frozen)));
-        out.put("frozenmoney", money(frozen));
+        out.put("totalmoney", RentCommands.money(u.balance.add(frozen)));
+        out.put("frozenmoney", RentCommands.money(frozen));
         out.put("password", u.tradePasswordMd5 == null ? 0 : 1);
         out.put("bankcard", usableCard(u) == null ? 0 : 1);
-        out.put("avaliablemoney", money(u.balance));
-        out.put("canTakeCash", money(u.balance));
+        out.put("avaliablemoney", RentCommands.money(u.balance));
+        out.put("canTakeCash", RentCommands.money(u.balance));
         return out;
     }
 
     // ---- passwords
 
-    private static String md5Field(Call c, String key) {
-        String v = c.info().getString(key);
-        if (v == null || !v.matches("[0-9a-f]{32}")) {
-            throw new Fail(1, "密码格式错误");
-        }
-        return v;
-    }
-
     private static Object setTradePassword(Call c) {
-        c.requireUser().tradePasswordMd5 = md5Field(c, "password");
+        c.requireUser().tradePasswordMd5 = LoginCommands.md5(c, "password");
         return null;
     }
 
@@ -122,7 +110,7 @@ final class WalletCommands implements CommandGroup {
     private static Object modifyTradePassword(Call c) {
         User u = c.requireUser();
         checkTradePassword(u, c.info().getString("oldpassword"));
-        u.tradePasswordMd5 = md5Field(c, "newpassword");
+        u.tradePasswordMd5 = LoginCommands.md5(c, "newpassword");
         return null;
     }
 
@@ -131,7 +119,7 @@ final class WalletCommands implements CommandGroup {
         if (u.passwordMd5 == null || !u.passwordMd5.equals(c.info().getString("oldpassword"))) {
             throw new Fail(1, "原密码错误");
         }
-        u.passwordMd5 = md5Field(c, "newpassword");
+        u.passwordMd5 = LoginCommands.md5(c, "newpassword");
         return null;
     }
 
