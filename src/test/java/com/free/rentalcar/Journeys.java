@@ -1,7 +1,10 @@
 package com.free.rentalcar;
 
 import android.app.Activity;
+import android.graphics.Point;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -82,5 +85,14 @@ public final class Journeys {
     /** The markers the map shows in its bounds. */
     public static List<Marker> markers(MapView map) {
         return map.getMap().getMarkersInBounds(map.getMap().getMapStatus().bound);
+    }
+
+    /** A finger taps the marker. */
+    public static void tapMarker(Phone phone, MapView map, Marker marker) {
+        Point p = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        phone.settle();
     }
 }

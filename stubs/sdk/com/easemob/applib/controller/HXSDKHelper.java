@@ -8,18 +8,16 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 
 /**
- * The chat id and password are kept in the shared preferences "hx_account" once onInit has
- * given a context, so the saved account outlives the process (in memory only before onInit). onInit registers with EMChatManager, whose
- * reportConnectionConflict / reportAccountRemoved reach onConnectionConflict /
- * onCurrentAccountRemoved here.
+ * The chat id and password are kept in the shared preferences "hx_account" of the context onInit
+ * gives (the app calls onInit in its onCreate, before any use), so the saved account outlives the
+ * process. onInit registers with EMChatManager, whose reportConnectionConflict /
+ * reportAccountRemoved reach onConnectionConflict / onCurrentAccountRemoved here.
  */
 public abstract class HXSDKHelper {
     private static HXSDKHelper instance;
 
     protected Context appContext;
     private final Notifier notifier = new Notifier();
-    private String hxId;
-    private String password;
 
     private final EMChatManager.ConnectionListener connectionListener = new EMChatManager.ConnectionListener() {
         @Override
@@ -58,25 +56,19 @@ public abstract class HXSDKHelper {
     }
 
     public void setHXId(String id) {
-        hxId = id;
-        if (appContext != null) {
-            prefs().edit().putString("hxid", id).apply();
-        }
+        prefs().edit().putString("hxid", id).apply();
     }
 
     public String getHXId() {
-        return appContext == null ? hxId : prefs().getString("hxid", null);
+        return prefs().getString("hxid", null);
     }
 
     public void setPassword(String pwd) {
-        password = pwd;
-        if (appContext != null) {
-            prefs().edit().putString("password", pwd).apply();
-        }
+        prefs().edit().putString("password", pwd).apply();
     }
 
     public String getPassword() {
-        return appContext == null ? password : prefs().getString("password", null);
+        return prefs().getString("password", null);
     }
 
     public boolean isLogined() {

@@ -59,7 +59,7 @@ public class ParkingSurveyTest {
         assertEquals(39.91, corner.getDoubleValue("latitude"), 0.02);
         assertEquals(116.40, corner.getDoubleValue("longitude"), 0.02);
         assertEquals("1", points.getJSONObject(2).getString("type"));
-        assertEquals("第0个角", phone.<android.widget.TextView>find(R.id.jiao_num_txt).getText().toString());
+        assertEquals("第0个角", Journeys.text(phone, R.id.jiao_num_txt));
     }
 
     @Test
@@ -71,6 +71,6 @@ public class ParkingSurveyTest {
         phone.server.failNext("/rentcar/parkinfo/collectParkArea", 1, "区域重叠");
         phone.tap(R.id.report_btn);
         phone.waitFor("the refusal", () -> "上传失败：区域重叠".equals(phone.lastToast()));
-        assertTrue(phone.<android.widget.TextView>find(R.id.jiao_num_txt).getText().toString().contains("1"));
+        assertTrue(Journeys.text(phone, R.id.jiao_num_txt).contains("1"));
     }
 }

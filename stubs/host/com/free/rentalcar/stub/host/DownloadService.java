@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+
+import cn.trinea.android.common.util.DownloadManagerPro;
+
+import com.free.rentalcar.stub.server.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -17,7 +20,6 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,16 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The package manager's part for what it downloads: the stand-in server's APK ("stand-in APK:
  * rentalcar VERSION") stands for its build of this app, signed with the key the installed app was
  * signed with, so the package manager reads it as this package with those signatures.
- * A test that uses it runs with @Config(shadows = {DownloadService.Queue.class,
- * DownloadService.Storage.class, DownloadService.Archives.class}), the platform's behaviour where
+ * Its shadows DownloadService.Queue, DownloadService.Storage and DownloadService.Archives apply to
+ * every test (src/test/resources/robolectric.properties names them), the platform's behaviour where
  * Robolectric's differs: DownloadManager's enqueue makes a pending download with an id from 1 (the
  * real service's row ids; Robolectric's start at 0, which the app takes for "no download"); the
  * public folders of external storage lie under it (Robolectric puts a name that begins with "/" at
  * the machine's root); an archive is read whatever the spelling of its path ("a//b" is "a/b").
  */
 public final class DownloadService {
-    private static final Uri DOWNLOADS = Uri.parse("content://downloads/my_downloads");
-
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowDownloadManager manager;
     private final Signature[] signatures;
@@ -122,7 +122,9 @@ public final class DownloadService {
         fetched = id;
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(r.getUri().toString()).openConnection();
-            body = c.getResponseCode() == HttpURLConnection.HTTP_OK ? readAll(c.getInputStream()) : null;
+            try (InputStream in = c.getResponseCode() == HttpURLConnection.HTTP_OK ? c.getInputStream() : null) {
+                body = in == null ? null : StandInServer.readAll(in);
+            }
         } catch (IOException e) {
             body = null;
         }
@@ -172,18 +174,7 @@ public final class DownloadService {
     }
 
     private void changed() {
-        app.getContentResolver().notifyChange(DOWNLOADS, null);
+        app.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream s = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = s.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

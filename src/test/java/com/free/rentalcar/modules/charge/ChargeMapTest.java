@@ -83,8 +83,6 @@ public class ChargeMapTest {
     public void aStationsDetailLeadsToItsPilesRulesHotlineAndRoute() {
         ChargeActivity map = map(phone, VERIFIED);
         openStation(phone, map, "S01");
-        ChargeStationDetailActivity detail = phone.waitForScreen(ChargeStationDetailActivity.class);
-        phone.waitFor("the detail", () -> phone.find(R.id.station_detail_queue_btn).isShown());
         phone.shot("detail");
         assertEquals("共2个充电桩", Journeys.text(phone, R.id.station_detail_total_piles));
         phone.tap(R.id.station_detail_head_view);
@@ -124,8 +122,6 @@ public class ChargeMapTest {
                 tapStation(phone, map, "S01").getText().toString());
         // another station refuses a second queue
         openStation(phone, map, "S02");
-        phone.waitForScreen(ChargeStationDetailActivity.class);
-        phone.waitFor("the detail", () -> phone.find(R.id.station_detail_queue_btn).isShown());
         phone.tap(R.id.station_detail_queue_btn);
         assertTrue(phone.dialogText().contains("您已经在其它充电站排队"));
     }

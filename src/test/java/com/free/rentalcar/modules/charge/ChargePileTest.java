@@ -43,7 +43,6 @@ public class ChargePileTest {
 
     @After
     public void stop() {
-        QrcodeScanner.show(null);
         phone.stop();
     }
 

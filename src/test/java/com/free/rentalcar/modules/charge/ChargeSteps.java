@@ -1,13 +1,10 @@
 package com.free.rentalcar.modules.charge;
 
-import android.graphics.Point;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.free.rentalcar.Journeys;
@@ -40,10 +37,6 @@ final class ChargeSteps {
         return map;
     }
 
-    static BaiduMap baiduMap(ChargeActivity map) {
-        return ((MapView) map.findViewById(R.id.bmapView)).getMap();
-    }
-
     static List<Marker> markers(ChargeActivity map) {
         return Journeys.markers(map.findViewById(R.id.bmapView));
     }
@@ -55,9 +48,7 @@ final class ChargeSteps {
         MapView view = map.findViewById(R.id.bmapView);
         for (Marker m : markers(map)) {
             if (stationId.equals(((ChargeStationInfo) m.getExtraInfo().get("info")).getStation_id())) {
-                Point p = baiduMap(map).getProjection().toScreenLocation(m.getPosition());
-                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+                Journeys.tapMarker(phone, view, m);
                 phone.waitFor("the station's card", () -> view.getChildAt(view.getChildCount() - 1) instanceof TextView);
                 return (TextView) view.getChildAt(view.getChildCount() - 1);
             }
@@ -65,17 +56,17 @@ final class ChargeSteps {
         throw new AssertionError("no marker for " + stationId);
     }
 
-    /** The station's card tapped: its detail (or the order's, at the user's own station). */
+    /** The station's card tapped: its detail, once loaded (not the user's own station, whose card opens the order). */
     static void openStation(Phone phone, ChargeActivity map, String stationId) {
         tapStation(phone, map, stationId).performClick();
         phone.settle();
+        phone.waitForScreen(ChargeStationDetailActivity.class);
+        phone.waitFor("the detail", () -> phone.find(R.id.station_detail_queue_btn).isShown());
     }
 
     /** Queues at the station for quick piles with the first bound car (or "其他"); back on the map. */
     static JSONObject queue(Phone phone, ChargeActivity map, String stationId) {
         openStation(phone, map, stationId);
-        phone.waitForScreen(ChargeStationDetailActivity.class);
-        phone.waitFor("the detail", () -> phone.find(R.id.station_detail_queue_btn).isShown());
         phone.tap(R.id.station_detail_queue_btn);
         phone.waitForScreen(ChargeQueueActivity.class);
         phone.waitFor("the queue", () -> phone.find(R.id.chargequeue_doqueue_btn).isShown());

@@ -84,7 +84,7 @@ public class DownloadTest {
         homeWithPrompt();
         phone.tapDialogButton(Phone.POSITIVE);
         panel();
-        assertEquals("v1.0.1", ((TextView) phone.find(R.id.download_dlg_title)).getText().toString());
+        assertEquals("v1.0.1", Journeys.text(phone, R.id.download_dlg_title));
         LinearLayout rows = phone.find(R.id.download_dlg_content1);
         assertEquals("2. 优化地图显示", ((TextView) rows.getChildAt(1)).getText().toString());
 
@@ -92,7 +92,7 @@ public class DownloadTest {
         downloads.progress(0.5);
         phone.settle();
         assertTrue(phone.find(R.id.download_progress).isShown());
-        assertEquals("50%", ((TextView) phone.find(R.id.download_precent)).getText().toString());
+        assertEquals("50%", Journeys.text(phone, R.id.download_precent));
 
         downloads.complete();
         List<Intent> installers = installers();
@@ -114,7 +114,7 @@ public class DownloadTest {
         downloads.complete();
         phone.settle();
         assertEquals(phone.top().getString(R.string.download_retry),
-                ((TextView) phone.find(R.id.download_ok_btn)).getText().toString());
+                Journeys.text(phone, R.id.download_ok_btn));
 
         // The tracked download outlives the process: home's prompt reopens it, with no URL known.
         phone.restart();
@@ -122,7 +122,7 @@ public class DownloadTest {
         prompt();
         phone.tapDialogButton(Phone.POSITIVE);
         panel();
-        assertEquals("v1.0.1", ((TextView) phone.find(R.id.download_dlg_title)).getText().toString());
+        assertEquals("v1.0.1", Journeys.text(phone, R.id.download_dlg_title));
         phone.tap(R.id.download_ok_btn);
         assertTrue(downloads.pending() > 0);
     }

@@ -5,13 +5,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.me.activity.AddCashAccountActivity;
 import com.free.rentalcar.modules.me.activity.RechargeActivity;
 import com.free.rentalcar.modules.me.activity.WalletActivity;
 import com.free.rentalcar.modules.me.activity.YiBaoPayActivity;
 import com.free.rentalcar.stub.host.Phone;
+import com.free.rentalcar.stub.server.StandInServer;
 import com.free.rentalcar.stub.server.User;
 
 import org.junit.After;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -51,8 +50,7 @@ public class RechargeTest {
 
     private void openRecharge(boolean card) {
         WalletSteps.withTradePassword(phone, card);
-        Journeys.openAs(phone, WalletSteps.PHONE, R.id.menu_wallet, WalletActivity.class);
-        phone.waitFor("the wallet", () -> phone.find(R.id.account_buy_btn).isEnabled());
+        WalletSteps.openWallet(phone);
         phone.tap(R.id.account_buy_btn);
         phone.waitForScreen(RechargeActivity.class);
     }
@@ -81,12 +79,7 @@ public class RechargeTest {
 
     private static String get(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(StandInServer.readAll(in), StandardCharsets.UTF_8);
         }
     }
 

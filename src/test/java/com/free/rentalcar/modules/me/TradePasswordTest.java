@@ -60,8 +60,8 @@ public class TradePasswordTest {
     @Test
     public void theWalletAsksForATradePasswordFirstAndThenGoesOn() {
         User u = WalletSteps.user(phone);
-        Journeys.openAs(phone, WalletSteps.PHONE, R.id.menu_wallet, WalletActivity.class);
-        phone.waitFor("the wallet", () -> phone.find(R.id.account_cash_btn).isEnabled());
+        // the wallet's load enables the withdrawal (the user is verified) with the top-up
+        WalletSteps.openWallet(phone);
         phone.tap(R.id.account_cash_btn);
         phone.waitForScreen(WalletSetPwdActivity.class);
         newTradePassword("1122334", "112233");

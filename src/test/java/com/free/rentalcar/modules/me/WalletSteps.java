@@ -4,10 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
+import com.free.rentalcar.modules.me.activity.WalletActivity;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.stub.server.User;
 
-/** The steps the wallet tests share: the seeded user, the user's own data, a card's SMS step. */
+/** The steps the wallet tests share: the seeded user, the user's own data, the wallet opened, a card's SMS step. */
 final class WalletSteps {
     static final String PHONE = Journeys.VERIFIED;
     static final String PASSWORD = "123456";
@@ -34,6 +35,12 @@ final class WalletSteps {
             u.extra.put("bank_cards", cards);
         }
         return u;
+    }
+
+    /** From the launcher icon to the wallet as the seeded user, once its data has loaded (the buttons enabled). */
+    static void openWallet(Phone phone) {
+        Journeys.openAs(phone, PHONE, R.id.menu_wallet, WalletActivity.class);
+        phone.waitFor("the wallet", () -> phone.find(R.id.account_buy_btn).isEnabled());
     }
 
     /** The card form's second step: the bank's phone, the SMS code the server sent it, the commit. */

@@ -3,7 +3,6 @@ package com.free.rentalcar.modules.me;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.me.activity.AddCashAccountActivity;
 import com.free.rentalcar.modules.me.activity.TakeCashAccountActivity;
@@ -38,14 +37,9 @@ public class WalletTest {
         phone.stop();
     }
 
-    private void openWallet() {
-        Journeys.openAs(phone, WalletSteps.PHONE, R.id.menu_wallet, WalletActivity.class);
-        phone.waitFor("the wallet", () -> phone.find(R.id.account_buy_btn).isEnabled());
-    }
-
     @Test
     public void theWalletShowsTheBalanceAndItsMenuTheBills() {
-        openWallet();
+        WalletSteps.openWallet(phone);
         assertEquals("200.00", text(phone, R.id.account_balance_value));
         assertEquals("200.00", text(phone, R.id.account_available));
         phone.tapMenu(R.id.action_detail);
@@ -59,7 +53,7 @@ public class WalletTest {
     @Test
     public void aWithdrawalTakesTheTradePasswordAndTheWalletShowsTheNewBalance() {
         User u = WalletSteps.withTradePassword(phone, true);
-        openWallet();
+        WalletSteps.openWallet(phone);
         phone.tap(R.id.account_cash_btn);
         phone.waitForScreen(WalletPickActivity.class);
         phone.waitFor("the card", () -> "招商银行".equals(text(phone, R.id.bank_name)));
@@ -86,7 +80,7 @@ public class WalletTest {
     @Test
     public void aFirstCardIsBoundWithTheTradePasswordACheckedNumberAChosenBankAndAnSmsCode() {
         User u = WalletSteps.withTradePassword(phone, false);
-        openWallet();
+        WalletSteps.openWallet(phone);
         phone.tap(R.id.account_cash_btn);
         phone.waitForScreen(AddCashAccountActivity.class);
         phone.type(R.id.password_text, "654321");
@@ -114,7 +108,7 @@ public class WalletTest {
     @Test
     public void aCardIsDeletedFromTheCardManagerWithTheTradePassword() {
         User u = WalletSteps.withTradePassword(phone, true);
-        openWallet();
+        WalletSteps.openWallet(phone);
         phone.tap(R.id.account_cash_btn);
         phone.waitForScreen(WalletPickActivity.class);
         phone.tap(R.id.tacke_account_tv);

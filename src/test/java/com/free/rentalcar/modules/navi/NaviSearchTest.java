@@ -10,7 +10,6 @@ import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.navi.activity.BNavigatorActivity;
 import com.free.rentalcar.modules.navi.activity.NaviSearchActivity;
-import com.free.rentalcar.modules.order.OrderSteps;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.sui.xlistview.XListView;
 
@@ -62,7 +61,7 @@ public class NaviSearchTest {
         }
         assertEquals("one marker a place", places.size(), markers.size());
 
-        OrderSteps.tapMarker(phone, map, markers.get(0));
+        Journeys.tapMarker(phone, map, markers.get(0));
         phone.waitFor("the route", () -> search.findViewById(R.id.infowin_navisearch_desc) != null);
         assertEquals(place, ((TextView) search.findViewById(R.id.infowin_navisearch_title)).getText().toString());
         assertTrue(((TextView) search.findViewById(R.id.infowin_navisearch_desc)).getText().toString().matches("距离[0-9.]+公里"));

@@ -1,7 +1,6 @@
 package com.free.rentalcar.modules.order;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.free.rentalcar.Journeys;
@@ -49,10 +48,6 @@ public class OrderListTest {
         return a;
     }
 
-    private String text(int id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     @Test
     public void eachOrderOpensTheScreenOfItsKindAndState() {
         JSONObject done = OrderSteps.order(phone, "R1", "0", "1", "C06", "2026-12-01 10:00:00");
@@ -74,7 +69,7 @@ public class OrderListTest {
         phone.waitForScreen(OrderListActivity.class);
 
         open(list, 2, ProcessRentCarActivity.class);
-        phone.waitFor("the car", () -> text(R.id.car_name).contains("iEV5"));
+        phone.waitFor("the car", () -> Journeys.text(phone, R.id.car_name).contains("iEV5"));
         phone.back();
 
         open(list, 3, ChangeCarDetailActivity.class);
@@ -83,9 +78,9 @@ public class OrderListTest {
         phone.back();
 
         open(list, 5, RentOrderDetailActivity.class);
-        phone.waitFor("the detail", () -> text(R.id.order_rent_state).equals("已完成"));
-        assertTrue(text(R.id.order_rent_plate).contains("京A·E6789"));
-        assertEquals("18.00", text(R.id.order_total_pay));
+        phone.waitFor("the detail", () -> Journeys.text(phone, R.id.order_rent_state).equals("已完成"));
+        assertTrue(Journeys.text(phone, R.id.order_rent_plate).contains("京A·E6789"));
+        assertEquals("18.00", Journeys.text(phone, R.id.order_total_pay));
         phone.back();
         assertEquals(orders, phone.top());
     }
@@ -97,9 +92,9 @@ public class OrderListTest {
         phone.server.failNext("getrentorderdetail", 1, "服务器繁忙");
         open(list, 1, RentOrderDetailActivity.class);
         phone.waitFor("the error", () -> phone.find(R.id.btn_error_retry).isShown());
-        assertEquals("服务器繁忙", text(R.id.load_error_text));
+        assertEquals("服务器繁忙", Journeys.text(phone, R.id.load_error_text));
         phone.tap(R.id.btn_error_retry);
-        phone.waitFor("the detail", () -> text(R.id.order_rent_state).equals("已取消"));
+        phone.waitFor("the detail", () -> Journeys.text(phone, R.id.order_rent_state).equals("已取消"));
     }
 
     @Test

@@ -1,13 +1,7 @@
 package com.free.rentalcar.modules.order;
 
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.free.rentalcar.Journeys;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.order.activity.OrderListActivity;
@@ -77,14 +71,4 @@ public final class OrderSteps {
         }
         throw new AssertionError("no car " + carId);
     }
-
-    /** A finger taps the marker. */
-    public static void tapMarker(Phone phone, MapView map, Marker marker) {
-        Point p = map.getMap().getProjection().toScreenLocation(marker.getPosition());
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        phone.settle();
-    }
-
 }

@@ -1,7 +1,5 @@
 package com.free.rentalcar.modules.parking;
 
-import android.widget.TextView;
-
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
@@ -38,10 +36,6 @@ public class SearchParkingTest {
         phone.stop();
     }
 
-    private String text(SearchParkingActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void findParkingShowsTheLotsAndNavigatesToOne() {
         OrderSteps.carInUse(phone, "C01", 39.9140, 116.4060);
@@ -59,12 +53,12 @@ public class SearchParkingTest {
             p01 = "王府井大街停车场".equals(m.getExtraInfo().getString("parking")) ? m : p01;
         }
 
-        OrderSteps.tapMarker(phone, map, p01);
+        Journeys.tapMarker(phone, map, p01);
         phone.waitFor("the route", () -> parking.findViewById(R.id.infowin_searchparking_navi_btn) != null);
         // 20 spaces, C02 and C03 parked there (C01 is out)
-        assertEquals("18个", text(parking, R.id.infowin_searchparking_title));
-        assertTrue(text(parking, R.id.infowin_searchparking_distance).startsWith("约"));
-        assertEquals("北京市东城区王府井大街255号", text(parking, R.id.infowin_searchparking_address));
+        assertEquals("18个", Journeys.text(phone, R.id.infowin_searchparking_title));
+        assertTrue(Journeys.text(phone, R.id.infowin_searchparking_distance).startsWith("约"));
+        assertEquals("北京市东城区王府井大街255号", Journeys.text(phone, R.id.infowin_searchparking_address));
 
         // the engine started with the home screen; a second guidance starts too
         for (int i = 0; i < 2; i++) {

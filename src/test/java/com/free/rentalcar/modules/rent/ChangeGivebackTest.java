@@ -1,6 +1,5 @@
 package com.free.rentalcar.modules.rent;
 
-import android.graphics.Point;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +12,7 @@ import com.free.rentalcar.modules.rent.activity.ChangeCarDetailActivity;
 import com.free.rentalcar.modules.rent.activity.PreGivebackActivity;
 import com.free.rentalcar.modules.rent.activity.RentCashDetailActivity;
 import com.free.rentalcar.stub.host.Phone;
+import com.free.rentalcar.stub.server.State;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import static com.free.rentalcar.Journeys.NEW_USER;
 import static com.free.rentalcar.Journeys.VERIFIED;
 import static com.free.rentalcar.Journeys.logInFrom;
+import static com.free.rentalcar.Journeys.tapMarker;
 import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.rent.RentSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -66,12 +67,7 @@ public class ChangeGivebackTest {
     }
 
     private JSONObject change() {
-        for (JSONObject o : phone.server.state().ordersOf("13800000000")) {
-            if ("2".equals(o.getString("order_type"))) {
-                return o;
-            }
-        }
-        return null;
+        return order(phone, State.CHANGE);
     }
 
     /** The map's polling asks for the orders every 65 s; a few checkorders later the back office moves on. */
@@ -109,9 +105,8 @@ public class ChangeGivebackTest {
     public void theChangeDetailCountsDownAndDoesTheChange() {
         inUse(phone);
         bookChange();
-        Point p = map(phone).getProjection().toScreenLocation(marker(phone, P01).getPosition());
-        touch(phone, p, p);
         MapView view = phone.find(R.id.bmapView);
+        tapMarker(phone, view, marker(phone, P01));
         phone.waitFor("the change's window", () -> view.findViewById(R.id.infowin_renttab_myloc_title1) != null);
         view.getChildAt(view.getChildCount() - 1).performClick();
         phone.settle();

@@ -16,6 +16,7 @@ import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.rent.activity.CarsListActivity;
 import com.free.rentalcar.modules.rent.activity.RentCarActivity;
 import com.free.rentalcar.stub.host.Phone;
+import com.free.rentalcar.stub.server.State;
 import com.free.rentalcar.sui.xlistview.XListView;
 
 import java.util.List;
@@ -65,9 +66,8 @@ final class RentSteps {
 
     /** Taps a lot's marker, then its info window (which shows once its address is known). */
     static void openLot(Phone phone, double[] lot) {
-        Point p = map(phone).getProjection().toScreenLocation(marker(phone, lot).getPosition());
-        touch(phone, p, p);
         MapView view = phone.find(R.id.bmapView);
+        Journeys.tapMarker(phone, view, marker(phone, lot));
         phone.waitFor("the info window", () -> view.findViewById(R.id.cars_infowindow_item_loc) != null
                 && ((TextView) view.findViewById(R.id.cars_infowindow_item_loc)).length() > 0);
         ((View) view.findViewById(R.id.cars_infowindow_item_title).getParent()).performClick();
@@ -115,8 +115,13 @@ final class RentSteps {
 
     /** The user's rental in the stand-in server. */
     static JSONObject rental(Phone phone) {
+        return order(phone, State.RENT);
+    }
+
+    /** The user's order of the type (State.RENT, State.CHANGE, ...) in the stand-in server. */
+    static JSONObject order(Phone phone, String type) {
         for (JSONObject o : phone.server.state().ordersOf("13800000000")) {
-            if ("0".equals(o.getString("order_type"))) {
+            if (type.equals(o.getString("order_type"))) {
                 return o;
             }
         }

@@ -1,6 +1,5 @@
 package com.free.rentalcar.modules.rent;
 
-import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.math.BigDecimal;
 
 import static com.free.rentalcar.Journeys.home;
+import static com.free.rentalcar.Journeys.tapMarker;
 import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.modules.rent.RentSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -158,9 +158,8 @@ public class RentTest {
     @Test
     public void theRentedCarsWindowNavigatesToWhereTheCarStands() {
         inUse(phone);
-        Point p = map(phone).getProjection().toScreenLocation(marker(phone, P04).getPosition());
-        touch(phone, p, p);
         MapView view = phone.find(R.id.bmapView);
+        tapMarker(phone, view, marker(phone, P04));
         phone.waitFor("the car's window", () -> view.findViewById(R.id.infowin_renttab_myloc_title1) != null
                 && ((TextView) view.findViewById(R.id.infowin_renttab_myloc_title1)).length() > 0);
         String place = ((TextView) view.findViewById(R.id.infowin_renttab_myloc_title1)).getText().toString();
