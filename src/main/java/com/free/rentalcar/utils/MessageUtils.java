@@ -55,13 +55,17 @@ public final class MessageUtils implements EMChatManager.MessageListener {
 		});
 	}
 
-	/** Posts the message as a notification; one per code, a newer one replaces the older. */
+	/**
+	 * Posts the message as a notification, its text the info's "msg" (none: the title alone); one
+	 * per code, a newer one replaces the older.
+	 */
 	public static void parseMessage(EMMessage message) {
 		int code;
-		String info;
+		String info, msg;
 		try {
 			code = message.getIntAttribute("code");
 			info = message.getJSONObjectAttribute("info").toString();
+			msg = message.getJSONObjectAttribute("info").optString("msg", null);
 		} catch (Exception e) {
 			Log.e(TAG, "not a server message: " + e);
 			return;
@@ -84,7 +88,7 @@ public final class MessageUtils implements EMChatManager.MessageListener {
 		manager.notify(code, new NotificationCompat.Builder(context, CHANNEL)
 				.setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle(context.getString(R.string.app_name))
-				.setContentText(info)
+				.setContentText(msg)
 				.setAutoCancel(true)
 				.setContentIntent(pending)
 				.build());

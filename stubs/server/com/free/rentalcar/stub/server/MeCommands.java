@@ -220,6 +220,7 @@ final class MeCommands implements CommandGroup {
         String end = required(c, "id_card_end", "请选择身份证有效期");
         boolean activate = c.info().getIntValue("flag") == 1;
         synchronized (u) {
+            activate |= u.reviewStatus == 8; // after a refused re-activation, the app's 编辑 sends no flag
             if (activate != (u.reviewStatus == 5 || u.reviewStatus == 8)) {
                 throw new Fail(1, activate ? "身份证未挂失，无需激活" : "身份证已挂失，请先激活");
             }

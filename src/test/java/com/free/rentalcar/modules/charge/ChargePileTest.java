@@ -1,5 +1,7 @@
 package com.free.rentalcar.modules.charge;
 
+import android.app.Notification;
+import android.content.Intent;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -104,7 +106,13 @@ public class ChargePileTest {
     @Test
     public void aCarPluggedInMessageStartsTheQueuedCarsCharge() throws Exception {
         JSONObject order = queue(phone, map(phone, VERIFIED), "S01");
+        // opened without its message, the notice just closes
+        phone.top().startActivity(new Intent(phone.top(), CarConnectPileActivity.class));
+        phone.settle();
+        phone.waitForScreen(ChargeActivity.class);
         plugged("B09");
+        // a message without "msg" is notified by its title alone
+        assertNull(phone.notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
         phone.tap(R.id.carconnectpile_ok_btn);
         phone.waitFor("the refusal", () -> "该车辆没有待充电的订单".equals(phone.lastToast()));
         phone.tap(R.id.carconnectpile_cancel_btn);

@@ -207,6 +207,20 @@ public class CardsTest {
         phone.tap(R.id.back_btn);
         phone.waitForScreen(MyProfileModifyActivity.class);
 
+        // the activation is refused: the ID form's 编辑 submits it again, into review
+        review(phone, VERIFIED, "idcard", "refuse", "2");
+        reopenProfile();
+        phone.tap(R.id.user_id_lay);
+        phone.waitForScreen(ModifyActivity.class);
+        phone.waitFor("the card", () -> "110101199003071234".equals(text(phone, R.id.user_card_id_value)));
+        phone.shot("activation-refused");
+        phone.tap(R.id.commit_btn); // 编辑
+        phone.tap(R.id.commit_btn); // 提交
+        phone.waitFor("the submitted page", () -> phone.find(R.id.step_three_lay).isShown());
+        assertEquals(6, user(VERIFIED).reviewStatus);
+        phone.tap(R.id.back_btn);
+        phone.waitForScreen(MyProfileModifyActivity.class);
+
         review(phone, VERIFIED, "idcard", "pass", "");
         MyProfileModifyActivity profile = reopenProfile();
         assertEquals(profile.getString(R.string.review_status_authed), text(phone, R.id.user_id));

@@ -1,5 +1,6 @@
 package com.free.rentalcar.modules.rent;
 
+import android.app.Notification;
 import android.graphics.Point;
 import android.support.v7.widget.SearchView;
 
@@ -29,6 +30,7 @@ import static com.free.rentalcar.Journeys.text;
 import static com.free.rentalcar.Journeys.throughWelcome;
 import static com.free.rentalcar.modules.rent.RentSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Home's rent map: finding cars, a place picked by hand, and what the home screen passes on to it. */
@@ -106,6 +108,16 @@ public class RentMapTest {
     }
 
     @Test
+    public void aFixNoPlaceNamesSendsNoCityCheck() {
+        System.setProperty("rentalcar.location", "23.1301,113.2590");
+        HomeActivity home = throughWelcome(phone);
+        phone.waitForAnswers();
+        phone.shot("unnamed");
+        assertFalse(String.valueOf(phone.dialogText()).contains("尚未开通"));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void aFailedRentPushedByMessageOrNotificationResetsTheMap() throws Exception {
         home(phone);
         rentAsUser(phone);
@@ -119,7 +131,8 @@ public class RentMapTest {
         phone.waitFor("the failure", () -> String.valueOf(phone.dialogText()).contains("车辆故障，租车失败"));
         assertTrue(!phone.find(R.id.map_overlay_main_head_container).isShown());
         phone.tapDialogButton(Phone.POSITIVE);
-        // the same result, from the notification the message left
+        // the same result, from the notification the message left, which shows the message's text
+        assertEquals("车辆故障，租车失败", phone.notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
         phone.tapNotification(phone.notifications().get(0));
         phone.waitFor("the failure again", () -> String.valueOf(phone.dialogText()).contains("车辆故障，租车失败"));
         assertTrue(phone.top() instanceof HomeActivity);

@@ -51,6 +51,9 @@ public final class CarConnectPileActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
+		if (connectPileEntity == null) {
+			return; // an intent without the message: onCreate closes the screen
+		}
 		plateText.setText(connectPileEntity.getCar_plate());
 		modelText.setText(connectPileEntity.getCar_model());
 		portText.setText(connectPileEntity.getPile_num() + " " + connectPileEntity.getPile_port());
