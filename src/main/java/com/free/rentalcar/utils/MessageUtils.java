@@ -21,6 +21,8 @@ import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.modules.main.app.MainApplication;
 import com.free.rentalcar.utils.stack.ActivityStack;
 
+import org.json.JSONObject;
+
 /**
  * The hub of the server's chat messages. Each carries the attributes "code" (1 rent result,
  * 2 car returned, 4 notice, 5 change result, 6 car plugged in) and "info" (JSON). A message is
@@ -64,8 +66,9 @@ public final class MessageUtils implements EMChatManager.MessageListener {
 		String info, msg;
 		try {
 			code = message.getIntAttribute("code");
-			info = message.getJSONObjectAttribute("info").toString();
-			msg = message.getJSONObjectAttribute("info").optString("msg", null);
+			JSONObject infoObj = message.getJSONObjectAttribute("info");
+			info = infoObj.toString();
+			msg = infoObj.optString("msg", null);
 		} catch (Exception e) {
 			Log.e(TAG, "not a server message: " + e);
 			return;
