@@ -40,11 +40,17 @@ public final class GzipUtil
 			throws IOException
 	{
 		GZIPInputStream gin = new GZIPInputStream(in);
-		byte[] buffer = new byte[4096];
-		int offset = 0;
-		while ((offset = gin.read(buffer, 0, 4096)) != -1)
-			out.write(buffer, 0, offset);
-		gin.close();
+		try
+		{
+			byte[] buffer = new byte[4096];
+			int offset = 0;
+			while ((offset = gin.read(buffer, 0, 4096)) != -1)
+				out.write(buffer, 0, offset);
+		}
+		finally
+		{
+			gin.close();
+		}
 	}
 
 	public static byte[] decompress(byte[] compressed)
