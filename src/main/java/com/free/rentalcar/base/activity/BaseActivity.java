@@ -226,6 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		Log.i(TAG, "on destroy...");
 		if (presenter != null)
 			presenter.destroy();
+		dismissLoading();
 		ActivityStack.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
