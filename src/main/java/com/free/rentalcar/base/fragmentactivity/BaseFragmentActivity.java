@@ -10,7 +10,7 @@ import android.view.View;
 import com.free.rentalcar.base.module.BaseModule;
 
 /**
- * Base screen that routes every click to onViewClick and lets subclasses swallow key presses
+ * Base screen that routes every click to onViewClick and lets subclasses swallow back presses
  * through interceptBack.
  */
 public abstract class BaseFragmentActivity extends AppCompatActivity implements View.OnClickListener {
@@ -43,9 +43,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any true result consumes the event for every key, not just back, because keyCode is not
-        // checked.
-        if (interceptBack()) {
+        // A true result consumes only the back key; other keys go to the parent class.
+        if (keyCode == KeyEvent.KEYCODE_BACK && interceptBack()) {
             //拦截后不再向父类传递
             return true;
         }
