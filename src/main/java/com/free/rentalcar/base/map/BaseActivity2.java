@@ -62,6 +62,7 @@ abstract public class BaseActivity2 {
      * */
     public void destroy2(){
         // Subclasses that override this should call it so the module cancels its pending requests.
+        dismissLoading();
         if(module != null){
             module.destroy();
         }
@@ -101,8 +102,8 @@ abstract public class BaseActivity2 {
      */
     
     public final void dismissLoading(){
-        // Nothing happens while the activity is finishing, and the dialog reference is kept.
-        if(!activity.isFinishing() && loadingDialog != null && loadingDialog.isShowing()){
+        // Dismisses the dialog even while the activity is finishing, and drops the reference.
+        if(loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
             loadingDialog = null;
         }
