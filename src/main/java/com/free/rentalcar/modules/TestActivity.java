@@ -184,8 +184,8 @@ public final class TestActivity extends BaseActivity {
 
     public void report(View view) {
         // Only the address is required, so a report with no captured points is still sent.
-        // Whitespace-only input passes this check but uploads as an empty string after trim.
-        if (addressInput.getText().length() == 0) {
+        // Whitespace-only input is treated as empty.
+        if (addressInput.getText().toString().trim().length() == 0) {
             showToast("请输入停车场地址");
             return;
         }
