@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -173,10 +174,11 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 		/* 绘制充电桩 */
 		List<ChargeStationInfo> stationinfolist = stationListEntity.getStations();
 
-		// An empty or missing list returns before baiduMap.clear(), so markers from the last load
-		// stay on the map.
-		if (stationinfolist == null || stationinfolist.size() == 0)
+		// An empty or missing list clears the markers from the last load and returns.
+		if (stationinfolist == null || stationinfolist.size() == 0) {
+			baiduMap.clear();
 			return;
+		}
 
 		// Skips drawing once the activity is finishing.
 		if (!isFinishing()) {
@@ -291,7 +293,7 @@ public class ChargeActivity extends BaseActivity implements BDLocationListener, 
 
 				timeToLastText.append(applyStyle(chargeOrderinfo.getMy_num()));
 
-				timeWait.setTextSize(getResources().getDimensionPixelSize(R.dimen.charge_text_size));
+				timeWait.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.charge_text_size));
 				timeWait.setText("等待时长：");
 				if (TextUtils.isEmpty(chargeOrderinfo.getTime_estimate())) {
 					timeWait.append(applyStyle("无法预估"));
