@@ -369,8 +369,11 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 			chargingTimeCount = Integer.parseInt(chargingInfo.getTime_estimate());
 			// When the timer is already running, only chargingTimeCount is replaced. The pending
 			// runnable reads the new count on its next tick, so a reload never adds a second tick
-			// chain.
-			if (chargingTimerRunning) {
+			// chain. A count of zero or less stops the timer and shows 00:00 without a reload.
+			if (chargingTimeCount <= 0) {
+				stopChargingTimer();
+				chargingTimeEstimateText.setText(String.format(getString(R.string.min_sec_format_1), 0, 0));
+			} else if (chargingTimerRunning) {
 				Log.w(TAG5, "restart Charging timer count runnable failed, is already running!");
 			} else {
 				chargingTimerRunning = true;
@@ -434,6 +437,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		// A positive count starts the timer. Zero shows 0分钟 and any negative value shows 无法预估, and
 		// in both cases the timer is stopped.
 		if (queueTimeCount > 0) {
+			queuingTimeEstimateText.setText(String.format("%d小时%d分钟", queueTimeCount / 60, queueTimeCount % 60));
 			if (queueTimerRunning) {
 				Log.w(TAG5, "restart queue timer count runnable failed, is already running!");
 			} else {
@@ -628,7 +632,9 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		bottomView.setVisibility(View.VISIBLE);
 
-		preTimeEstimateText.setText(formatPreTimeEstimate());
+		if (preTimeCount > 0) {
+			preTimeEstimateText.setText(formatPreTimeEstimate());
+		}
 	}
 
 	private void showChargingInfo(ChargingInfoEntity info, ChargeStationInfoEntity station, String hotLine) {
