@@ -306,6 +306,12 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
     }
 
     @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.select_car_lay:
