@@ -228,12 +228,12 @@ public class ChargeStationActivity extends BaseActivity implements QrcodeScan.Or
         }
 
         // 端口状态
-        for (int i = 0; i < portInfo.getPorts().size(); i++) {
+        for (int i = 0; i < Math.min(portInfo.getPorts().size(), 3); i++) {
             StationPortsEntity entity = portInfo.getPorts().get(i);
             TextView portView = null;
             TextView portIndi = null;
-            // Index 0 fills port 1, index 1 fills port 2, and every later index fills port 3. A
-            // fourth port would overwrite the third port's view.
+            // Index 0 fills port 1, index 1 fills port 2, and index 2 fills port 3. Ports after
+            // the third are not shown.
             if (i == 0) {
                 portView = port1Text;
                 portIndi = port1Indicator;
