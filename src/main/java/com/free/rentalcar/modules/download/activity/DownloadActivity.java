@@ -360,10 +360,13 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
     public final void onRequestError(String reason, int errCode, JSONObject errJsonObj, Bundle errBundle) {
         dismissLoading();
         switch (errCode) {
-            // Only this code opens the error dialog. Any other code only dismisses the loading
-            // indicator.
+            // Only this code opens the error dialog. Any other code dismisses the loading
+            // indicator and clears the checking flag.
             case 19515:
                 uiHandler.postDelayed(new ShowErrorRunnable(this, reason), 1000);
+                break;
+            default:
+                checking = false;
                 break;
         }
     }
