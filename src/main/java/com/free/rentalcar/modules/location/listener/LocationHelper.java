@@ -25,6 +25,7 @@ public final class LocationHelper extends BasePresenter {
 	@Override
 	public void detach() {
 		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 	}
 
 	@Override
