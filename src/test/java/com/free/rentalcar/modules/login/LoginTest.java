@@ -153,14 +153,17 @@ public class LoginTest {
         phone.tap(R.id.reg_code_btn);
         waitForToast(forget.getString(R.string.verify_code_sent));
         phone.type(R.id.reg_code_ed, phone.server.state().lastCode("13900000000"));
-        phone.type(R.id.forget_pwd_ed, "new123");
+        phone.type(R.id.forget_pwd_ed, "n1");
+        phone.tap(R.id.reg_commit_btn);
+        assertEquals(forget.getString(R.string.err_pass_length_16), phone.lastToast());
+        phone.type(R.id.forget_pwd_ed, "new_123");
         phone.shot("forget");
         phone.tap(R.id.reg_commit_btn);
         waitForToast(forget.getString(R.string.relogin_for_set_pass_success));
         assertTrue(phone.waitForScreen(LoginActivity.class) == login);
         logIn(phone, "13900000000", "654321");
         waitForToast("手机号或密码错误");
-        logIn(phone, "13900000000", "new123");
+        logIn(phone, "13900000000", "new_123");
         phone.waitForScreen(HomeActivity.class);
         assertTrue(PrefsUtils.isLoggedIn(login));
     }

@@ -144,11 +144,11 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisterModu
                     String pass = this.passwordEdit.getText().toString();
                     if (TextUtils.isEmpty(pass)) {
                         this.showToast(this.getString(R.string.input_correct_pwd));
-                    } else if (pass.length() > 16) {
+                    } else if (pass.length() < 6 || pass.length() > 16) {
                         this.showToast(this.getString(R.string.err_pass_length_16));
                     } else if (!Pattern.matches("[0-9A-Za-z_]*", pass)) {
                         this.showToast(this.getString(R.string.pass_has_illegal_char));
-                    } else if (!Pattern.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$*", pass)) {
+                    } else if (!Pattern.matches("^(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z_]{6,16}$", pass)) {
                         this.showToast(this.getString(R.string.pass_must_has_num_and_char));
                     } else {
                         this.showLoading(this.getString(R.string.submiting));
