@@ -31,9 +31,14 @@ public final class LoginActivity extends BaseActivity {
     EditText passwordEdit;
     private ConflictHandler loginHelper;
     private boolean fromRemoteLogin = false;
+    private Timer focusTimer;
 
     private void scheduleFocus(EditText t) {
-        new Timer().schedule(new LoginShowKeyboardTask(this, t), 666);
+        if (this.focusTimer != null) {
+            this.focusTimer.cancel();
+        }
+        this.focusTimer = new Timer();
+        this.focusTimer.schedule(new LoginShowKeyboardTask(this, t), 666);
     }
 
     @Override
@@ -174,6 +179,10 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected final void onStop() {
+        if (this.focusTimer != null) {
+            this.focusTimer.cancel();
+            this.focusTimer = null;
+        }
         this.loginHelper.onHxStop();
         super.onStop();
     }
