@@ -80,11 +80,14 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
         super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
+        keyboardTimer.cancel();
     }
 
     private final Handler.Callback callback = new RegisterCountdownHandler(this);
 
     Handler handler = new Handler(callback);
+
+    private final Timer keyboardTimer = new Timer();
 
     @Override
     public final void initViews() {
@@ -100,7 +103,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
         phoneEdit.setFocusable(true);
         phoneEdit.setFocusableInTouchMode(true);
         phoneEdit.requestFocus();
-        new Timer().schedule(new RegisterShowKeyboardTask(RegisterActivity.this), 666);
+        keyboardTimer.schedule(new RegisterShowKeyboardTask(RegisterActivity.this), 666);
 
         codeEdit = (EditText) findViewById(R.id.reg_code_ed);
 
