@@ -175,4 +175,10 @@ public final class SplashActivity extends BaseActivity implements BasicInfoModul
             goHome();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
