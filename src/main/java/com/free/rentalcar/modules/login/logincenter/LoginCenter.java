@@ -147,7 +147,7 @@ public final class LoginCenter implements NetCenter.ResponseCallback {
                     if (str != null) {
                         PrefsUtils.setToken(MainApplication.getInstance().getAppContext(), str);
                     }
-                    str = "http://203.0.113.10/free" + entity.getAvatar();
+                    str = entity.getAvatar() == null ? null : "http://203.0.113.10/free" + entity.getAvatar();
                     if (str != null) {
                         PrefsUtils.setAvatarUrl(MainApplication.getInstance().getAppContext(), str);
                     }
