@@ -149,6 +149,15 @@ public class PoiSearchActivity extends BaseListViewActivity implements OnGetSugg
 	public final void onLoadMore() {
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (suggestionSearch != null) {
+			suggestionSearch.destroy();
+			suggestionSearch = null;
+		}
+		super.onDestroy();
+	}
+	
 	final void hideSoftInput() {
 		// Skips only when the window mode equals STATE_HIDDEN exactly; otherwise the focused
 		// view's token is needed to close the keyboard.
