@@ -232,6 +232,10 @@ public final class NaviRouteManager {
 				BaiduNaviManager.getInstance().init(this.activity, storagePath,
 						"BNSDKFolder", new NaviInitObserver(this), null);
 			}
+		} else if (initState == 1) {
+			// 初始化中: 登记路线, 初始化成功后规划
+			this.activity = activity;
+			readyCallback = new PendingRoutePlan(this, sNode, eNode);
 		} else {
 		    Toast.makeText(this.activity, "导航引擎初始化失败!", Toast.LENGTH_SHORT).show();
 		}
