@@ -218,8 +218,14 @@ public class MainProvider extends ContentProvider {
             if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
                 Cursor cursor = sqLiteDatabase.rawQuery(
                         "select * from " + baseTable.getTableName(), null);
-                if (cursor != null && cursor.moveToNext()) {
-                    hasRows = true;
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToNext()) {
+                            hasRows = true;
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         }
