@@ -197,6 +197,8 @@ public final class FindPwdFragment extends BaseFragment {
 				if (isCodeSent) {
 					if (valiCodeEdit.getText().length() > 0)
 						commitButton.setEnabled(true);
+					else
+						commitButton.setEnabled(false);
 				}
 			}
 		}
