@@ -324,6 +324,12 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
     }
 
     @Override
+    protected void onDestroy() {
+        this.handler.removeMessages(18);
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean interceptBack() {
         return false;
     }
