@@ -306,14 +306,21 @@ public class AuthCarActivity extends BaseActivity implements
                     final Cursor cursor = getContentResolver().query(selectedImage, null, null, null,
                             null);
                     String drivePhotoPath = null;
-                    // Without a cursor the URI's own path is used; otherwise the _data column of
-                    // the first row gives the file path.
+                    // Without a cursor, a first row or a _data column the URI's own path is used;
+                    // otherwise the _data column of the first row gives the file path.
                     if (null == cursor) {
                         drivePhotoPath = selectedImage.getPath();
                     } else {
-                        cursor.moveToFirst();
-                        drivePhotoPath = cursor.getString(cursor.getColumnIndex("_data"));
-                        cursor.close();
+                        try {
+                            final int dataIndex = cursor.getColumnIndex("_data");
+                            if (cursor.moveToFirst() && dataIndex >= 0) {
+                                drivePhotoPath = cursor.getString(dataIndex);
+                            } else {
+                                drivePhotoPath = selectedImage.getPath();
+                            }
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     final String path = ImageUtils.compressImage(drivePhotoPath, "drivecardimg");
                     final File file = new File(path);
