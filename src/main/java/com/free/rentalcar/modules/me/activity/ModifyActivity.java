@@ -283,9 +283,16 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
                 if(cursor == null) {
                     file = uri.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    file = cursor.getString(cursor.getColumnIndex("_data"));
-                    cursor.close();
+                    try {
+                        int dataIndex = cursor.getColumnIndex("_data");
+                        if(dataIndex >= 0 && cursor.moveToFirst()) {
+                            file = cursor.getString(dataIndex);
+                        } else {
+                            file = uri.getPath();
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 String of = ImageUtils.compressImage(file, getImageName());
                 if(!TextUtils.isEmpty(of)) {
