@@ -413,9 +413,9 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
         String prefix = "，";
         if (!TextUtils.isEmpty(idcardReview)) {
             // This is a plain substring test on the raw list, so "12" also matches "1".
-            if (idcardReview.contains("1") || idcardReview.contains("2")
+            if (userInfo != null && (idcardReview.contains("1") || idcardReview.contains("2")
                     || idcardReview.contains("3") || idcardReview.contains("4")
-                    || idcardReview.contains("5")) {
+                    || idcardReview.contains("5"))) {
                 //信息出错审核失败时,点击身份证选项跳入到修改身份信息界面
                 findViewById(R.id.user_id_lay).setOnClickListener(this);
             }
@@ -434,7 +434,7 @@ public final class MyProfileModifyActivity extends BaseActivity implements MyPro
             idCardErrorMsg = idcardBuilder.substring(0, idcardBuilder.length() - 1);
         }
         if (!TextUtils.isEmpty(driverReview)) {
-            if (driverReview.contains("1") || driverReview.contains("2")) {
+            if (userInfo != null && (driverReview.contains("1") || driverReview.contains("2"))) {
                 //信息出错审核失败时,点击驾驶证选项跳入到修改驾驶证信息界面
                 findViewById(R.id.user_driver_lay).setOnClickListener(this);
             }
