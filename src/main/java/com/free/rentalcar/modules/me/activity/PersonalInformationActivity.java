@@ -489,7 +489,7 @@ public class PersonalInformationActivity extends BaseActivity implements IdCardA
 		case 34:
 			if (intent != null) {
 				Cursor cursor = managedQuery(intent.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-				if (cursor != null) {
+				if (cursor != null && cursor.moveToFirst()) {
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String srcPath = cursor.getString(column_index);
@@ -515,11 +515,13 @@ public class PersonalInformationActivity extends BaseActivity implements IdCardA
 						be = 1;
 					options.inSampleSize = be;
 					Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-					ImageUtils.saveBitmapToFile(BitmapUtils.compressBitmap(bitmap), file);	
+					if (bitmap != null) {
+						ImageUtils.saveBitmapToFile(BitmapUtils.compressBitmap(bitmap), file);	
 
-					if (file.exists()) {
-						uploadFile = file;
-						showImage(imgPath);
+						if (file.exists()) {
+							uploadFile = file;
+							showImage(imgPath);
+						}
 					}
 				}
 				if (uploadFile == null || !uploadFile.exists()) {
