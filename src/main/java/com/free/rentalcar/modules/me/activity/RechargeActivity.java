@@ -124,19 +124,17 @@ public final class RechargeActivity extends BaseActivity implements
 
     /**
      * The sign returned by the server goes to an AlipayHandler on the "alipay" HandlerThread.
-     * Message 1 starts the work there, off the UI thread. The thread and handler are created
-     * lazily and then reused.
+     * Message 1 starts the work there, off the UI thread. The thread is created lazily and then
+     * reused; each sign gets its own handler.
      */
     @Override
     public void onPayResponse(PayResponseEntity payResponse) {
         String returnSign = payResponse.getSign();
         if (payThread == null) {
             payThread = new HandlerThread("alipay");
+            payThread.start();
         }
-        payThread.start();
-        if (payHandler == null) {
-            payHandler = new RechargePayHandler(this, payThread.getLooper(), returnSign);
-        }
+        payHandler = new RechargePayHandler(this, payThread.getLooper(), returnSign);
         payHandler.sendEmptyMessage(1);
     }
 
