@@ -25,13 +25,13 @@ public class UserAgreementActivity extends BaseLoadActivity {
         webView = (WebView) findViewById(R.id.pay_webview);
         setProgressBarVisibility(false);
         setProgressBarIndeterminate(false);
-        // Images load automatically only on API 19 and above.
+        // Images load automatically on every API level.
         if (Build.VERSION.SDK_INT >= 19) {
             this.webView.getSettings().setLoadsImagesAutomatically(
                     true);
         } else {
             this.webView.getSettings().setLoadsImagesAutomatically(
-                    false);
+                    true);
         }
         final WebSettings webSettings = webView
                 .getSettings();
