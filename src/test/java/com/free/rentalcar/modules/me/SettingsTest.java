@@ -65,12 +65,17 @@ public class SettingsTest {
         WebView web = phone.find(R.id.pay_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(phone.server.url() + "/free/html/usageAgreement.html", url);
-        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "down", url);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "down", url);
+        // the blank page that replaces the error page finishes loading: the error stays
+        client.onPageStarted(web, "about:blank", null);
+        client.onPageFinished(web, "about:blank");
         assertTrue(phone.find(R.id.btn_error_retry).isShown());
         phone.tap(R.id.btn_error_retry);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(screen.loadingLayout.getChildAt(2).isShown());
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
         assertTrue(screen.loadingLayout.getChildAt(3).isShown());
     }
 

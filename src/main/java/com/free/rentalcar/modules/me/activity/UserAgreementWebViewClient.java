@@ -1,5 +1,6 @@
 package com.free.rentalcar.modules.me.activity;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -8,20 +9,33 @@ import android.webkit.WebViewClient;
  */
 final class UserAgreementWebViewClient extends WebViewClient {
 	final UserAgreementActivity activity;
+	private boolean loadFailed;
 
 	UserAgreementWebViewClient(UserAgreementActivity activity) {
 		this.activity = activity;
 	}
 
     @Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		if (!"about:blank".equals(url)) {
+			loadFailed = false;
+		}
+	}
+
+    @Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
+		if (loadFailed) {
+			return;
+		}
 		activity.loadingLayout.showFourthView();
 	}
 
     @Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		loadFailed = true;
 		view.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 		activity.loadingLayout.showErrorView();
 	}
