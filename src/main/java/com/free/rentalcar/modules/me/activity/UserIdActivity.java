@@ -155,4 +155,10 @@ public class UserIdActivity extends BaseActivity {
 	public boolean interceptBack() {
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(18);
+		super.onDestroy();
+	}
 }
