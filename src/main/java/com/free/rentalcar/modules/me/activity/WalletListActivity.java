@@ -124,14 +124,16 @@ public class WalletListActivity extends BaseActivity implements AccountDetailMod
 			holder.cashText.append(detail.getMoney());
 			holder.titleText.setText(detail.getOperatetypename());
 			int status = detail.getStatus();
-			// Status 0 means complete and 1 means in progress. Any other status leaves the text
-			// and color from the row's earlier use.
+			// Status 0 means complete and 1 means in progress. Any other status shows no status
+			// text.
 			if (status == 0) {
 				holder.stateText.setText(getString(R.string.already_complete));
 				holder.stateText.setTextColor(getResources().getColor(R.color.secondary_text));
 			} else if (status == 1) {
 				holder.stateText.setText(getString(R.string.dealing));
 				holder.stateText.setTextColor(getResources().getColor(R.color.orange_text));
+			} else {
+				holder.stateText.setText("");
 			}
 			return convertView;
 		}
