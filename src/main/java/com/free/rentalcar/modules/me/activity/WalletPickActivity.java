@@ -170,7 +170,7 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
                 } else if (bankInfo != null && bankInfo.getStatus() == 1) {
                     final String getText = cashInput.getText().toString();
                     cashAmount = Double.parseDouble(getText);
-                    if (cashAmount < 0.0) {
+                    if (cashAmount <= 0.0) {
                         showToast(getString(R.string.cannot_takecash_by_too_less));
                         return;
                     } else if (availableCash < cashAmount) {
@@ -217,6 +217,7 @@ public class WalletPickActivity extends BaseActivity implements TakeCashModule.T
         bankNumText.append(bankInfo.getBanknum());
         bankNumText.append(getString(R.string.savings_card));
         TextView view = (TextView) findViewById(R.id.bank_status);
+        view.setVisibility(View.VISIBLE);
         if (bankInfo.getStatus() == 0) {
             view.setText(getString(R.string.review_status_ing));
         } else if (bankInfo.getStatus() == 2) {
