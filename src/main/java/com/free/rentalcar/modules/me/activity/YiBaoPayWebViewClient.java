@@ -9,6 +9,8 @@ final class YiBaoPayWebViewClient extends WebViewClient {
 
     final YiBaoPayActivity activity;
 
+    private boolean errorReceived;
+
     YiBaoPayWebViewClient(YiBaoPayActivity yibaopayactivity) {
         activity = yibaopayactivity;
     }
@@ -20,12 +22,15 @@ final class YiBaoPayWebViewClient extends WebViewClient {
         // it is already on.
         if (!activity.webView.getSettings().getLoadsImagesAutomatically())
             activity.webView.getSettings().setLoadsImagesAutomatically(true);
-        activity.loadingLayout.showFourthView();
+        if (!errorReceived)
+            activity.loadingLayout.showFourthView();
     }
 
     @Override
     public final void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         super.onPageStarted(webview, url, bitmap);
+        if (!"about:blank".equals(url))
+            errorReceived = false;
         if (!TextUtils.isEmpty(url))
             if (url.contains("free/pay/yibaoPayCallback")) {
                 activity.setResult(-1);
@@ -37,6 +42,7 @@ final class YiBaoPayWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webview, int i, String s, String s1) {
         super.onReceivedError(webview, i, s, s1);
+        errorReceived = true;
         // Replaces the WebView's error page with a blank one before the error view is shown.
         webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         activity.loadingLayout.showErrorView();
