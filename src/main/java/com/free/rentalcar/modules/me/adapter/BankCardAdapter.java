@@ -73,6 +73,7 @@ public final class BankCardAdapter extends BaseAdapter {
             cardDes.append(this.context.getString(R.string.credit_card));
         }
 
+        cardStatus.setOnClickListener(null);
         if (cardEntity.getStatus() == 0) {
             cardStatus.setText(this.context.getString(R.string.review_status_ing));
         } else if (cardEntity.getStatus() == 1) {
