@@ -81,6 +81,8 @@ public final class BankSelectAdapter extends BaseAdapter {
             cardStatus.setText(this.context.getString(R.string.review_status_ing));
         } else if (cardEntity.getStatus() == 2) {
             cardStatus.setText(this.context.getString(R.string.review_status_failed));
+        } else {
+            cardStatus.setText("");
         }
 
         RadioButton radioBtn = (RadioButton) convertView.findViewById(R.id.card_radio);
