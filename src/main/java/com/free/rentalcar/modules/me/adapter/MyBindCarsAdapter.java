@@ -85,6 +85,7 @@ public final class MyBindCarsAdapter extends XListViewAdapter {
         if (this.checkable) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             carViewHolder.checkBox.setVisibility(0);
+            carViewHolder.checkBox.setOnCheckedChangeListener(null);
             carViewHolder.checkBox.setChecked(carEntity.isChecked());
             // The tag carries the car entity, so the shared listener class knows which car
             // changed.
