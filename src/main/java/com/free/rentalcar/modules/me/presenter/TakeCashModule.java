@@ -86,6 +86,9 @@ public final class TakeCashModule
     case 14408: 
     {
       JSONObject localJSONObject = JSONObject.parseObject(paramString);
+      if (localJSONObject == null) {
+        break;
+      }
       String bankCards = localJSONObject.getString("bankcards");
       boolean bool = true;
       if (TextUtils.equals(localJSONObject.getString("password"), "0")) {
