@@ -195,6 +195,7 @@ public final class NaviSearchActivity extends BaseListViewActivity implements
 		for (BitmapDescriptor icon : markerIcons) {
 			icon.recycle();
 		}
+		markerIcons.clear();
 	}
 
 	@Override
@@ -265,6 +266,7 @@ public final class NaviSearchActivity extends BaseListViewActivity implements
 			if (this.searchInput.length() > 0) {
 				// searchPoi checks the keyword field, not this input's text, so it can still stop
 				// with a prompt.
+				pageNum = 0;
 				searchPoi();
 				break;
 			}
@@ -395,6 +397,7 @@ public final class NaviSearchActivity extends BaseListViewActivity implements
 		this.baiduMap = this.mapView.getMap();
 		this.uiSettings = baiduMap.getUiSettings();
 		this.uiSettings.setOverlookingGesturesEnabled(false);
+		baiduMap.setOnMapClickListener(this);
 		BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
 				.fromResource(R.drawable.my_location);
 		MyLocationConfiguration config = new MyLocationConfiguration(
@@ -495,7 +498,7 @@ public final class NaviSearchActivity extends BaseListViewActivity implements
 	}
 
 	public final void goToNextPage(View v) {
-		// Advances the page for this and every later search; only loadData resets it to 0.
+		// Advances the page for this and every later search; loadData and a head-button search reset it to 0.
 		pageNum++;
 		searchPoi();
 	}
