@@ -47,9 +47,11 @@ public final class SuggestionAdapter extends XListViewAdapter {
     protected final void bindData(XListViewHolder holder, Object item) {
         SuggestionViewHolder viewHolder = (SuggestionViewHolder) holder;
         SuggestionResult.SuggestionInfo info = (SuggestionResult.SuggestionInfo) item;
-        // A null key leaves whatever text a recycled row view already had.
+        // A null key shows an empty name.
         if (info.key != null) {
             viewHolder.nameView.setText(info.key);
+        } else {
+            viewHolder.nameView.setText("");
         }
         // City and district are joined with no separator, e.g. city "A" plus district "B" gives
         // "AB"; null parts count as empty.
