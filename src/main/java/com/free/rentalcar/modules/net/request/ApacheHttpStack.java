@@ -17,6 +17,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -130,7 +131,17 @@ public class ApacheHttpStack extends HurlStack {
             HttpConnectionParams.setSoTimeout(httpParams, timeoutMs);
         }
         // A new client is built for each call from this request's own params, so the timeout
-        // applies to this request alone.
-        return new DefaultHttpClient(httpParams).execute(httpRequest);
+        // applies to this request alone. The response body is buffered so the client can be shut
+        // down before returning.
+        DefaultHttpClient client = new DefaultHttpClient(httpParams);
+        try {
+            HttpResponse response = client.execute(httpRequest);
+            if (response.getEntity() != null) {
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            return response;
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 }
