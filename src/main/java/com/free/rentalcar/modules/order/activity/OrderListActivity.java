@@ -137,7 +137,7 @@ public final class OrderListActivity extends BaseListViewActivity implements Ord
 					}
 					
 					String[] desc1s = order.getDesc1().split("\\|");
-					if (desc1s == null || desc1s.length == 0) {
+					if (desc1s == null || desc1s.length < 2) {
 						processedCount++;
 						continue;
 					}
