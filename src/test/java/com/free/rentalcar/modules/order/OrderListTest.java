@@ -80,7 +80,7 @@ public class OrderListTest {
         open(list, 5, RentOrderDetailActivity.class);
         phone.waitFor("the detail", () -> Journeys.text(phone, R.id.order_rent_state).equals("已完成"));
         assertTrue(Journeys.text(phone, R.id.order_rent_plate).contains("京A·E6789"));
-        assertEquals("18.00", Journeys.text(phone, R.id.order_total_pay));
+        assertEquals("费用：18.00元", Journeys.text(phone, R.id.order_total_pay));
         phone.back();
         assertEquals(orders, phone.top());
     }

@@ -89,8 +89,8 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 			
 			String unpayStr = String.format(getString(R.string.rent_money), response.getRent_time_total_cost());
 			if (!TextUtils.isEmpty(unpayStr)) totalCostText.setText(unpayStr);
-			String.format(getString(R.string.rent_money), response.getRent_total_pay());
-			totalPayText.setText(response.getRent_total_pay());
+			String totalPayStr = String.format(getString(R.string.rent_money), response.getRent_total_pay());
+			totalPayText.setText(totalPayStr);
 			
 			// The changed-cars rows are shown only for a count above zero. The count must be an
 			// integer string; null or other text makes parseInt throw.
@@ -143,6 +143,8 @@ public final class RentOrderDetailActivity extends BaseLoadActivity implements R
 			break;
 
 		default:
+			loadingLayout.setErrorText(msg);
+			loadingLayout.showErrorView();
 			break;
 		}
 	}
