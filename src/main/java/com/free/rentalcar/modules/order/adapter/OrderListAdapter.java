@@ -157,6 +157,7 @@ public final class OrderListAdapter extends XListViewAdapter {
                     // looked up in queueStatusMap. A null status goes to the else branch.
                     if ("inactive".equals(status) || "active".equals(status) || "charging".equals(status)) {
                         holder.stateView.setTextColor(this.context.getResources().getColor(R.color.orgen_3));
+                        holder.totalView.setVisibility(8);
                     } else {
                         holder.stateView.setTextColor(this.context.getResources().getColor(R.color.item_text));
                         // A deleted order shows its total only when money is present. A finished
@@ -181,6 +182,13 @@ public final class OrderListAdapter extends XListViewAdapter {
                     holder.totalLabel.setVisibility(8);
                     return;
                 default:
+                    holder.titleView.setText("");
+                    holder.stateView.setVisibility(8);
+                    holder.startView.setVisibility(8);
+                    holder.endView.setVisibility(8);
+                    holder.orderCarName.setVisibility(8);
+                    holder.totalLabel.setVisibility(8);
+                    holder.totalView.setVisibility(8);
                     return;
             }
         }
