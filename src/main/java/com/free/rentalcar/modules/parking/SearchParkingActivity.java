@@ -322,6 +322,9 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
 		titleView.setText(String.format("%s个", idleSpaceNum));
 
 		// Only the first route line is shown.
+		if (result == null || result.getRouteLines() == null || result.getRouteLines().isEmpty()) {
+			return;
+		}
 		routeLine = result.getRouteLines().get(0);
 		int disMile = routeLine.getDistance();
 		// The distance is divided by 1000 and labelled 公里, i.e. treated as metres. 7400 gives
@@ -339,12 +342,12 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
 		distanceView.setText(sDis);
 		int duration = routeLine.getDuration();
 		String sDuration = null;
-		// Duration is split into hours and minutes. 5400 gives hour 1, min 30, so "约1小时30分". 3660
-		// gives hour 1, min 1; min is not greater than hour, so the result is "约1小时". Under 60
+		// Duration is split into hours and minutes. 5400 gives hour 1, min 30, so "约1小时30分". 3600
+		// gives hour 1, min 0, so the result is "约1小时". Under 60
 		// leaves sDuration null.
 		int hour = duration / 3600;
 		int min = duration % 3600 / 60;
-		if (hour > 0 && min > hour) {
+		if (hour > 0 && min > 0) {
 			sDuration = "约" + hour + "小时" + min + "分";
 		} else if (hour > 0) {
 			sDuration = "约" + hour + "小时";
