@@ -188,6 +188,30 @@ public class ChangeGivebackTest {
     }
 
     @Test
+    public void aReturnWhereItStandsLeftForALotIsALotReturn() throws InterruptedException {
+        inUse(phone);
+        JSONObject car = phone.server.state().seed().getJSONArray("cars").getJSONObject(7);
+        Object lat = car.get("lat");
+        car.put("lat", 39.9300);
+        phone.tap(R.id.map_overlay_main_bottom_giveback);
+        phone.waitForScreen(PreGivebackActivity.class);
+        phone.waitFor("the car asked", () -> phone.find(R.id.order_rent_bottom_btns_view).isShown());
+        phone.tap(R.id.return_car_btn);
+        phone.tapDialogButton(Phone.NEGATIVE);
+        // the user drives the car back into the lot; after 20 s by the wall clock the state is
+        // stale and is asked again
+        car.put("lat", lat);
+        Thread.sleep(20100);
+        phone.tap(R.id.return_car_btn);
+        phone.tapDialogButton(Phone.POSITIVE);
+        phone.waitFor("the car in the lot", () -> "还车".equals(text(phone, R.id.return_car_btn)));
+        phone.tap(R.id.return_car_btn);
+        phone.tapDialogButton(Phone.POSITIVE);
+        phone.waitForScreen(HomeActivity.class);
+        assertEquals("1", rental(phone).getString("take_car"));
+    }
+
+    @Test
     public void theRentalsCostsPerCarPerDayAndItsRules() {
         inUse(phone);
         phone.tap(R.id.map_overlay_main_bottom_giveback);

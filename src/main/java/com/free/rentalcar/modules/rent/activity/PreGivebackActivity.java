@@ -351,6 +351,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
                 // In a spot: confirm the return directly. Not in a spot: offer the in-place return
                 // with its fee. If a car was changed, both paths show tip_giveback_1 first.
                 if (inParking) {
+                    returnType = "1";
                     if (hasChangedCar) {// 要换车吗
                         String tip1 = getString(R.string.tip_giveback_1);
                         showConfirmDialog(tip1);
