@@ -30,8 +30,7 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
 
     /**
      * This is static so the dialog's positive-button listener can start the cancel. The loading
-     * overlay shown here is dismissed by onRequestError or by onCancelRentOrder when the code is
-     * "0".
+     * overlay shown here is dismissed by onRequestError or by onCancelRentOrder for any code.
      */
     static void cancelRentOrder(ProcessRentCarActivity activity, String reason) {
         activity.showLoading("正在取消租车订单...");
@@ -123,6 +122,7 @@ public class ProcessRentCarActivity extends BaseLoadActivity implements RentCar.
             setResult(RESULT_OK);
             finish();
         } else {
+            dismissLoading();
             showCancelDialog();
         }
     }
