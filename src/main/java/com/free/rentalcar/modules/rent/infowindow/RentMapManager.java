@@ -571,13 +571,15 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 				if (hasRentCar) {
 					Log.i(TAG, "in main page, has rent car, move to car loc...");
 					moveMapTo(mRentCarLL);
-				} else {
+				} else if (currentLocation != null) {
 					Log.i(TAG, "in main page, not has rent car, move to my loc...");
 					moveToLocation(currentLocation);
 				}
 			} else if (pageMode == 2) {
 				Log.i(TAG, "in change-search page, move to my loc...");
-				moveToLocation(currentLocation);
+				if (currentLocation != null) {
+					moveToLocation(currentLocation);
+				}
 			} else if (pageMode == 3) {
 				
 			} else {
@@ -603,6 +605,10 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 			break;
 		}
 		case R.id.map_overlay_main_bottom_horn: {
+			if (currentLocation == null) {
+				showToast("定位失败...");
+				break;
+			}
 			// Horn needs two presses within 2000 ms. The first press only shows a hint and records
 			// the time.
 			if ((System.currentTimeMillis() - lastHornTime) > 2000) {
@@ -617,6 +623,10 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 			break;
 		}
 		case R.id.map_overlay_main_bottom_open: {
+			if (currentLocation == null) {
+				showToast("定位失败...");
+				break;
+			}
 			// Door opening uses the same two-press rule as the horn, with a separate timestamp.
 			if ((System.currentTimeMillis() - lastOpenTime) > 2000) {
 				showToast("再按一次开门");
@@ -632,6 +642,10 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 		}
 		// Locking is sent on a single press.
 		case R.id.map_overlay_main_bottom_close: {
+			if (currentLocation == null) {
+				showToast("定位失败...");
+				break;
+			}
 			Log.i(TAG, "click map_overlay_main_bottom_close");
 			dismissLoading();
 			showLoading("锁门...");
@@ -1456,7 +1470,7 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 	}
 	
 	private void zoomToRoute() {
-		// Needs both car positions. It also reads currentLocation for the third point.
+		// Needs both car positions. It also adds currentLocation as the third point when known.
 		if (mRentCarLL == null || mChangeCarLL == null) {
 			return;
 		}
@@ -1464,7 +1478,9 @@ public final class RentMapManager extends BaseMapController implements BaseModul
 		List<LatLng> lls = new ArrayList<LatLng>();
 		lls.add(mRentCarLL);
 		lls.add(mChangeCarLL);
-		lls.add(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+		if (currentLocation != null) {
+			lls.add(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+		}
 		
 		this.zoomToBounds(lls);
 	}
