@@ -154,8 +154,10 @@ public class ChargeStateView extends RelativeLayout {
 			orderElectric.setText(ele);
 			// 充满剩余时间
 			String remTime = getContext().getString(R.string.power_compele);
-			// Here time_estimate is passed as is, including empty or "-1".
-			remTime = String.format(remTime, info.getTime_estimate());
+			// An empty or "-1" estimate shows 无法预估, any other value is passed as is.
+			String estimate = info.getTime_estimate();
+			remTime = (TextUtils.isEmpty(estimate) || "-1".equals(estimate))
+					? getContext().getString(R.string.power_compele_unknown) : String.format(remTime, estimate);
 			orderTime.setText(remTime);
 			break;
 		case 4784:
