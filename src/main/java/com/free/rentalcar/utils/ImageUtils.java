@@ -130,6 +130,14 @@ public final class ImageUtils {
 			_img.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return finalPath;
@@ -159,7 +167,15 @@ public final class ImageUtils {
 			e.printStackTrace();
 		}
 		if (fos != null) {
-			return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			try {
+				return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
