@@ -34,10 +34,10 @@ public final class JsonUtils {
 		
 		try {
 			final Type superClass = cls.getGenericSuperclass();
-			// For a class extending a parameterized type, the generic superclass carries the type
-			// arguments to fastjson; plain classes parse by class.
+			// For a class extending a parameterized type, fastjson reads the type arguments from
+			// the class's generic superclass; both cases parse by the requested class.
 			if (superClass instanceof ParameterizedType) {
-				t = JSON.parseObject(jsonStr, superClass);
+				t = JSON.parseObject(jsonStr, cls);
 			} else {
 				t = JSON.parseObject(jsonStr, cls);
 			}
