@@ -431,7 +431,12 @@ public final class PrefsUtils {
 	}
 
 	public static boolean clearUserInfo(Context context) {
-		return clearPrefKey3(context);
+		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
+		editor.remove(prefKey1).remove(prefKey6).remove(prefKey40).remove(prefKey31).remove(prefKey33)
+				.remove(prefKey25).remove(prefKey21).remove(prefKey15).remove(prefKey42).remove(prefKey39)
+				.remove(prefKey47).remove(prefKey17).remove(prefKey10).remove(prefKey50).remove(prefKey51)
+				.remove(prefKey52);
+		return editor.commit() & clearPrefKey3(context);
 	}
 
 	public static boolean isShowRewards(Context context) {
