@@ -54,7 +54,11 @@ public final class ReverseGeocoder {
 
 		public final boolean startReverseGeocode() {
 			ReverseGeoCodeOption option = new ReverseGeoCodeOption();
-	        return geoCoder.reverseGeoCode(option.location(latLng));
+	        boolean accepted = geoCoder.reverseGeoCode(option.location(latLng));
+	        if (!accepted) {
+	        	geoCoder.destroy();
+	        }
+	        return accepted;
 		}
 		
 		@Override
