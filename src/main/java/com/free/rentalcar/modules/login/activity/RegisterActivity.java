@@ -165,7 +165,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
                 final String password = passwordEdit.getText().toString();
                 final String rePassword = rePasswordEdit.getText().toString();
                 if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(password)) {
-                    if (password.length() > 16 || rePassword.length() > 16) {
+                    if (password.length() < 6 || password.length() > 16 || rePassword.length() < 6 || rePassword.length() > 16) {
                         showToast(getString(R.string.err_pass_length_16));
                         break;
                     }
@@ -176,8 +176,8 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
                         break;
                     }
 
-                    if (!Pattern.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$*", password)
-                            || !Pattern.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$*", rePassword)) {
+                    if (!Pattern.matches("^(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z_]{6,16}$", password)
+                            || !Pattern.matches("^(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z_]{6,16}$", rePassword)) {
                         showToast(getString(R.string.pass_must_has_num_and_char));
                         break;
                     }
