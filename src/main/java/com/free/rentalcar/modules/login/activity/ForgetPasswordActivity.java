@@ -161,4 +161,10 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisterModu
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeMessages(18);
+        super.onDestroy();
+    }
 }

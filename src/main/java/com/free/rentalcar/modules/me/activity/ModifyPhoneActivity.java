@@ -269,4 +269,10 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneModifyModu
         }
         return result;
     }
+
+    @Override
+    protected void onDestroy() {
+        this.timerHandler.removeMessages(18);
+        super.onDestroy();
+    }
 }
