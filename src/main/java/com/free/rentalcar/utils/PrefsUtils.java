@@ -16,77 +16,77 @@ public final class PrefsUtils {
 	 */
 	private static volatile SharedPreferences preferences = null;
 	private static final String prefsFileName = String.valueOf(12345);
-	private static final String prefKey1 = String.valueOf(12346);
-	private static final String prefKey2 = String.valueOf(12347);
+	private static final String tokenKey = String.valueOf(12346);
+	private static final String showWelcomeKey = String.valueOf(12347);
 	private static final String prefKey3 = String.valueOf(12348);
 	private static final String prefKey4 =  String.valueOf(12349);
 	/**
 	 * This and the other null constants serve only as default values, never as keys.
 	 */
 	private static final String prefKey5 = null;
-	private static final String prefKey6 = String.valueOf(12350);
-	private static final String prefKey7 = String.valueOf(12351);
-	private static final String prefKey8 = null;
-	private static final String prefKey9 = String.valueOf(12352);
-	private static final String prefKey10 = String.valueOf(12353);
-	private static final String prefKey11 = String.valueOf(12354);
-	private static final String prefKey12 = String.valueOf(12355);
-	private static final String prefKey13 = String.valueOf(12356);
-	private static final String prefKey14 = null;
-	private static final String prefKey15 = String.valueOf(12357);
-	private static final String prefKey16 = null;
-	private static final String prefKey17 = String.valueOf(12358);
+	private static final String loggedInKey = String.valueOf(12350);
+	private static final String apkNameKey = String.valueOf(12351);
+	private static final String apkNameDefault = null;
+	private static final String minVersionKey = String.valueOf(12352);
+	private static final String registeredKey = String.valueOf(12353);
+	private static final String lastVersionCodeKey = String.valueOf(12354);
+	private static final String downloadIdKey = String.valueOf(12355);
+	private static final String hotlineKey = String.valueOf(12356);
+	private static final String hotlineDefault = null;
+	private static final String phoneNumKey = String.valueOf(12357);
+	private static final String phoneNumDefault = null;
+	private static final String authStepKey = String.valueOf(12358);
 	private static final String prefKey18 = String.valueOf(12359);
 	private static final String prefKey19 = String.valueOf(14394);
 	private static final String prefKey20 = null;
-	private static final String prefKey21 = String.valueOf(14395);
-	private static final String prefKey22 = null;
+	private static final String avatarUrlKey = String.valueOf(14395);
+	private static final String avatarUrlDefault = null;
 	private static final String prefKey23 = String.valueOf(14396);
 	private static final String prefKey24 = null;
-	private static final String prefKey25 = String.valueOf(14397);
-	private static final String prefKey26 = null;
+	private static final String realNameKey = String.valueOf(14397);
+	private static final String realNameDefault = null;
 	private static final String prefKey27 = String.valueOf(14398);
 	private static final String prefKey28 = null;
 	private static final String prefKey29 = String.valueOf(14399);
 	private static final String prefKey30 = null;
-	private static final String prefKey31 = String.valueOf(14400);
+	private static final String userIdKey = String.valueOf(14400);
 	private static final String prefKey32 = null;
-	private static final String prefKey33 = String.valueOf(14401);
+	private static final String hxNameKey = String.valueOf(14401);
 	private static final String prefKey34 = null;
 	private static final String prefKey35 = String.valueOf(14402);
 	private static final String prefKey36 = String.valueOf(14403);
 	private static final String prefKey37 = String.valueOf(14404);
 	private static final String prefKey38 = String.valueOf(14405);
-	private static final String prefKey39 = String.valueOf(14406);
-	private static final String prefKey40 = String.valueOf(14407);
+	private static final String reviewStatusKey = String.valueOf(14406);
+	private static final String hxPasswordKey = String.valueOf(14407);
 	private static final String prefKey41 = null;
-	private static final String prefKey42 = String.valueOf(14408);
-	private static final String prefKey43 = null;
-	private static final String prefKey44 = String.valueOf(14409);
-	private static final String prefKey45 = String.valueOf(14410);
-	private static final String prefKey46 = String.valueOf(14411);
-	private static final String prefKey47 = String.valueOf(15418);
-	private static final String prefKey48 = String.valueOf(15419);
-	private static final String prefKey49 = String.valueOf(15420);
-	private static final String prefKey50 = String.valueOf(15421);
-	private static final String prefKey51 = String.valueOf(15422);
-	private static final String prefKey52 = String.valueOf(15423);
+	private static final String accountBalanceKey = String.valueOf(14408);
+	private static final String accountBalanceDefault = null;
+	private static final String chargeNoticeKey = String.valueOf(14409);
+	private static final String bindCarsCountKey = String.valueOf(14410);
+	private static final String activeImgUrlsKey = String.valueOf(14411);
+	private static final String hasRentCarKey = String.valueOf(15418);
+	private static final String hasChargeOrderKey = String.valueOf(15419);
+	private static final String showRewardsKey = String.valueOf(15420);
+	private static final String identityVerifiedKey = String.valueOf(15421);
+	private static final String licenseVerifiedKey = String.valueOf(15422);
+	private static final String depositPaidKey = String.valueOf(15423);
 	
 	/**
 	 * Returns "" when unset, unlike the getters that default to a null constant.
 	 */
-	public static String getPrefKey1(final Context context) {
-		return getPreferences(context.getApplicationContext()).getString(prefKey1, "");
+	public static String getToken(final Context context) {
+		return getPreferences(context.getApplicationContext()).getString(tokenKey, "");
 	}
 	
 	/**
 	 * value is unboxed by putBoolean, so passing null throws NullPointerException.
 	 */
-	public static void setPrefKey6(Context context, Boolean value) {
+	public static void setLoggedIn(Context context, Boolean value) {
 		SharedPreferences.Editor editor = getPreferences(
 				context.getApplicationContext()).edit();
-		editor.putBoolean(prefKey6, value);
-		// commit writes synchronously and its result is dropped here; setPrefKey10 does the same.
+		editor.putBoolean(loggedInKey, value);
+		// commit writes synchronously and its result is dropped here; setRegistered does the same.
 		editor.commit();
 	}
 
@@ -94,40 +94,40 @@ public final class PrefsUtils {
 	 * commit blocks until the value is on disk and returns whether it succeeded; the setters below
 	 * repeat this pattern and pass the result back.
 	 */
-	public static boolean setPrefKey17(final Context context, final int value) {
+	public static boolean saveAuthStep(final Context context, final int value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putInt(prefKey17, value);
+		editor.putInt(authStepKey, value);
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey12(final Context context, final long value) {
+	public static boolean setDownloadId(final Context context, final long value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putLong(prefKey12, value);
+		editor.putLong(downloadIdKey, value);
 		return editor.commit();
 	}
 
-	public static boolean setPrefKey1(final Context context, final String value) {
+	public static boolean setToken(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey1, value);
+		editor.putString(tokenKey, value);
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey2(final Context context, final boolean value) {
+	public static boolean setShowWelcome(final Context context, final boolean value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putBoolean(prefKey2, value);
+		editor.putBoolean(showWelcomeKey, value);
 		return editor.commit();
 	}
 	
 	/**
 	 * Defaults to true when unset, unlike the other boolean getters, which default to false.
 	 */
-	public static boolean getPrefKey2(final Context context) {
-		return getPreferences(context.getApplicationContext()).getBoolean(prefKey2, true);
+	public static boolean isShowWelcome(final Context context) {
+		return getPreferences(context.getApplicationContext()).getBoolean(showWelcomeKey, true);
 	}
 
-	public static boolean setPrefKey11(final Context context, final int value) {
+	public static boolean setLastVersionCode(final Context context, final int value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putInt(prefKey11, value);
+		editor.putInt(lastVersionCodeKey, value);
 		return editor.commit();
 	}
 	
@@ -137,21 +137,21 @@ public final class PrefsUtils {
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey7(final Context context, final String value) {
+	public static boolean setApkName(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey7, value);
+		editor.putString(apkNameKey, value);
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey44(final Context context, final boolean value) {
+	public static boolean setHasChargeNotice(final Context context, final boolean value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putBoolean(prefKey44, value);
+		editor.putBoolean(chargeNoticeKey, value);
 		return editor.commit();
 	}
 	
-	public static void setPrefKey10(final Context context, final boolean value) {
+	public static void setRegistered(final Context context, final boolean value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putBoolean(prefKey10, value);
+		editor.putBoolean(registeredKey, value);
 		editor.commit();
 
 	}
@@ -165,91 +165,91 @@ public final class PrefsUtils {
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey45(Context context, int value) {
+	public static boolean setBindCarsCount(Context context, int value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putInt(prefKey45, value);
+		editor.putInt(bindCarsCountKey, value);
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey13(final Context context, final String value) {
+	public static boolean setHotline(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey13, value);
+		editor.putString(hotlineKey, value);
 		return editor.commit();
 	}
 	
-	public static String getPrefKey7(final Context context) {
-		// Default is the null constant prefKey8, so this returns null when unset; prefKey13, 15,
-		// 21, 25 and 42 behave the same.
-		return getPreferences(context.getApplicationContext()).getString(prefKey7, prefKey8);
+	public static String getApkName(final Context context) {
+		// Default is the null constant apkNameDefault, so this returns null when unset; the hotline,
+		// phone number, avatar URL, real name and account balance getters behave the same.
+		return getPreferences(context.getApplicationContext()).getString(apkNameKey, apkNameDefault);
 	}
 	
-	public static boolean setPrefKey39(final Context context, final int value) {
+	public static boolean setReviewStatus(final Context context, final int value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putInt(prefKey39, value);
+		editor.putInt(reviewStatusKey, value);
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey15(final Context context, final String value) {
+	public static boolean setPhoneNum(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey15, value);
+		editor.putString(phoneNumKey, value);
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey47(final Context context, final boolean value) {
+	public static boolean setHasRentCar(final Context context, final boolean value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putBoolean(prefKey47, value);
+		editor.putBoolean(hasRentCarKey, value);
 		return editor.commit();
 	}
 	
 	/**
 	 * Long and int getters default to 0, so an unset value cannot be told apart from a stored 0.
 	 */
-	public static long getPrefKey12(final Context context) {
-		return getPreferences(context.getApplicationContext()).getLong(prefKey12, 0);
+	public static long getDownloadId(final Context context) {
+		return getPreferences(context.getApplicationContext()).getLong(downloadIdKey, 0);
 	}
 	
-	public static boolean setPrefKey9(final Context context, final String value) {
+	public static boolean setMinVersion(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey9, value);
+		editor.putString(minVersionKey, value);
 		return editor.commit();
 	}
 	
-	public static boolean setPrefKey48(final Context context, final boolean value) {
+	public static boolean setHasChargeOrder(final Context context, final boolean value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putBoolean(prefKey48, value);
+		editor.putBoolean(hasChargeOrderKey, value);
 		return editor.commit();
 	}
 	
-	public static String getPrefKey13(final Context context) {
-		return getPreferences(context.getApplicationContext()).getString(prefKey13, prefKey14);
+	public static String getHotline(final Context context) {
+		return getPreferences(context.getApplicationContext()).getString(hotlineKey, hotlineDefault);
 	}
 	
-	public static boolean setPrefKey42(final Context context, final String value) {
+	public static boolean setAccountBalance(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey42, value);
+		editor.putString(accountBalanceKey, value);
 		return editor.commit();
 	}
 	
-	public static String getPrefKey15(final Context context) {
-		return getPreferences(context.getApplicationContext()).getString(prefKey15, prefKey16);
+	public static String getPhoneNum(final Context context) {
+		return getPreferences(context.getApplicationContext()).getString(phoneNumKey, phoneNumDefault);
 	}
 	
-	public static boolean setPrefKey21(final Context context, final String value) {
+	public static boolean setAvatarUrl(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey21, value);
+		editor.putString(avatarUrlKey, value);
 		return editor.commit();
 	}
 	
-	public static int getPrefKey17(final Context context) {
-		return getPreferences(context.getApplicationContext()).getInt(prefKey17, 0);
+	public static int getAuthStep(final Context context) {
+		return getPreferences(context.getApplicationContext()).getInt(authStepKey, 0);
 	}
 
-	public static boolean setPrefKey25(final Context context, final String value) {
+	public static boolean setRealName(final Context context, final String value) {
 		SharedPreferences preferences = getPreferences(context.getApplicationContext());
 		// Logs the value at error level before saving it.
 		Log.e("PreferenceFile","setRealName value = " + value);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(prefKey25, value);
+		editor.putString(realNameKey, value);
 		return editor.commit();
 	}
 	
@@ -257,206 +257,104 @@ public final class PrefsUtils {
 		return getPreferences(context.getApplicationContext()).getLong(prefKey18, 0);
 	}
 	
-	public static boolean setPrefKey31(final Context context, final String value) {
+	public static boolean setUserId(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey31, value);
+		editor.putString(userIdKey, value);
 		return editor.commit();
 	}
 	
-	public static int getPrefKey11(final Context context) {
-		return getPreferences(context.getApplicationContext()).getInt(prefKey11, 0);
+	public static int getLastVersionCode(final Context context) {
+		return getPreferences(context.getApplicationContext()).getInt(lastVersionCodeKey, 0);
 	}
 	
-	public static boolean setPrefKey33(final Context context, final String value) {
+	public static boolean setHxName(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey33, value);
+		editor.putString(hxNameKey, value);
 		return editor.commit();
 	}
 	
-	public static String getPrefKey42(final Context context) {
-		return getPreferences(context.getApplicationContext()).getString(prefKey42, prefKey43);
+	public static String getAccountBalance(final Context context) {
+		return getPreferences(context.getApplicationContext()).getString(accountBalanceKey, accountBalanceDefault);
 	}
 	
-	public static boolean setPrefKey46(final Context context, final String value) {
+	public static boolean setActiveImgUrls(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey46, value);
+		editor.putString(activeImgUrlsKey, value);
 		return editor.commit();
 	}
 	
-	public static int getPrefKey45(final Context context) {
-		return getPreferences(context.getApplicationContext()).getInt(prefKey45, 0);
+	public static int getBindCarsCount(final Context context) {
+		return getPreferences(context.getApplicationContext()).getInt(bindCarsCountKey, 0);
 	}
 	
-	public static boolean setPrefKey40(final Context context, final String value) {
+	public static boolean setHxPassword(final Context context, final String value) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.putString(prefKey40, value);
+		editor.putString(hxPasswordKey, value);
 		return editor.commit();
 	}
 	
-	public static String getPrefKey21(final Context context) {
-		return getPreferences(context.getApplicationContext()).getString(prefKey21, prefKey22);
+	public static String getAvatarUrl(final Context context) {
+		return getPreferences(context.getApplicationContext()).getString(avatarUrlKey, avatarUrlDefault);
 	}
 	
-	public static String getPrefKey25(final Context context) {
-		return getPreferences(context.getApplicationContext()).getString(prefKey25, prefKey26);
+	public static String getRealName(final Context context) {
+		return getPreferences(context.getApplicationContext()).getString(realNameKey, realNameDefault);
 	}
 	
-	public static int getPrefKey39(final Context context) {
-		return getPreferences(context.getApplicationContext()).getInt(prefKey39, 0);
-	}
-	
-	public static String getPrefKey46(final Context context) {
-		// Returns "" when unset, like getPrefKey1.
-		return getPreferences(context.getApplicationContext()).getString(prefKey46, "");
-	}
-	
-	public static boolean getPrefKey6(final Context context) {
-		return getPreferences(context.getApplicationContext()).getBoolean(prefKey6, false);
-	}
-	
-	public static boolean getPrefKey10(final Context context) {
-		return getPreferences(context.getApplicationContext()).getBoolean(prefKey10, false);
-	}
-	
-	public static boolean getPrefKey47(final Context context) {
-		return getPreferences(context.getApplicationContext()).getBoolean(prefKey47, false);
-	}
-	
-	public static boolean getPrefKey48(final Context context) {
-		return getPreferences(context.getApplicationContext()).getBoolean(prefKey48, false);
-	}
-	
-	// The names the screens use, each joined to the key that holds its value.
-
-	public static String getToken(Context context) {
-		return getPrefKey1(context);
-	}
-
-	public static boolean setToken(Context context, String token) {
-		return setPrefKey1(context, token);
-	}
-
-	public static boolean isLoggedIn(Context context) {
-		return getPrefKey6(context);
-	}
-
-	public static void setLoggedIn(Context context, boolean loggedIn) {
-		setPrefKey6(context, loggedIn);
-	}
-
-	public static boolean isShowWelcome(Context context) {
-		return getPrefKey2(context);
-	}
-
-	public static boolean setShowWelcome(Context context, boolean show) {
-		return setPrefKey2(context, show);
-	}
-
 	/** 3 = verified. */
-	public static int getReviewStatus(Context context) {
-		return getPrefKey39(context);
+	public static int getReviewStatus(final Context context) {
+		return getPreferences(context.getApplicationContext()).getInt(reviewStatusKey, 0);
 	}
-
-	public static boolean setReviewStatus(Context context, int status) {
-		return setPrefKey39(context, status);
+	
+	public static String getActiveImgUrls(final Context context) {
+		// Returns "" when unset, like getToken.
+		return getPreferences(context.getApplicationContext()).getString(activeImgUrlsKey, "");
 	}
-
-	public static String getAvatarUrl(Context context) {
-		return getPrefKey21(context);
+	
+	public static boolean isLoggedIn(final Context context) {
+		return getPreferences(context.getApplicationContext()).getBoolean(loggedInKey, false);
 	}
-
-	public static boolean setAvatarUrl(Context context, String url) {
-		return setPrefKey21(context, url);
-	}
-
-	public static String getRealName(Context context) {
-		return getPrefKey25(context);
-	}
-
-	public static boolean setRealName(Context context, String name) {
-		return setPrefKey25(context, name);
-	}
-
-	public static boolean isRenting(Context context) {
-		return getPrefKey47(context);
-	}
-
-	public static boolean setHasRentCar(Context context, boolean renting) {
-		return setPrefKey47(context, renting);
-	}
-
-	public static String getPhoneNum(Context context) {
-		return getPrefKey15(context);
-	}
-
-	public static boolean setPhoneNum(Context context, String phone) {
-		return setPrefKey15(context, phone);
-	}
-
-	public static int getLastVersionCode(Context context) {
-		return getPrefKey11(context);
-	}
-
-	public static boolean setLastVersionCode(Context context, int code) {
-		return setPrefKey11(context, code);
-	}
-
-	public static boolean setUserId(Context context, String id) {
-		return setPrefKey31(context, id);
-	}
-
-	public static boolean setHxName(Context context, String name) {
-		return setPrefKey33(context, name);
-	}
-
-	public static boolean setHxPassword(Context context, String password) {
-		return setPrefKey40(context, password);
-	}
-
-	public static boolean setAccountBalance(Context context, String balance) {
-		return setPrefKey42(context, balance);
-	}
-
+	
 	/** Registered, and the personal information not completed yet. */
-	public static boolean shouldCompletePersonalInfo(Context context) {
-		return getPrefKey10(context);
+	public static boolean shouldCompletePersonalInfo(final Context context) {
+		return getPreferences(context.getApplicationContext()).getBoolean(registeredKey, false);
 	}
-
-	public static void setRegistered(Context context, boolean registered) {
-		setPrefKey10(context, registered);
+	
+	public static boolean isRenting(final Context context) {
+		return getPreferences(context.getApplicationContext()).getBoolean(hasRentCarKey, false);
 	}
-
-	public static boolean saveAuthStep(Context context, int step) {
-		return setPrefKey17(context, step);
+	
+	public static boolean isCharging(final Context context) {
+		return getPreferences(context.getApplicationContext()).getBoolean(hasChargeOrderKey, false);
 	}
-
+	
 	public static boolean clearUserInfo(Context context) {
 		SharedPreferences.Editor editor = getPreferences(context.getApplicationContext()).edit();
-		editor.remove(prefKey1).remove(prefKey6).remove(prefKey40).remove(prefKey31).remove(prefKey33)
-				.remove(prefKey25).remove(prefKey21).remove(prefKey15).remove(prefKey42).remove(prefKey39)
-				.remove(prefKey47).remove(prefKey17).remove(prefKey10).remove(prefKey50).remove(prefKey51)
-				.remove(prefKey52);
+		editor.remove(tokenKey).remove(loggedInKey).remove(hxPasswordKey).remove(userIdKey).remove(hxNameKey)
+				.remove(realNameKey).remove(avatarUrlKey).remove(phoneNumKey).remove(accountBalanceKey).remove(reviewStatusKey)
+				.remove(hasRentCarKey).remove(authStepKey).remove(registeredKey).remove(identityVerifiedKey).remove(licenseVerifiedKey)
+				.remove(depositPaidKey);
 		return editor.commit() & clearPrefKey3(context);
 	}
 
 	public static boolean isShowRewards(Context context) {
-		return getPreferences(context.getApplicationContext()).getBoolean(prefKey49, true);
+		return getPreferences(context.getApplicationContext()).getBoolean(showRewardsKey, true);
 	}
 
 	public static boolean setShowRewards(Context context, boolean show) {
-		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey49, show).commit();
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(showRewardsKey, show).commit();
 	}
 
 	public static boolean setIdentityVerified(Context context, boolean verified) {
-		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey50, verified).commit();
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(identityVerifiedKey, verified).commit();
 	}
 
 	public static boolean setLicenseVerified(Context context, boolean verified) {
-		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey51, verified).commit();
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(licenseVerifiedKey, verified).commit();
 	}
 
 	public static boolean setDepositPaid(Context context, boolean paid) {
-		return getPreferences(context.getApplicationContext()).edit().putBoolean(prefKey52, paid).commit();
+		return getPreferences(context.getApplicationContext()).edit().putBoolean(depositPaidKey, paid).commit();
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class AppStartTest {
     @Test
     public void backOnTheSplashLeavesTheApp() {
         phone.launch();
-        phone.waitFor("the configuration", () -> PrefsUtils.getPrefKey13(phone.top()) != null);
+        phone.waitFor("the configuration", () -> PrefsUtils.getHotline(phone.top()) != null);
         assertTrue(phone.top() instanceof SplashActivity);
         phone.back();
         phone.pass(Duration.ofSeconds(2));

@@ -28,7 +28,7 @@ public final class ChargeDelay extends BaseModule {
         entity.setOrder_id(orderId);
         Map<String,String> map=new HashMap<>();
         map.put("command", "getchargedelayoptions");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16449,
                 "http://203.0.113.10/rapi/service", map, this);
@@ -41,7 +41,7 @@ public final class ChargeDelay extends BaseModule {
         entity.setDelay_time(delayTime);
         Map<String,String> map=new HashMap<>();
         map.put("command", "dorequestchargedelay");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16450,
                 "http://203.0.113.10/rapi/service", map, this);

@@ -28,7 +28,7 @@ public final class ChargeOrderDetail extends BaseModule {
         entity.setOrder_id(orderId);
         Map<String,String> map=new HashMap<>();
         map.put("command", "getchargeorderdetail");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16443,
                 "http://203.0.113.10/rapi/service", map, this);
@@ -39,7 +39,7 @@ public final class ChargeOrderDetail extends BaseModule {
         entity.setOrder_id(orderId);
         Map<String,String> map=new HashMap<>();
         map.put("command", "cancelchargequeue");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().sendRequest(getComponentId(), 16451,
                 "http://203.0.113.10/rapi/service", map, this);

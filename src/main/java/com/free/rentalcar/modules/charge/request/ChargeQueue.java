@@ -32,7 +32,7 @@ public final class ChargeQueue extends BaseModule {
         // this request carries no "info" payload
         Map<String,String> map=new HashMap<>();
         map.put("command", "selectchargecars");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         NetCenter.getInstance().postRequest(getComponentId(), 16455,
                 "http://203.0.113.10/rapi/service", map, this);
     }
@@ -42,7 +42,7 @@ public final class ChargeQueue extends BaseModule {
         entity.setStation_id(stationId);
         Map<String,String> map=new HashMap<>();
         map.put("command", "wantchargequeue");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16452,
                 "http://203.0.113.10/rapi/service", map, this);
@@ -55,7 +55,7 @@ public final class ChargeQueue extends BaseModule {
         entity.setCar_id(carId);
         Map<String,String> map=new HashMap<>();
         map.put("command", "dochargequeue");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16453,
                 "http://203.0.113.10/rapi/service", map, this);
@@ -64,7 +64,7 @@ public final class ChargeQueue extends BaseModule {
     public void doChargeCarConnectPile(DoChargeCarConnectPileRequestEntity entity){
         Map<String,String> map=new HashMap<>();
         map.put("command", "dochargecarconnectpile");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16454,
                 "http://203.0.113.10/rapi/service", map, this);

@@ -27,7 +27,7 @@ public final class ChargeStationDetail extends BaseModule {
         entity.setStation_id(stationId);
         Map<String,String> map=new HashMap<>();
         map.put("command", "chargestationdetail");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().sendRequest(getComponentId(), 16444,
                 "http://203.0.113.10/rapi/service", map, this);

@@ -25,7 +25,7 @@ public final class ChargeStationSearch extends BaseModule {
     public void searchStations(ChargeStationRequestEntity entiy) {
         Map<String,String> map=new HashMap<>();
         map.put("command", "searchchargestation");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entiy));
         NetCenter.getInstance().postRequest(getComponentId(), 16442,
                 "http://203.0.113.10/rapi/service", map, this);

@@ -34,7 +34,7 @@ public final class QrcodeScan extends BaseModule {
     public void scanPileQrcode(QrcodeRequestEntity entity){
         Map<String,String> map=new HashMap<>();
         map.put("command", "appscanpileqrcode");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16447,
                 "http://203.0.113.10/rapi/service", map, this);
@@ -43,7 +43,7 @@ public final class QrcodeScan extends BaseModule {
     public void startCharge(StartChargeRequesrEntity entity){
         Map<String,String> map=new HashMap<>();
         map.put("command", "dochargeappscanpileqrcode");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().postRequest(getComponentId(), 16448,
                 "http://203.0.113.10/rapi/service", map, this);

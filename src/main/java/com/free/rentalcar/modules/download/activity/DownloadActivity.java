@@ -186,7 +186,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
      * be assigned by initViews.
      */
     private void bindListeners() {
-        downloadId = PrefsUtils.getPrefKey12(this);
+        downloadId = PrefsUtils.getDownloadId(this);
         okButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -321,7 +321,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                 Log.i(TAG7, "dowloadid: " + downloadId + ", url: " + downloadUrl);
                 // Persisted so a later instance can keep tracking, cancel or install this
                 // download.
-                PrefsUtils.setPrefKey12(this, downloadId);
+                PrefsUtils.setDownloadId(this, downloadId);
 
                 refreshDownloadStatus();
                 break;
@@ -330,7 +330,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                 // download.
                 downloadManager.remove(downloadId);
                 downloadId = 0;
-                PrefsUtils.setPrefKey12(this, downloadId);
+                PrefsUtils.setDownloadId(this, downloadId);
                 finish();
                 break;
         }
@@ -466,7 +466,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
 
                             // Read from prefs rather than apkName, because the field is only set
                             // after an upgrade check in this instance.
-                            String name = PrefsUtils.getPrefKey7(DownloadActivity.this);
+                            String name = PrefsUtils.getApkName(DownloadActivity.this);
                             Log.i(TAG7, getString(R.string.download_success) + ", apkName: " + name);
                             if (name != null) {
                                 String apkPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())

@@ -34,7 +34,7 @@ final class ShowUpgradeRunnable implements Runnable {
 
         Log.i(DownloadActivity.TAG7, "on check ver success, apk name: " + activity.apkName);
         // Persisted so the success branch can locate the file after a restart.
-        PrefsUtils.setPrefKey7(activity, activity.apkName);
+        PrefsUtils.setApkName(activity, activity.apkName);
 
         activity.newVersion = entity.getNew_ver();
         activity.descriptions = entity.getDesc();

@@ -40,7 +40,7 @@ public final class BasicInfoModule extends BaseServiceModule {
 	@Override
 	protected final void onServiceReady() {
 		Log.i(TAG, "on service connected...");
-		PrefsUtils.getPrefKey1(mContext);
+		PrefsUtils.getToken(mContext);
 	}
 
 	@Override
@@ -56,8 +56,8 @@ public final class BasicInfoModule extends BaseServiceModule {
 		case 13373:
 			DefaultUserResponseEntity defaultUser = JsonUtils.parseBean(
 					response, DefaultUserResponseEntity.class);
-			PrefsUtils.setPrefKey1(mContext, defaultUser.getToken());
-			PrefsUtils.setPrefKey13(mContext, defaultUser.getHotline());
+			PrefsUtils.setToken(mContext, defaultUser.getToken());
+			PrefsUtils.setHotline(mContext, defaultUser.getHotline());
 			getCommonBacKListener().onRequestFinished(id);
 			break;
 		case 14404:
@@ -65,34 +65,34 @@ public final class BasicInfoModule extends BaseServiceModule {
 					BasicInfoResponseEntity.class);
 			if (ne.getUser() != null) {
 				BasicUserInfo basicUserInfo = ne.getUser();
-				PrefsUtils.setPrefKey13(mContext, basicUserInfo.getHotline());
+				PrefsUtils.setHotline(mContext, basicUserInfo.getHotline());
 				int review_status = Integer.parseInt(basicUserInfo
 						.getReview_status());
-				PrefsUtils.setPrefKey39(mContext, review_status);
+				PrefsUtils.setReviewStatus(mContext, review_status);
 
 				if (basicUserInfo.getChargenotice() != null) {
 					if (Integer.parseInt(basicUserInfo.getChargenotice()) == 0) {
 						// 有新的充电通知
-						PrefsUtils.setPrefKey44(mContext, true);
+						PrefsUtils.setHasChargeNotice(mContext, true);
 					} else {
-						PrefsUtils.setPrefKey44(mContext, false);
+						PrefsUtils.setHasChargeNotice(mContext, false);
 					}
 				}
 
 				// 我是否有租车中的订单
 				if (basicUserInfo.getHas_rentorder() != null) {
 					if (Integer.parseInt(basicUserInfo.getHas_rentorder()) == 0) {
-						PrefsUtils.setPrefKey47(mContext, true);
+						PrefsUtils.setHasRentCar(mContext, true);
 					} else {
-						PrefsUtils.setPrefKey47(mContext, false);
+						PrefsUtils.setHasRentCar(mContext, false);
 					}
 				}
 				// 我是否有充电中的订单
 				if (basicUserInfo.getHas_chargeorder() != null) {
 					if (Integer.parseInt(basicUserInfo.getHas_chargeorder()) == 0) {
-						PrefsUtils.setPrefKey48(mContext, true);
+						PrefsUtils.setHasChargeOrder(mContext, true);
 					} else {
-						PrefsUtils.setPrefKey48(mContext, false);
+						PrefsUtils.setHasChargeOrder(mContext, false);
 					}
 				}
 
@@ -101,9 +101,9 @@ public final class BasicInfoModule extends BaseServiceModule {
 					int bind_cars_count = Integer.parseInt(basicUserInfo
 							.getBind_cars_count());
 					if (bind_cars_count > 0) {
-						PrefsUtils.setPrefKey45(mContext, bind_cars_count);
+						PrefsUtils.setBindCarsCount(mContext, bind_cars_count);
 					} else {
-						PrefsUtils.setPrefKey45(mContext, bind_cars_count);
+						PrefsUtils.setBindCarsCount(mContext, bind_cars_count);
 					}
 				}
 			}
@@ -118,14 +118,14 @@ public final class BasicInfoModule extends BaseServiceModule {
 						sb.append(",");
 					}
 					String imgUrls = sb.substring(0, sb.length() - 1);
-					PrefsUtils.setPrefKey46(mContext, imgUrls);
+					PrefsUtils.setActiveImgUrls(mContext, imgUrls);
 				}
 			}
 
 			if (ne.getDefaultuser() != null) {
 				DefaultUserResponseEntity defaultUserInfo = ne.getDefaultuser();
-				PrefsUtils.setPrefKey1(mContext, defaultUserInfo.getToken());
-				PrefsUtils.setPrefKey13(mContext, defaultUserInfo.getHotline());
+				PrefsUtils.setToken(mContext, defaultUserInfo.getToken());
+				PrefsUtils.setHotline(mContext, defaultUserInfo.getHotline());
 			}
 
 			CheckVerUpgradeResponseEntity newVerInfo = ne.getNew_ver_info();
@@ -149,7 +149,7 @@ public final class BasicInfoModule extends BaseServiceModule {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("command", "getBasicInfo");
-		params.put("token", PrefsUtils.getPrefKey1(MainApplication
+		params.put("token", PrefsUtils.getToken(MainApplication
 				.getInstance().getAppContext()));
 		params.put("info", JsonUtils.toJson(request));
 		NetCenter.getInstance().postRequest(

@@ -69,7 +69,7 @@ public final class RegisterModule extends BaseModule {
 	public final void register(RegisterPwdEntity entity) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("command", "register");
-		params.put("token", PrefsUtils.getPrefKey1(MainApplication
+		params.put("token", PrefsUtils.getToken(MainApplication
 				.getInstance().getAppContext()));
 		params.put("info", JsonUtils.toJson(entity));
 		NetCenter.getInstance().sendRequest(getComponentId(),
@@ -80,7 +80,7 @@ public final class RegisterModule extends BaseModule {
 	public final void requestVerifyCode(String telephone) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("command", "resetpasswordverifycode");
-		params.put("token", PrefsUtils.getPrefKey1(MainApplication
+		params.put("token", PrefsUtils.getToken(MainApplication
 				.getInstance().getAppContext()));
 		HashMap<String, String> htMap = new HashMap<String, String>();
 		htMap.put("telephone", telephone);
@@ -103,7 +103,7 @@ public final class RegisterModule extends BaseModule {
 	public final void resetPassword(ForgetPasswordRequest request) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("command", "resetpassword");
-		params.put("token", PrefsUtils.getPrefKey1(MainApplication
+		params.put("token", PrefsUtils.getToken(MainApplication
 				.getInstance().getAppContext()));
 		params.put("info", JsonUtils.toJson(request));
 		NetCenter.getInstance().sendRequest(getComponentId(),
@@ -134,7 +134,7 @@ public final class RegisterModule extends BaseModule {
 		case 13373:
 			DefaultUserResponseEntity entity = JsonUtils.parseBean(response,
 					DefaultUserResponseEntity.class);
-			PrefsUtils.setPrefKey1(mContext, entity.getToken());
+			PrefsUtils.setToken(mContext, entity.getToken());
 			getCommonBacKListener().onRequestFinished(id);
 			break;
 		case 13372:

@@ -51,7 +51,7 @@ public class PhoneModifyModule extends BaseModule {
 	public void modifyPhone(ModifyPhoneEntity modifyEntity) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("command", "modifytelephone");
-		params.put("token", PrefsUtils.getPrefKey1(MainApplication
+		params.put("token", PrefsUtils.getToken(MainApplication
 				.getInstance().getAppContext()));
 		params.put("info", JsonUtils.toJson(modifyEntity));
 		NetCenter.getInstance().sendRequest(getComponentId(),

@@ -169,7 +169,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
                     }
                 }
             } else {
-                if(reviewState == 3 && (PrefsUtils.getPrefKey48(this) || PrefsUtils.getPrefKey47(this))) {
+                if(reviewState == 3 && (PrefsUtils.isCharging(this) || PrefsUtils.isRenting(this))) {
                     if(!isFinishing()) {
                         if(rentingTipDialog != null && rentingTipDialog.isShowing()) {
                             rentingTipDialog.dismiss();

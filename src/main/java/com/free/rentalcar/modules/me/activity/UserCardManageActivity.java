@@ -95,7 +95,7 @@ public class UserCardManageActivity extends BaseActivity {
             case R.id.account_unbind_btn:
                 // Reporting loss is refused during a rental or while a rental order exists. The
                 // dialog is built once and not shown while finishing.
-                if (PrefsUtils.isRenting(this) || PrefsUtils.getPrefKey48(this)) {
+                if (PrefsUtils.isRenting(this) || PrefsUtils.isCharging(this)) {
                     if (!isFinishing()) {
                         if (confirmDialog != null && confirmDialog.isShowing()) {
                             confirmDialog.dismiss();

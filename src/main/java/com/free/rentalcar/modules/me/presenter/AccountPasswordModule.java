@@ -55,7 +55,7 @@ public final class AccountPasswordModule extends BaseModule {
     public final void modifyPassword(AccountModifyEntity bean) {
         Map<String, String> params = new HashMap<>();
         params.put("command", "modifypassword");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(bean));
         NetCenter.getInstance().sendRequest(getComponentId(), 14402, "http://203.0.113.10/free/rapi/service", params, AccountPasswordModule.this);
     }
@@ -68,7 +68,7 @@ public final class AccountPasswordModule extends BaseModule {
     public final void modifyAccountPassword(AccountModifyEntity bean) {
         Map<String, String> params = new HashMap<>();
         params.put("command", "modifyaccountpwd");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(bean));
         NetCenter.getInstance().sendRequest(getComponentId(), 14402, "http://203.0.113.10/free/rapi/service", params, AccountPasswordModule.this);
     }
@@ -81,7 +81,7 @@ public final class AccountPasswordModule extends BaseModule {
     public final void checkResetPasswordVerifyCode(String passwordVCode) {
         Map<String, String> params = new HashMap<>();
         params.put("command", "checkresetaccountpwdverifycode");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", passwordVCode);
         NetCenter.getInstance().sendRequest(getComponentId(), 14407, "http://203.0.113.10/free/rapi/service", params, AccountPasswordModule.this);
     }
@@ -89,7 +89,7 @@ public final class AccountPasswordModule extends BaseModule {
     public final void setEmergencyTelephone(String phoneNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("command", "emergencytelephone");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", phoneNumber);
         NetCenter.getInstance().sendRequest(getComponentId(), 14417, "http://203.0.113.10/free/rapi/service", params, AccountPasswordModule.this);
     }

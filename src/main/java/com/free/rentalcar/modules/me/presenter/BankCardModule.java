@@ -59,7 +59,7 @@ public final class BankCardModule extends BaseModule {
         String info = "{\"bank_card_number\":\"" + cardNo + "\"}";
         Map<String, String> params = new HashMap<>();
         params.put("command", "checkbankcard");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", info);
         NetCenter.getInstance().sendRequest(getComponentId(), 14416, "http://203.0.113.10/free/rapi/service", params, BankCardModule.this);
     }
@@ -81,7 +81,7 @@ public final class BankCardModule extends BaseModule {
     public final void addBankCard(BankEntity entity) {
         Map<String, String> params = new HashMap<>();
         params.put("command", "addbank");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().sendRequest(getComponentId(), 14408, "http://203.0.113.10/free/rapi/service", params, BankCardModule.this);
     }
@@ -96,7 +96,7 @@ public final class BankCardModule extends BaseModule {
 
         Map<String, String> params = new HashMap<>();
         params.put("command", "deletebankcard");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", info);
         NetCenter.getInstance().sendRequest(getComponentId(), 14411, "http://203.0.113.10/free/rapi/service", params, BankCardModule.this);
     }
@@ -108,7 +108,7 @@ public final class BankCardModule extends BaseModule {
         String info = "{\"password\":\"" + Md5Utils.md5(pwd) + "\"}";
         Map<String, String> params = new HashMap<>();
         params.put("command", "checkpassword");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", info);
         NetCenter.getInstance().sendRequest(getComponentId(), 14426, "http://203.0.113.10/free/rapi/service", params, BankCardModule.this);
     }

@@ -65,7 +65,7 @@ public final class BindCarModule extends BaseModule {
     public final void bindCar(AuthCarRequestEntity entity) {
         Map<String, String> params = new HashMap<>();
         params.put("command", "bindcar");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(entity));
         NetCenter.getInstance().sendRequest(getComponentId(), 14422, "http://203.0.113.10/free/rapi/service", params, BindCarModule.this);
     }
@@ -102,7 +102,7 @@ public final class BindCarModule extends BaseModule {
         String info = "{\"bind_car_id\":\"" + carId + "\"}";
         Map<String, String> params = new HashMap<>();
         params.put("command", "getbindcardetail");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", info);
         NetCenter.getInstance().sendRequest(getComponentId(), 14424, "http://203.0.113.10/free/rapi/service", params, BindCarModule.this);
     }

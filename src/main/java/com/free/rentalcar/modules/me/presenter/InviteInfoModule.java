@@ -50,7 +50,7 @@ public final class InviteInfoModule extends BaseModule {
     public final void loadInviteInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("command", "inviteinfo");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         NetCenter.getInstance().postRequest(getComponentId(), 14419, "http://203.0.113.10/free/rapi/service", params, InviteInfoModule.this);
     }
 

@@ -57,7 +57,7 @@ public final class MyBindCarsModule extends BaseModule {
     public final void loadMyBindCars() {
         Map<String, String> params = new HashMap<>();
         params.put("command", "getmybindcars");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         NetCenter.getInstance().postRequest(getComponentId(), 14420, "http://203.0.113.10/free/rapi/service", params, MyBindCarsModule.this);
     }
 
@@ -71,7 +71,7 @@ public final class MyBindCarsModule extends BaseModule {
         entity.setCars(ids);
         Map<String, String> params = new HashMap<>();
         params.put("command", "deletemybindcars");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", JsonUtils.toJson(entity));
         Bundle args = new Bundle();
         args.putSerializable("ids", ids);

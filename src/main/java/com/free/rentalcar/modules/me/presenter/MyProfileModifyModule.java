@@ -64,7 +64,7 @@ public final class MyProfileModifyModule extends BaseModule  {
                     JSONObject file = files.getJSONObject(0);
                     url = file.getString("url");
                     if (!TextUtils.isEmpty(url)) {
-                        PrefsUtils.setPrefKey21(mContext, "http://203.0.113.10/free" + url);
+                        PrefsUtils.setAvatarUrl(mContext, "http://203.0.113.10/free" + url);
                     }
                 }
 
@@ -85,7 +85,7 @@ public final class MyProfileModifyModule extends BaseModule  {
     public final void loadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("command", "getuserinfo");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         NetCenter.getInstance().sendRequest(getComponentId(), 14395, "http://203.0.113.10/free/rapi/service",
                 params, MyProfileModifyModule.this);
     }
@@ -122,7 +122,7 @@ public final class MyProfileModifyModule extends BaseModule  {
     public final void checkUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("command", "checkuserinfo");
-        params.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         NetCenter.getInstance().postRequest(getComponentId(),
                 14404,
                 "http://203.0.113.10/free/rapi/service",

@@ -202,7 +202,7 @@ public final class RentCarActivity extends BaseLoadActivity implements OnGetRout
                     if (checkLogin()) {
                         // Prompts for verification unless the stored status is 3
                         boolean authenticated;
-                        if (PrefsUtils.getPrefKey39(this) != 3) {
+                        if (PrefsUtils.getReviewStatus(this) != 3) {
                             new AuthDialogHelper(this).showAuthStatusDialog(39);
                             authenticated = false;
                         } else {

@@ -47,7 +47,7 @@ public final class BillingRules extends BaseModule {
         requestEntity.setCarid(carId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "rentfeedescription");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15438,
                                             "http://203.0.113.10/free/rapi/service", map, this);

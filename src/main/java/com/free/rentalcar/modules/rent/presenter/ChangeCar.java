@@ -58,7 +58,7 @@ public final class ChangeCar extends BaseModule {
         requestEntity.setChangeorderid(changeoderid);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "getchangeorderdetail");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15431,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -85,7 +85,7 @@ public final class ChangeCar extends BaseModule {
         requestEntity.setChangeorderid(changeoderid);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "cancelchangeorder");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15432,
                                             "http://203.0.113.10/free/rapi/service", map, this);

@@ -49,7 +49,7 @@ public final class CostEstimate extends BaseModule {
         requestEntity.setDistance(distance);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "estimaterentcost");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15430,
                                             "http://203.0.113.10/free/rapi/service", map, this);

@@ -55,7 +55,7 @@ public final class Giveback extends BaseModule {
         requestEntity.setOrder_id(orderId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "preparegiveback_local");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15427,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -72,7 +72,7 @@ public final class Giveback extends BaseModule {
         requestEntity.setTake_car(takecar);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "giveback");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15426,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -86,7 +86,7 @@ public final class Giveback extends BaseModule {
         requestEntity.setOrder_id(orderId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "preparegiveback_remote");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15437,
                                             "http://203.0.113.10/free/rapi/service", map, this);

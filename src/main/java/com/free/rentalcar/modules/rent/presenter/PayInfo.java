@@ -56,7 +56,7 @@ public final class PayInfo extends BaseModule {
         requestEntity.setOrder_id(orderId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "everycarpayinfo");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15435,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -71,7 +71,7 @@ public final class PayInfo extends BaseModule {
         requestEntity.setOrder_id(orderId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "everydaypayinfo");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15436,
                                             "http://203.0.113.10/free/rapi/service", map, this);

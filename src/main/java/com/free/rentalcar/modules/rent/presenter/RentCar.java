@@ -76,7 +76,7 @@ public final class RentCar extends BaseModule {
         requestEntity.setCar_id(carId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "cardetailinfo");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15428,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -93,7 +93,7 @@ public final class RentCar extends BaseModule {
         requestEntity.setChange_car_id(changeCarId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "changecar");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15425,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -110,7 +110,7 @@ public final class RentCar extends BaseModule {
         String info = infoObject.toJSONString();
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "getcarunitprice");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", info);
         NetCenter.getInstance().postRequest(getComponentId(), 15434,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -128,7 +128,7 @@ public final class RentCar extends BaseModule {
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "cancelrentorder");
         map.put("info", JsonUtils.toJson(requestEntity));
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 18492,
                                             "http://203.0.113.10/free/rapi/service", map, this);
@@ -143,7 +143,7 @@ public final class RentCar extends BaseModule {
         requestEntity.setCar_id(carId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("command", "rentcar");
-        map.put("token", PrefsUtils.getPrefKey1(MainApplication.getInstance().getAppContext()));
+        map.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         map.put("info", JsonUtils.toJson(requestEntity));
         NetCenter.getInstance().postRequest(getComponentId(), 15420,
                                             "http://203.0.113.10/free/rapi/service", map, this);

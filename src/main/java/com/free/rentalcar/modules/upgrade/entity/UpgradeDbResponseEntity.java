@@ -12,7 +12,7 @@ public final class UpgradeDbResponseEntity {
 	private List<UpgradeCarriageTableResponseEntity> carriage;
 
 	/**
-	 * UpgradeService saves min_ver with setPrefKey9; new_ver is not read there.
+	 * UpgradeService saves min_ver with setMinVersion; new_ver is not read there.
 	 */
 	private String min_ver;
 

@@ -91,7 +91,7 @@ public final class UpgradeService extends BasePresenter
 			String new_ver = data.getMin_ver();
 			// min_ver is saved before any row is inserted, so it is stored even if every insert
 			// fails.
-			PrefsUtils.setPrefKey9(MainApplication.getInstance()
+			PrefsUtils.setMinVersion(MainApplication.getInstance()
 					.getAppContext(), new_ver);
 			List<UpgradeBrandTableResponseEntity> brandList = data.getBrand();
 			if (brandList != null) {
