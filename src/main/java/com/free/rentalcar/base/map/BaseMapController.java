@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 abstract public class BaseMapController extends BaseActivity2 implements View.OnClickListener, BaiduMap.OnMapClickListener, BaiduMap.OnMapTouchListener{
-	private static final String TAG2 = BaseMapController.class.getSimpleName();
+	private static final String TAG = BaseMapController.class.getSimpleName();
 	/**
 	 * 是否正在用
 	 */
@@ -78,7 +78,7 @@ abstract public class BaseMapController extends BaseActivity2 implements View.On
 	 * 回收Marker的缓存
 	 */
 	private void recycleMarkers() {
-		Log.i(TAG2, "recycle markers's icon..");
+		Log.i(TAG, "recycle markers's icon..");
 		if ( (entities == null) || (entities.size() == 0) )
 			return;
 
@@ -147,7 +147,7 @@ abstract public class BaseMapController extends BaseActivity2 implements View.On
 		// While the activity is finishing, markers are left alone here; destroy2 still recycles
 		// them.
 		if (!activity.isFinishing()) {
-			Log.i(TAG2, TAG2 + " clear baidumap...");
+			Log.i(TAG, TAG + " clear baidumap...");
 			recycleMarkers();
 		}
 	}
@@ -176,7 +176,7 @@ abstract public class BaseMapController extends BaseActivity2 implements View.On
 		@Override
 		public final boolean onMarkerClick(Marker marker) {
 			
-			Log.i(TAG2, "on marker clicked: ");
+			Log.i(TAG, "on marker clicked: ");
 			InfoWindowEntity tempEntity = null;
 			Marker tempMarker = null;
 			boolean found = false;
@@ -185,7 +185,7 @@ abstract public class BaseMapController extends BaseActivity2 implements View.On
 			for (Iterator<InfoWindowEntity> i = entities.iterator(); i.hasNext() && !found;) {
 				tempEntity = i.next();
 				tempMarker = tempEntity.getMarker();
-				Log.i(TAG2, "tempMarker: " + tempMarker + ", marker: " + marker);
+				Log.i(TAG, "tempMarker: " + tempMarker + ", marker: " + marker);
 				if ( (tempMarker != null) && (tempMarker == marker) ) {
 					found = true;
 				}

@@ -40,8 +40,8 @@ final class RouteAddressResolver implements ReverseGeocoder.ReverseGeocodeCallba
             address = infos.get(0).name;
         }
 
-        Log.i(SearchParkingActivity.TAG18, "startlat: " + activity.startLat + ", mlng: " + activity.startLng);
-        Log.i(SearchParkingActivity.TAG18, "end--lat: " + activity.endLat + ", mlng: " + activity.endLng);
+        Log.i(SearchParkingActivity.TAG, "startlat: " + activity.startLat + ", mlng: " + activity.startLng);
+        Log.i(SearchParkingActivity.TAG, "end--lat: " + activity.endLat + ", mlng: " + activity.endLng);
 
         // Both points go through CoordinateConverter and are then tagged GCJ02 in the nodes.
         ConvertedCoordinate startLatLng = CoordinateConverter.toGcj02(activity.startLat, activity.startLng);

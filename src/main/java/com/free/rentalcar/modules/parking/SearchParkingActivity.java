@@ -61,7 +61,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
     /**
      * Log tag shared with RouteAddressResolver, which logs under the same name.
      */
-    static final String TAG18 = SearchParkingActivity.class.getSimpleName();
+    static final String TAG = SearchParkingActivity.class.getSimpleName();
 
 	MapView mapView;
 	BaiduMap baiduMap;
@@ -121,7 +121,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
         @Override
         public void onJumpToNavigator()
         {
-            Log.i(TAG18, "onJumpToNavigator...");
+            Log.i(TAG, "onJumpToNavigator...");
             Intent navIntent = new Intent(SearchParkingActivity.this,
                     BNavigatorActivity.class);
             Bundle bundle = new Bundle();
@@ -166,7 +166,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
                 Bundle bundle = new Bundle();
                 bundle.putString("parking", parkingEntity.getParking());
                 bundle.putString("address", parkingEntity.getAddress());
-                Log.i(TAG18, "uuuuuuuuu entity address: " + parkingEntity.getAddress());
+                Log.i(TAG, "uuuuuuuuu entity address: " + parkingEntity.getAddress());
                 bundle.putString("lat", parkingEntity.getLat());
                 bundle.putString("lng", parkingEntity.getLng());
                 bundle.putString("idleNum", parkingEntity.getIdle_space_num());
@@ -202,11 +202,11 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
 
         @Override
         public boolean onMarkerClick(final Marker marker) {
-            Log.i(TAG18, "on marker click...");
+            Log.i(TAG, "on marker click...");
             selectedMarker = marker;
             Bundle bundle = marker.getExtraInfo();
             endAddress = bundle.getString("address");
-            Log.i(TAG18, "uuuuuuuuu curr end address: " + endAddress);
+            Log.i(TAG, "uuuuuuuuu curr end address: " + endAddress);
             idleSpaceNum = bundle.getString("idleNum");
             endLat = Double.parseDouble(bundle.getString("lat"));
             endLng = Double.parseDouble(bundle.getString("lng"));
@@ -253,7 +253,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
      */
     public final void launchNavi(BNRoutePlanNode sNode, BNRoutePlanNode eNode)
     {
-        Log.i(TAG18, "routeplanToNavi2...");
+        Log.i(TAG, "routeplanToNavi2...");
         if (sNode != null && eNode != null)
         {
             // 发起导航
@@ -363,7 +363,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
 			durationView.setVisibility(View.VISIBLE);
 			durationView.setText(sDuration);
 		}
-		Log.i(TAG18, "dddddddd address: " + endAddress);
+		Log.i(TAG, "dddddddd address: " + endAddress);
 		// A marker without an address hides the address row.
 		if (endAddress == null) {
 			addressView.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public final class SearchParkingActivity extends BaseActivity implements BaiduMa
 	 */
     public final void planRoute()
     {
-        Log.i(TAG18, "routeplanToNavi1...");
+        Log.i(TAG, "routeplanToNavi1...");
         showLoading("正在规划路线...");
         LatLng startPoint = new LatLng(startLat, startLng);
 

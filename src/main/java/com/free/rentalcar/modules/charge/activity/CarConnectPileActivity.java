@@ -23,7 +23,7 @@ import com.free.rentalcar.utils.stack.ActivityStack;
  */
 public final class CarConnectPileActivity extends BaseActivity {
 
-	private static final String TAG3 = CarConnectPileActivity.class.getSimpleName();
+	private static final String TAG = CarConnectPileActivity.class.getSimpleName();
 
 	private CarConnectPileEntity connectPileEntity;
 
@@ -94,7 +94,7 @@ public final class CarConnectPileActivity extends BaseActivity {
 
 		// finish() does not return from onCreate, so the layout and title below are still set.
 		if (invalidredirect) {
-			Log.i(TAG3, "illegal intent!!!");
+			Log.i(TAG, "illegal intent!!!");
 			this.finish();
 		}
 

@@ -50,7 +50,7 @@ import java.util.List;
 
 public class ChargeActivity extends BaseActivity implements BDLocationListener, BaiduMap.OnMarkerClickListener,
 		ChargeStationSearch.SearchCallback {
-	private static String TAG4 = ChargeActivity.class.getSimpleName();
+	private static String TAG = ChargeActivity.class.getSimpleName();
 	private MapView mapView;
 
 	private LocationClient mLocClient;

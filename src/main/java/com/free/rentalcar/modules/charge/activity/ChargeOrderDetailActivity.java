@@ -39,7 +39,7 @@ import java.util.Map;
  * 充电订单详细
  */
 public final class ChargeOrderDetailActivity extends BaseLoadActivity implements ChargeOrderDetail.OrderCallback {
-	private static final String TAG5 = ChargeOrderDetailActivity.class.getSimpleName();
+	private static final String TAG = ChargeOrderDetailActivity.class.getSimpleName();
 
 	/**
 	 * True from the start of a load until onOrderDetail or onRequestError has run.
@@ -307,7 +307,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 	 */
 	@Override
 	public void onCancelled() {
-		Log.i(TAG5, "get charge order for cancel success...");
+		Log.i(TAG, "get charge order for cancel success...");
 		loadOrder(orderId);
 	}
 
@@ -319,16 +319,16 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		statusText.setText(StatusMaps.queueStatusMap.get(orderStatus));
 
 		String status = orderStatus;
-		Log.i(TAG5, "rrrrrrrrr status: " + status);
+		Log.i(TAG, "rrrrrrrrr status: " + status);
 		// Exactly one status view is shown, the one whose key equals the status. An unknown status
 		// hides all of them.
 		for (String key : statusViews.keySet()) {
-			Log.i(TAG5, "rrrrrrrrr rrrkey: " + key);
+			Log.i(TAG, "rrrrrrrrr rrrkey: " + key);
 			if (key.equals(status)) {
-				Log.i(TAG5, "rrrrrrrrr show view key: " + key);
+				Log.i(TAG, "rrrrrrrrr show view key: " + key);
 				statusViews.get(key).setVisibility(View.VISIBLE);
 			} else {
-				Log.i(TAG5, "rrrrrrrrr hide view key: " + key);
+				Log.i(TAG, "rrrrrrrrr hide view key: " + key);
 				statusViews.get(key).setVisibility(View.GONE);
 			}
 		}
@@ -374,7 +374,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 				stopChargingTimer();
 				chargingTimeEstimateText.setText(String.format(getString(R.string.min_sec_format_1), 0, 0));
 			} else if (chargingTimerRunning) {
-				Log.w(TAG5, "restart Charging timer count runnable failed, is already running!");
+				Log.w(TAG, "restart Charging timer count runnable failed, is already running!");
 			} else {
 				chargingTimerRunning = true;
 				if (chargingHandler == null) {
@@ -439,7 +439,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		if (queueTimeCount > 0) {
 			queuingTimeEstimateText.setText(String.format("%d小时%d分钟", queueTimeCount / 60, queueTimeCount % 60));
 			if (queueTimerRunning) {
-				Log.w(TAG5, "restart queue timer count runnable failed, is already running!");
+				Log.w(TAG, "restart queue timer count runnable failed, is already running!");
 			} else {
 				queueTimerRunning = true;
 				if (queueHandler == null) {
@@ -544,7 +544,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		preTimeCount = Integer.parseInt(timeEstimate);
 		if (preTimeCount > 0) {
 			if (preTimerRunning) {
-				Log.w(TAG5, "restart pre timer count runnable failed, is already running!");
+				Log.w(TAG, "restart pre timer count runnable failed, is already running!");
 			} else {
 				preTimerRunning = true;
 				if (preHandler == null) {
@@ -871,7 +871,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		@Override
 		public void run() {
-			Log.i(TAG5, "Charging timer count runnable running, mChargingTimeCount: " + chargingTimeCount);
+			Log.i(TAG, "Charging timer count runnable running, mChargingTimeCount: " + chargingTimeCount);
 			// A later status hides the charging view, so the pending tick stops its own timer
 			// instead of counting on for a view nobody sees.
 			if (ChargeOrderDetailActivity.this.chargingView.getVisibility() != View.VISIBLE) {
@@ -884,7 +884,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 			if (chargingTimeCount-- <= 0) {
 				chargingTimeEstimateText.setText(String.format(getString(R.string.min_sec_format_1), 0, 0));
 				ChargeOrderDetailActivity.this.stopChargingTimer();
-				Log.i(TAG5, "get charge order for charging timeout...");
+				Log.i(TAG, "get charge order for charging timeout...");
 				ChargeOrderDetailActivity.this.loadOrder(ChargeOrderDetailActivity.this.orderId);
 			} else {
 				// Hours are count / 3600 and minutes are count % 3600 / 60, so a count of 7260
@@ -901,7 +901,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 		}
 
 		public void run() {
-			Log.i(TAG5, "pre timer count runnable running, mPreTimeCount: " + preTimeCount);
+			Log.i(TAG, "pre timer count runnable running, mPreTimeCount: " + preTimeCount);
 			// If a later status has hidden the waiting view, the timer stops itself on its next
 			// tick.
 			if (ChargeOrderDetailActivity.this.preView.getVisibility() == View.VISIBLE) {
@@ -910,7 +910,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 				if (preTimeCount-- <= 0) {
 					preTimeEstimateText.setText(String.format(getString(R.string.min_sec_format_1), 0, 0));
 					ChargeOrderDetailActivity.this.stopPreTimer();
-					Log.i(TAG5, "get charge order for pre timeout...");
+					Log.i(TAG, "get charge order for pre timeout...");
 					ChargeOrderDetailActivity.this.loadOrder(ChargeOrderDetailActivity.this.orderId);
 				} else {
 					preTimeEstimateText.setText(formatPreTimeEstimate());
@@ -928,7 +928,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 
 		@Override
 		public void run() {
-			Log.i(TAG5, "queue timer count runnable running, mQueueTimeCount: " + queueTimeCount);
+			Log.i(TAG, "queue timer count runnable running, mQueueTimeCount: " + queueTimeCount);
 			// If a later status has hidden the queuing view, the timer stops itself on its next
 			// tick.
 			if (ChargeOrderDetailActivity.this.queuingView.getVisibility() == View.VISIBLE) {
@@ -938,7 +938,7 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 					queuingTimeEstimateText.setText(String.format(getString(R.string.min_sec_format_1),
 							new Object[] { Integer.valueOf(0), Integer.valueOf(0) }));
 					ChargeOrderDetailActivity.this.stopQueueTimer();
-					Log.i(TAG5, "get charge order for queue timeout...");
+					Log.i(TAG, "get charge order for queue timeout...");
 					ChargeOrderDetailActivity.this.loadOrder(ChargeOrderDetailActivity.this.orderId);
 				} else {
 					// Here the count is read as minutes, so 90 shows 1小时30分钟.

@@ -29,7 +29,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
     /**
      * Tag for this screen's timer log lines.
      */
-    private static final String TAG6 = ChargeQueueActivity.class.getSimpleName();
+    private static final String TAG = ChargeQueueActivity.class.getSimpleName();
     private TextView personsText;
     private TextView totalNumText;
     private TextView idleNumText;
@@ -165,7 +165,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
                     // written then.
                     handler.postDelayed(timerRunnable, 60000);
                 } else {
-                    Log.w(TAG6, "restart  timer count runnable failed, is already running!");
+                    Log.w(TAG, "restart  timer count runnable failed, is already running!");
                 }
             } else {
                 if (timeCount == 0) {
@@ -227,7 +227,7 @@ public final class ChargeQueueActivity extends BaseLoadActivity implements Charg
     final class TimerRunnable implements Runnable {
         @Override
         public final void run() {
-            Log.i(TAG6, " timer count runnable running, mTimeCount: " + timeCount);
+            Log.i(TAG, " timer count runnable running, mTimeCount: " + timeCount);
             // timeTo keeps the value before the decrement. The check uses the old value and the
             // text uses the new one. Starting at 125: timeTo is 125, timeCount becomes 124, and
             // the text reads "2小时4分钟". At 1, the text shows 0 and one more minute passes before

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class DownloadActivity extends BaseActivity implements CheckUpgradePresenter.UpgradeCallback {
 
-    static final String TAG7 = DownloadActivity.class.getSimpleName();
+    static final String TAG = DownloadActivity.class.getSimpleName();
 
     /**
      * At most two decimals, so 1,234,567 bytes is 1.1773M and prints as "1.18".
@@ -208,7 +208,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
-                Log.i(TAG7, "intent data: " + data.toString());
+                Log.i(TAG, "intent data: " + data.toString());
             }
         }
 
@@ -289,7 +289,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                         .append(File.separator).append("/rentalcar/download/apk")
                         .append(File.separator).append(apkName).toString();
                 if (installApk(this, apkPath)) {
-                    Log.i(TAG7, "on check ver success, apk : " + apkName + " is already exist, to install...");
+                    Log.i(TAG, "on check ver success, apk : " + apkName + " is already exist, to install...");
                     finish();
                     return;
                 }
@@ -305,7 +305,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                     path.mkdirs();
                 }
 
-                Log.i(TAG7, "");
+                Log.i(TAG, "");
                 DownloadManager.Request request = new DownloadManager.Request(
                         Uri.parse(ServerSetting.rewrite(downloadUrl)));
                 // The folder is not one of the platform's standard public directories, which
@@ -318,7 +318,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
 
                 request.setMimeType("application/cn.rentalcar.download.file");
                 downloadId = downloadManager.enqueue(request);
-                Log.i(TAG7, "dowloadid: " + downloadId + ", url: " + downloadUrl);
+                Log.i(TAG, "dowloadid: " + downloadId + ", url: " + downloadUrl);
                 // Persisted so a later instance can keep tracking, cancel or install this
                 // download.
                 PrefsUtils.setDownloadId(this, downloadId);
@@ -391,7 +391,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                         dialogContent1.setVisibility(View.GONE);
                         dialogContent2.setVisibility(View.VISIBLE);
 
-                        Log.i(TAG7, "is downloading...");
+                        Log.i(TAG, "is downloading...");
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setMax(0);
                         progressBar.setProgress(0);
@@ -428,7 +428,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                         // nothing to retry, so a check is started below instead.
                         if (status == DownloadManager.STATUS_FAILED && downloadUrl != null) {
                             String failText = getString(R.string.download_failed);
-                            Log.e(TAG7, failText);
+                            Log.e(TAG, failText);
                             showToast(failText);
                             dismissLoading();
                             dialogView.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                             // Read from prefs rather than apkName, because the field is only set
                             // after an upgrade check in this instance.
                             String name = PrefsUtils.getApkName(DownloadActivity.this);
-                            Log.i(TAG7, getString(R.string.download_success) + ", apkName: " + name);
+                            Log.i(TAG, getString(R.string.download_success) + ", apkName: " + name);
                             if (name != null) {
                                 String apkPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
                                         .append(File.separator).append("/rentalcar/download/apk")
@@ -494,7 +494,7 @@ public class DownloadActivity extends BaseActivity implements CheckUpgradePresen
                                 }
                             }
                         } else {
-                            Log.e(TAG7, getString(R.string.download_had_not_do) + "， is checking: " + checking + ", downloadId: " + downloadId);
+                            Log.e(TAG, getString(R.string.download_had_not_do) + "， is checking: " + checking + ", downloadId: " + downloadId);
                             // With a check in flight or a download id known, the download dialog
                             // is redrawn. Otherwise a check is started, so repeated refreshes do
                             // not issue repeated checks.

@@ -32,7 +32,7 @@ final class ShowUpgradeRunnable implements Runnable {
         // gives an empty name.
         activity.apkName = activity.downloadUrl.substring(start + 1, end);
 
-        Log.i(DownloadActivity.TAG7, "on check ver success, apk name: " + activity.apkName);
+        Log.i(DownloadActivity.TAG, "on check ver success, apk name: " + activity.apkName);
         // Persisted so the success branch can locate the file after a restart.
         PrefsUtils.setApkName(activity, activity.apkName);
 

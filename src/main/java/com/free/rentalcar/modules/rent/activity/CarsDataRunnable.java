@@ -20,7 +20,7 @@ final class CarsDataRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.dismissLoading();
-		Log.i(CarsListActivity.TAG19,
+		Log.i(CarsListActivity.TAG,
 				"on cars data inited, listview: " + activity.listView);
 		activity.listView.setVisibility(View.VISIBLE);
 		((CarsAdapter) activity.adapter).setCars(activity.cars);

@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class CarsListActivity extends BaseListViewActivity {
 
-    final static String TAG19 = CarsListActivity.class.getSimpleName();
+    final static String TAG = CarsListActivity.class.getSimpleName();
 
     List<CarEntity>     cars;
 
@@ -78,7 +78,7 @@ public final class CarsListActivity extends BaseListViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.i(TAG19, "on activity result, arg0: " + requestCode + ", arg1: " + resultCode);
+        Log.i(TAG, "on activity result, arg0: " + requestCode + ", arg1: " + resultCode);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1 || requestCode == 2) {
                 setResult(RESULT_OK);
@@ -107,7 +107,7 @@ public final class CarsListActivity extends BaseListViewActivity {
             LatLng latLng = new LatLng(lat, lng);
             ReverseGeocoder.getInstance().reverseGeocode(null, latLng, new ReverseGeocodeHandler(this));
         } else {
-            Log.i(TAG19, "invalid lat: " + lat + ", lng: " + lng);
+            Log.i(TAG, "invalid lat: " + lat + ", lng: " + lng);
         }
     }
 

@@ -26,7 +26,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
     final class CountdownRunnable implements Runnable {
         @Override
         public void run() {
-            Log.i(TAG20, "timer count runnable running, mTimeCount: " + timeCount);
+            Log.i(TAG, "timer count runnable running, mTimeCount: " + timeCount);
             // the check uses the value before the decrement
             int count = timeCount;
             timeCount = count - 1;
@@ -41,7 +41,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
         }
     }
 
-    private static final String TAG20     = ChangeCarDetailActivity.class.getSimpleName();
+    private static final String TAG     = ChangeCarDetailActivity.class.getSimpleName();
 
     Runnable                    timerRunnable;
     String                      changeOrderId;
@@ -155,7 +155,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
 
             timeCount = Integer.parseInt(entity.getTimeout());
             if (timerRunning) {
-                Log.w(TAG20, "restart timer count runnable failed, is already running!");
+                Log.w(TAG, "restart timer count runnable failed, is already running!");
             } else {
                 timerRunning = true;
                 if (handler == null) {
@@ -256,7 +256,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
         switch (view.getId()) {
             case R.id.order_change_cancel_btn: {
                 //first, confirm with user 
-                Log.i(TAG20, "on cancel change btn cliecked...");
+                Log.i(TAG, "on cancel change btn cliecked...");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip)
                     .setMessage(R.string.cancel_order_ask)
                     .setNegativeButton(android.R.string.cancel, new ChangeCarCancelListener(this))
@@ -268,7 +268,7 @@ public final class ChangeCarDetailActivity extends BaseActivity implements Chang
             }
             case R.id.order_change_do_btn: {
                 //first, confirm with user 
-                Log.i(TAG20, "on do change btn cliecked...");
+                Log.i(TAG, "on do change btn cliecked...");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.tip)
                     .setMessage(R.string.tip_to_change).setNegativeButton(android.R.string.cancel, new ChangeCarNoopListener(this))
                     .setPositiveButton(android.R.string.ok, new ChangeCarConfirmListener(this));

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public final class PreGivebackActivity extends BaseActivity implements GivebackCallback {
 
-    private static final String TAG21 = PreGivebackActivity.class.getSimpleName();
+    private static final String TAG = PreGivebackActivity.class.getSimpleName();
 
     String orderId;
 
@@ -244,7 +244,7 @@ public final class PreGivebackActivity extends BaseActivity implements GivebackC
 
     @Override
     public final boolean interceptBack() {
-        Log.i(TAG21, "on back key down...");
+        Log.i(TAG, "on back key down...");
         return false;
     }
 

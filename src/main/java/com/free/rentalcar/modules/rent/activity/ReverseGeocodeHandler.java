@@ -39,7 +39,7 @@ final class ReverseGeocodeHandler implements ReverseGeocoder.ReverseGeocodeCallb
 		String tip = String.format("%s 附近有%d辆车", address,
 				activity.cars.size());
 
-		Log.i(CarsListActivity.TAG19, "onReverseResult tip: " + tip);
+		Log.i(CarsListActivity.TAG, "onReverseResult tip: " + tip);
 		SpannableString carNum = new SpannableString(tip);
 		// The nearby_has string is compiled as a regex, so any regex characters in it act as
 		// syntax.
@@ -64,7 +64,7 @@ final class ReverseGeocodeHandler implements ReverseGeocoder.ReverseGeocodeCallb
 			end = matcher.end();
 		}
 
-		Log.i(CarsListActivity.TAG19, "onReverseResult num start: "
+		Log.i(CarsListActivity.TAG, "onReverseResult num start: "
 				+ numStartIndex + ", num end: " + numEndIndex);
 
 		int secondTextColor = activity.getResources().getColor(
