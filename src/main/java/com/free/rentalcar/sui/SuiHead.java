@@ -30,7 +30,7 @@ public class SuiHead extends RelativeLayout {
         int integer = obtainStyledAttributes.getInt(0, 8);
         this.leftImage.setVisibility(integer);
         if (integer == 0) {
-            this.leftImage.setVisibility(0);
+            this.leftImage.setVisibility(View.VISIBLE);
             int resourceId = obtainStyledAttributes.getResourceId(1, 0);
             // getResourceId returns 0 when the value is not a resource reference, so the drawable
             // is read directly instead.
@@ -59,12 +59,12 @@ public class SuiHead extends RelativeLayout {
     }
 
     public void setLeftDrawable(int i) {
-        this.leftImage.setVisibility(0);
+        this.leftImage.setVisibility(View.VISIBLE);
         this.leftImage.setImageResource(i);
     }
 
     public void setLeftDrawable(Drawable drawable) {
-        this.leftImage.setVisibility(0);
+        this.leftImage.setVisibility(View.VISIBLE);
         this.leftImage.setImageDrawable(drawable);
     }
 

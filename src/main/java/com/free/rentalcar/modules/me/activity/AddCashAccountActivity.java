@@ -306,9 +306,9 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
         this.cardNumberEdit.addTextChangedListener(new CardNumberWatcher());
         // The card-number layout and commit button stay hidden until the trade password is
         // accepted.
-        this.stepOneLayout.setVisibility(8);
+        this.stepOneLayout.setVisibility(View.GONE);
         this.passwordLayout = findViewById(R.id.password_lay);
-        this.commitButton.setVisibility(8);
+        this.commitButton.setVisibility(View.GONE);
         this.passwordInput = (PasswordInputView) findViewById(R.id.password_text);
         this.passwordInput.addTextChangedListener(new PasswordWatcher());
         this.codeButton = (Button) findViewById(R.id.btn_code);
@@ -363,9 +363,9 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
                 ((BankCardModule) this.presenter).deleteBankCard(incode);
                 showLoading("删除银行...");
             } else {
-                this.stepOneLayout.setVisibility(0);
-                this.passwordLayout.setVisibility(8);
-                this.commitButton.setVisibility(0);
+                this.stepOneLayout.setVisibility(View.VISIBLE);
+                this.passwordLayout.setVisibility(View.GONE);
+                this.commitButton.setVisibility(View.VISIBLE);
             }
         } else if (13371 == requestCode) {
             dismissLoading();
@@ -411,8 +411,8 @@ public class AddCashAccountActivity extends BaseActivity implements BankCardModu
             return;
         }
         this.bankNameView.setText(entity.getBank_name());
-        this.stepOneLayout.setVisibility(8);
-        this.stepTwoLayout.setVisibility(0);
+        this.stepOneLayout.setVisibility(View.GONE);
+        this.stepTwoLayout.setVisibility(View.VISIBLE);
         // Copies the number including its display spaces into the read-only card field of the
         // second stage.
         this.bankCardEdit.setText(this.cardNumberEdit.getText());

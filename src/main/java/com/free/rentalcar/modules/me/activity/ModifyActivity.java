@@ -181,7 +181,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
                     }
                 } else {
                     if(cardMode == 1) {
-                        manageButton.setVisibility(8);
+                        manageButton.setVisibility(View.GONE);
                         idCardFrontView.setEnabled(true);
                         idCardBackView.setEnabled(true);
                         idCardStartView.setEnabled(true);
@@ -427,13 +427,13 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
         errorMsgView = (TextView) findViewById(R.id.error_msg);
         String errorMessage = getIntent().getStringExtra("error_msg");
         if(!TextUtils.isEmpty(errorMessage)) {
-            errorMsgView.setVisibility(0);
+            errorMsgView.setVisibility(View.VISIBLE);
             errorMsgView.setText(errorMessage);
-            findViewById(R.id.erro_line).setVisibility(0);
+            findViewById(R.id.erro_line).setVisibility(View.VISIBLE);
         }
         if(reviewState != 4) {
-            errorMsgView.setVisibility(8);
-            findViewById(R.id.erro_line).setVisibility(8);
+            errorMsgView.setVisibility(View.GONE);
+            findViewById(R.id.erro_line).setVisibility(View.GONE);
         }
         if(cardMode == 1) {
             if(reviewState != 0) {
@@ -450,7 +450,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
                 realNameEdit.setEnabled(false);
             }
             if(certifiedSuccess) {
-                manageButton.setVisibility(0);
+                manageButton.setVisibility(View.VISIBLE);
             }
         } else if(cardMode == 2) {
             if(reviewState != 0) {
@@ -628,9 +628,9 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
             }
         } else if(mark == 14396 || mark == 14410) {
             super.onRequestFinished(mark);
-            findViewById(R.id.step_three_lay).setVisibility(0);
-            findViewById(R.id.scroll_content).setVisibility(8);
-            commitButton.setVisibility(8);
+            findViewById(R.id.step_three_lay).setVisibility(View.VISIBLE);
+            findViewById(R.id.scroll_content).setVisibility(View.GONE);
+            commitButton.setVisibility(View.GONE);
             if(cardMode == 1) {
                 authTextView.setText(this.getString(R.string.uploaded_idcard_info));
             } else {
@@ -654,10 +654,10 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
         dateValidCheckBox.setOnCheckedChangeListener(new ModifyFirstToggleListener(this));
         dateValidLongCheckBox.setOnCheckedChangeListener(new ModifySecondToggleListener(this));
         if(downType == 0X43 || downType == 0X45) {
-            dateValidCheckBox.setVisibility(8);
+            dateValidCheckBox.setVisibility(View.GONE);
             dateValidCheckBox.setChecked(false);
-            dateValidLongCheckBox.setVisibility(8);
-            datePicker.setVisibility(0);
+            dateValidLongCheckBox.setVisibility(View.GONE);
+            datePicker.setVisibility(View.VISIBLE);
         }
         if(downType == 0X46) {
             dateValidCheckBox.setText(this.getString(R.string.select_drivecard_validity_period));

@@ -83,8 +83,7 @@ public final class MyBindCarsAdapter extends XListViewAdapter {
         CarViewHolder carViewHolder = (CarViewHolder) viewHolder;
         MyBindCarEntity carEntity = (MyBindCarEntity) entity;
         if (this.checkable) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            carViewHolder.checkBox.setVisibility(0);
+            carViewHolder.checkBox.setVisibility(View.VISIBLE);
             carViewHolder.checkBox.setOnCheckedChangeListener(null);
             carViewHolder.checkBox.setChecked(carEntity.isChecked());
             // The tag carries the car entity, so the shared listener class knows which car
@@ -92,7 +91,7 @@ public final class MyBindCarsAdapter extends XListViewAdapter {
             carViewHolder.checkBox.setTag(entity);
             carViewHolder.checkBox.setOnCheckedChangeListener(new CarCheckChangeListener(this));
         } else {
-            carViewHolder.checkBox.setVisibility(8);
+            carViewHolder.checkBox.setVisibility(View.GONE);
         }
         carViewHolder.modelText.setText(carEntity.getModel());
         carViewHolder.plateText.setText(carEntity.getPlate());

@@ -2,6 +2,7 @@ package com.free.rentalcar.modules.navi.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
@@ -25,7 +26,7 @@ final class SearchTextWatcher implements TextWatcher {
 			int count) {
 		this.activity.searchInput.getHint();
 		if (text.length() <= 0) {
-			this.activity.detailLayout.setVisibility(8);
+			this.activity.detailLayout.setVisibility(View.GONE);
 			this.activity.endLatLng = new LatLng(this.activity.defaultEndLat,
 					this.activity.defaultEndLng);
 			this.activity.headButton.setText(R.string.navi);

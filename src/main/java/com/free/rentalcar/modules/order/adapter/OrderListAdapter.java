@@ -95,18 +95,17 @@ public final class OrderListAdapter extends XListViewAdapter {
                             holder.stateView.setTextColor(this.context.getResources().getColor(R.color.item_text));
                             break;
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE throughout.
-                    holder.stateView.setVisibility(0);
+                    holder.stateView.setVisibility(View.VISIBLE);
                     // A status missing from the map gives null, which TextView shows as empty
                     // text.
                     value = StatusMaps.rentalStatusMap.get(status);
                     holder.stateView.setText(value);
-                    holder.startView.setVisibility(8);
-                    holder.endView.setVisibility(8);
-                    holder.orderCarName.setVisibility(0);
+                    holder.startView.setVisibility(View.GONE);
+                    holder.endView.setVisibility(View.GONE);
+                    holder.orderCarName.setVisibility(View.VISIBLE);
                     holder.orderCarName.setText(order.getDesc1());
-                    holder.totalLabel.setVisibility(8);
-                    holder.totalView.setVisibility(0);
+                    holder.totalLabel.setVisibility(View.GONE);
+                    holder.totalView.setVisibility(View.VISIBLE);
                     // Builds total + "：" + money + yuan with a full-width colon, e.g. money
                     // "12.50" gives total：12.50yuan-string. A null money is appended as "null".
                     holder.totalView.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.total))).append("：").append(order.getMoney()).append(this.context.getString(R.string.yuan)).toString());
@@ -114,14 +113,14 @@ public final class OrderListAdapter extends XListViewAdapter {
                 case 1:
                     holder.titleView.setText(R.string.take_order);
                     // Take orders show start and end instead of a status or car name.
-                    holder.stateView.setVisibility(8);
-                    holder.orderCarName.setVisibility(8);
-                    holder.startView.setVisibility(0);
-                    holder.endView.setVisibility(0);
+                    holder.stateView.setVisibility(View.GONE);
+                    holder.orderCarName.setVisibility(View.GONE);
+                    holder.startView.setVisibility(View.VISIBLE);
+                    holder.endView.setVisibility(View.VISIBLE);
                     holder.startView.setText(order.getDesc1());
                     holder.endView.setText(order.getDesc2());
-                    holder.totalLabel.setVisibility(8);
-                    holder.totalView.setVisibility(0);
+                    holder.totalLabel.setVisibility(View.GONE);
+                    holder.totalView.setVisibility(View.VISIBLE);
                     holder.totalView.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.total))).append("：").append(order.getMoney()).append(this.context.getString(R.string.yuan)).toString());
                     return;
                 case 2:
@@ -141,14 +140,14 @@ public final class OrderListAdapter extends XListViewAdapter {
                     }
                     value = StatusMaps.orderStatusMap.get(status);
                     holder.stateView.setText(value);
-                    holder.stateView.setVisibility(0);
-                    holder.startView.setVisibility(8);
-                    holder.endView.setVisibility(8);
-                    holder.orderCarName.setVisibility(0);
+                    holder.stateView.setVisibility(View.VISIBLE);
+                    holder.startView.setVisibility(View.GONE);
+                    holder.endView.setVisibility(View.GONE);
+                    holder.orderCarName.setVisibility(View.VISIBLE);
                     holder.orderCarName.setText(order.getDesc1());
-                    holder.totalLabel.setVisibility(8);
+                    holder.totalLabel.setVisibility(View.GONE);
                     // Change orders never show a total.
-                    holder.totalView.setVisibility(8);
+                    holder.totalView.setVisibility(View.GONE);
                     return;
                 case 3:
                     holder.titleView.setText(R.string.charge_order);
@@ -157,38 +156,38 @@ public final class OrderListAdapter extends XListViewAdapter {
                     // looked up in queueStatusMap. A null status goes to the else branch.
                     if ("inactive".equals(status) || "active".equals(status) || "charging".equals(status)) {
                         holder.stateView.setTextColor(this.context.getResources().getColor(R.color.orgen_3));
-                        holder.totalView.setVisibility(8);
+                        holder.totalView.setVisibility(View.GONE);
                     } else {
                         holder.stateView.setTextColor(this.context.getResources().getColor(R.color.item_text));
                         // A deleted order shows its total only when money is present. A finished
                         // order always shows it.
                         if ("delete".equals(status) && order.getMoney() != null) {
-                            holder.totalView.setVisibility(0);
+                            holder.totalView.setVisibility(View.VISIBLE);
                             holder.totalView.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.total))).append("：").append(order.getMoney()).append(this.context.getString(R.string.yuan)).toString());
                         } else if ("finish".equals(status)) {
-                            holder.totalView.setVisibility(0);
+                            holder.totalView.setVisibility(View.VISIBLE);
                             holder.totalView.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.total))).append("：").append(order.getMoney()).append(this.context.getString(R.string.yuan)).toString());
                         } else {
-                            holder.totalView.setVisibility(8);
+                            holder.totalView.setVisibility(View.GONE);
                         }
                     }
                     value = StatusMaps.queueStatusMap.get(status);
                     holder.stateView.setText(value);
-                    holder.stateView.setVisibility(0);
-                    holder.startView.setVisibility(8);
-                    holder.endView.setVisibility(8);
-                    holder.orderCarName.setVisibility(0);
+                    holder.stateView.setVisibility(View.VISIBLE);
+                    holder.startView.setVisibility(View.GONE);
+                    holder.endView.setVisibility(View.GONE);
+                    holder.orderCarName.setVisibility(View.VISIBLE);
                     holder.orderCarName.setText(order.getDesc1());
-                    holder.totalLabel.setVisibility(8);
+                    holder.totalLabel.setVisibility(View.GONE);
                     return;
                 default:
                     holder.titleView.setText("");
-                    holder.stateView.setVisibility(8);
-                    holder.startView.setVisibility(8);
-                    holder.endView.setVisibility(8);
-                    holder.orderCarName.setVisibility(8);
-                    holder.totalLabel.setVisibility(8);
-                    holder.totalView.setVisibility(8);
+                    holder.stateView.setVisibility(View.GONE);
+                    holder.startView.setVisibility(View.GONE);
+                    holder.endView.setVisibility(View.GONE);
+                    holder.orderCarName.setVisibility(View.GONE);
+                    holder.totalLabel.setVisibility(View.GONE);
+                    holder.totalView.setVisibility(View.GONE);
                     return;
             }
         }
