@@ -125,7 +125,7 @@ public abstract class BaseModule implements LoginCenter.LoginListener, NetCenter
 			     // the other errors do.
 			     Log.i(TAG, "error token");
 			     PrefsUtils.setLoggedIn(BaseModule.this.mContext, false);
-			     PrefsUtils.setToken(BaseModule.this.mContext, (String) null);
+			     PrefsUtils.setToken(BaseModule.this.mContext, null);
 			     ResponseListener listener = this.mCommonListener;
 			     listener.onRequestError(json.getString("msg"), responseCode, json, extra);
 			     json = null;

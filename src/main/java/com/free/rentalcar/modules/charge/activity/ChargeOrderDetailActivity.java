@@ -889,8 +889,8 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 			} else {
 				// Hours are count / 3600 and minutes are count % 3600 / 60, so a count of 7260
 				// shows 2小时1分钟.
-				chargingTimeEstimateText.setText(String.format("%d小时%d分钟", new Object[] { Integer.valueOf(chargingTimeCount / 3600),
-						Integer.valueOf(chargingTimeCount % 3600 / 60) }));
+				chargingTimeEstimateText.setText(String.format("%d小时%d分钟", chargingTimeCount / 3600,
+						chargingTimeCount % 3600 / 60));
 				ChargeOrderDetailActivity.this.chargingHandler.postDelayed(ChargeOrderDetailActivity.this.chargingTimerRunnable, 1000);
 			}
 		}
@@ -936,14 +936,14 @@ public final class ChargeOrderDetailActivity extends BaseLoadActivity implements
 				// comes one tick after the count reaches zero.
 				if (queueTimeCount-- <= 0) {
 					queuingTimeEstimateText.setText(String.format(getString(R.string.min_sec_format_1),
-							new Object[] { Integer.valueOf(0), Integer.valueOf(0) }));
+							0, 0));
 					ChargeOrderDetailActivity.this.stopQueueTimer();
 					Log.i(TAG, "get charge order for queue timeout...");
 					ChargeOrderDetailActivity.this.loadOrder(ChargeOrderDetailActivity.this.orderId);
 				} else {
 					// Here the count is read as minutes, so 90 shows 1小时30分钟.
 					queuingTimeEstimateText.setText(String.format("%d小时%d分钟",
-							new Object[] { Integer.valueOf(queueTimeCount / 60), Integer.valueOf(queueTimeCount % 60) }));
+							queueTimeCount / 60, queueTimeCount % 60));
 					ChargeOrderDetailActivity.this.queueHandler.postDelayed(ChargeOrderDetailActivity.this.queueTimerRunnable, 60000);
 				}
 			} else {

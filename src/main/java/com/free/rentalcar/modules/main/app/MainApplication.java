@@ -60,8 +60,8 @@ public class MainApplication extends Application {
 		// identity, license or deposit.
 		PrefsUtils.setUserId(getAppContext(), null);
     	PrefsUtils.setToken(getAppContext(), null);
-    	PrefsUtils.setLoggedIn(getAppContext(), Boolean.valueOf(false));
-    	PrefsUtils.setPhoneNum(getAppContext(), (String)null);
+    	PrefsUtils.setLoggedIn(getAppContext(), false);
+    	PrefsUtils.setPhoneNum(getAppContext(), null);
     	PrefsUtils.setReviewStatus(getAppContext(), 0);
     	PrefsUtils.clearUserInfo(getAppContext());
     	PrefsUtils.setIdentityVerified(getAppContext(), false);
