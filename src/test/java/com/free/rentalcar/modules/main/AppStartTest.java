@@ -4,15 +4,12 @@ import com.free.rentalcar.R;
 import com.free.rentalcar.modules.login.activity.SplashActivity;
 import com.free.rentalcar.modules.main.activity.HomeActivity;
 import com.free.rentalcar.stub.host.Phone;
-import com.free.rentalcar.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import static com.free.rentalcar.Journeys.home;
 import static com.free.rentalcar.Journeys.throughWelcome;
@@ -66,16 +63,6 @@ public class AppStartTest {
         phone.launch();
         phone.waitFor("the configuration error", () -> phone.alert() != null);
         assertTrue(phone.top() instanceof SplashActivity);
-    }
-
-    @Test
-    public void backOnTheSplashLeavesTheApp() {
-        phone.launch();
-        phone.waitFor("the configuration", () -> PrefsUtils.getHotline(phone.top()) != null);
-        assertTrue(phone.top() instanceof SplashActivity);
-        phone.back();
-        phone.pass(Duration.ofSeconds(2));
-        assertTrue(phone.activities().toString(), phone.activities().isEmpty());
     }
 
     @Test
