@@ -10,6 +10,7 @@ import com.easemob.chat.EMMessage;
 import com.free.rentalcar.R;
 import com.free.rentalcar.modules.charge.activity.CarConnectPileActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeActivity;
+import com.free.rentalcar.modules.charge.activity.ChargeQueueActivity;
 import com.free.rentalcar.modules.charge.activity.ChargeStationActivity;
 import com.free.rentalcar.stub.host.Phone;
 import com.free.rentalcar.stub.scanner.QrcodeScanner;
@@ -89,6 +90,13 @@ public class ChargePileTest {
         phone.shot("busy");
         assertEquals(1, others.getAdapter().getCount());
         assertFalse(phone.find(R.id.start_charging).isShown());
+        // a busy pile with no idle one at its station: the button takes a number in the station's queue
+        phone.back();
+        phone.waitForScreen(ChargeActivity.class);
+        scan("S04-1");
+        assertEquals("我要在此充电站排号", text(phone, R.id.start_charging));
+        phone.tap(R.id.start_charging);
+        assertEquals("S04", phone.waitForScreen(ChargeQueueActivity.class).getIntent().getStringExtra("stationid"));
     }
 
     /** The server's "car plugged in" message for the car arrives and the user taps its notification. */

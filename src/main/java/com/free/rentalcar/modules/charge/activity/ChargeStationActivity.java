@@ -146,6 +146,14 @@ public class ChargeStationActivity extends BaseActivity implements QrcodeScan.Or
                 }
                 break;
             case R.id.start_charging:
+                // On a busy pile the button shows only when the station has no idle pile, relabelled
+                // to take a number in this station's queue.
+                if (portInfo.getPile_status().equals("2")) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("stationid", portInfo.getStation_id());
+                    openActivityWithExtras(ChargeQueueActivity.class, bundle);
+                    break;
+                }
                 // Indicators 1, 2 and 3 map to port list indices 0, 1 and 2, the same order used
                 // when filling the views. For example, the port 2 indicator sends
                 // getPorts().get(1).
