@@ -33,7 +33,7 @@ public final class ConflictHandler {
     }
 
     public boolean conflictDialogShowing = false;
-    private boolean removedDialogShowing = false;
+    boolean removedDialogShowing = false;
 
     /**
      * conflictShown is set before the checks, so an attempt skipped by isFinishing or an exception
@@ -124,8 +124,8 @@ public final class ConflictHandler {
 
     public final void saveState(Bundle outState) {
         // Saved keys differ from the intent extras: "isConflict" here versus "conflict" in the
-        // intent. Neither showing flag is reset anywhere in this class, so once set they are saved
-        // as true.
+        // intent. Each showing flag is reset by its dialog's OK listener, so only a dialog still
+        // showing is saved as true.
         outState.putBoolean("isConflict", conflictDialogShowing);
         outState.putBoolean("account_removed", removedDialogShowing);
     }

@@ -26,6 +26,7 @@ final class ConflictOkListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Clearing the builder makes the next conflict dialog build a fresh one.
         handler.conflictDialogBuilder = null;
+        handler.conflictDialogShowing = false;
         MainApplication.getInstance().clearUserData();
         Intent intent = new Intent(handler.activity, LoginActivity.class);
         intent.putExtra("remote_login", true);

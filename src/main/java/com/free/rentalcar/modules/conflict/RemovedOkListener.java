@@ -26,6 +26,7 @@ final class RemovedOkListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Clearing the builder makes the next removal dialog build a fresh one.
         handler.removedDialogBuilder = null;
+        handler.removedDialogShowing = false;
         MainApplication.getInstance().clearUserData();
         Intent intent = new Intent(handler.activity, LoginActivity.class);
         intent.putExtra("remote_login", true);

@@ -1,6 +1,8 @@
 package com.free.rentalcar.modules.login;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import com.easemob.chat.EMChatManager;
 import com.free.rentalcar.Journeys;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,5 +106,22 @@ public class ConflictTest {
         screen.recreate();
         assertTrue(screen.get().isFinishing());
         assertFalse(PrefsUtils.isLoggedIn(phone.top()));
+    }
+
+    /** A notice confirmed with OK no longer shows: when the system recreates its screen, that screen stays. */
+    @Test
+    public void aNoticeConfirmedAndThenRestoredByTheSystemKeepsItsScreen() {
+        for (String notice : new String[] {"conflict", "account_removed"}) {
+            Intent intent = new Intent(phone.top(), LoginActivity.class).putExtra(notice, true);
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()) {
+                    ((AlertDialog) d).getButton(Phone.POSITIVE).performClick();
+                }
+            }
+            phone.settle();
+            screen.recreate();
+            assertFalse(notice, screen.get().isFinishing());
+        }
     }
 }
