@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.free.rentalcar.Journeys.home;
@@ -142,6 +143,12 @@ public class LoginTest {
         phone.tap(R.id.reg_commit_btn);
         waitForToast("验证码错误或已失效，请重新获取");
         assertFalse(phone.find(R.id.register_pwd_lay).isShown());
+        // once the countdown ends, a corrected phone gets a new code
+        phone.pass(Duration.ofSeconds(60));
+        phone.type(R.id.reg_tel_phone, "13700003333");
+        assertTrue(phone.find(R.id.reg_code_btn).isEnabled());
+        phone.tap(R.id.reg_code_btn);
+        phone.waitFor("the new code", () -> phone.server.state().lastCode("13700003333") != null);
     }
 
     @Test

@@ -294,7 +294,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterModu
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (codeLayout.getVisibility() == View.VISIBLE) {
-                if (phoneEdit.getText().length() > 0 && canRequestCode) {
+                if (phoneEdit.getText().length() > 0 && (canRequestCode || countdownSeconds <= 0)) {
                     codeButton.setEnabled(true);
                 } else {
                     codeButton.setEnabled(false);
