@@ -110,6 +110,12 @@ public class CardsTest {
         phone.waitFor("the licence", () -> "C1".equals(text(phone, R.id.drive_card_type_value)));
         assertFalse(phone.find(R.id.user_drive_card_num_value).isEnabled());
         phone.tap(R.id.commit_btn);
+        // an empty field is refused before anything is sent, and no spinner stays up
+        phone.type(R.id.user_drive_card_value, "");
+        phone.tap(R.id.commit_btn);
+        String refusal = phone.top().getString(R.string.input_drivecard_archives_num);
+        phone.waitFor("the refusal", () -> phone.toasted(refusal));
+        assertNull(phone.dialog());
         phone.type(R.id.user_drive_card_value, "110100777666");
         phone.tap(R.id.drive_card_type);
         phone.tapDialogItem(3);

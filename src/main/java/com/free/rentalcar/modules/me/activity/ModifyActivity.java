@@ -719,6 +719,8 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
     }
 
     private void submitIdCard() {
+        // Its callers show a spinner first; a refused field below only shows a toast.
+        dismissLoading();
         IdCardEntity entity = new IdCardEntity();
         String temp = idCardEdit.getText().toString();
         if(TextUtils.isEmpty(temp)) {
@@ -750,6 +752,7 @@ public class ModifyActivity extends BaseLoadActivity implements IdCardAuthModule
     }
 
     private void submitDriveCard() {
+        dismissLoading();
         DrivCardEntity entity = new DrivCardEntity();
         driveValidView.getText().toString();
         String temp2 = driveArchivesEdit.getText().toString();
