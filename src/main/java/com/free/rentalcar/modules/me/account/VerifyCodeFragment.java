@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.free.rentalcar.R;
 import com.free.rentalcar.base.fragment.BaseFragment;
+import com.free.rentalcar.modules.login.entity.CheckVerifyCodeRequest;
 import com.free.rentalcar.modules.me.presenter.AccountPasswordModule;
 import com.free.rentalcar.utils.ButtonTintUtils;
 import com.free.rentalcar.utils.PrefsUtils;
 
 /**
- * The default tab ("add withdrawal account"): an SMS code is sent to the bound phone, and once it is
- * typed the account form (AddAccountFragment) follows. No caller opens this tab.
+ * The default tab ("add withdrawal account"): an SMS code is sent to the bound phone, and once the
+ * server accepts the typed code the account form (AddAccountFragment) follows. No caller opens this tab.
  */
 public final class VerifyCodeFragment extends BaseFragment {
 
@@ -59,7 +60,11 @@ public final class VerifyCodeFragment extends BaseFragment {
 			} else if (TextUtils.isEmpty(valiCodeEdit.getText().toString())) {
 				showToast(getString(R.string.input_correct_verify_code));
 			} else {
-				getFragmentManager().beginTransaction().replace(R.id.frgment_content, new AddAccountFragment()).commit();
+				CheckVerifyCodeRequest request = new CheckVerifyCodeRequest();
+				request.setTelephone(PrefsUtils.getPhoneNum(getActivity()));
+				request.setVerify_code(valiCodeEdit.getText().toString());
+				showLoading(getString(R.string.verifing));
+				((AccountPasswordModule) module).checkVerifyCode(request);
 			}
 		}
 	}
@@ -71,6 +76,8 @@ public final class VerifyCodeFragment extends BaseFragment {
 			isCodeSent = true;
 			valiButton.setEnabled(false);
 			showToast(getString(R.string.verify_code_sent));
+		} else if (action == 13374) {// 验证码正确
+			getFragmentManager().beginTransaction().replace(R.id.frgment_content, new AddAccountFragment()).commit();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.free.rentalcar.base.module.BaseModule;
+import com.free.rentalcar.modules.login.entity.CheckVerifyCodeRequest;
 import com.free.rentalcar.modules.main.app.MainApplication;
 import com.free.rentalcar.modules.me.entity.AccountModifyEntity;
 import com.free.rentalcar.modules.me.entity.TradePasswordEntity;
@@ -29,6 +30,7 @@ public final class AccountPasswordModule extends BaseModule {
     public final void onResponseSuccess(int reqId, String response, Bundle args) {
         switch (reqId) {
             case 13371:
+            case 13374:
             case 14401:
             case 14402:
             case 14407:
@@ -84,6 +86,15 @@ public final class AccountPasswordModule extends BaseModule {
         params.put("token", PrefsUtils.getToken(MainApplication.getInstance().getAppContext()));
         params.put("info", passwordVCode);
         NetCenter.getInstance().sendRequest(getComponentId(), 14407, "http://203.0.113.10/free/rapi/service", params, AccountPasswordModule.this);
+    }
+
+    /**
+     * 校验短信验证码
+     *
+     * @param request 手机号和验证码
+     */
+    public final void checkVerifyCode(CheckVerifyCodeRequest request) {
+        NetCenter.getInstance().sendRequest(getComponentId(), 13374, "http://203.0.113.10/free/rapi/service", RequestParamsFactory.verifyCodeCheckParams(request), AccountPasswordModule.this);
     }
 
     public final void setEmergencyTelephone(String phoneNumber) {
