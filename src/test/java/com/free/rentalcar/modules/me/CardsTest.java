@@ -110,7 +110,7 @@ public class CardsTest {
         phone.waitFor("the licence", () -> "C1".equals(text(phone, R.id.drive_card_type_value)));
         assertFalse(phone.find(R.id.user_drive_card_num_value).isEnabled());
         phone.tap(R.id.commit_btn);
-        // an empty field is refused before anything is sent, and no spinner stays up
+        // an emptied field is refused with its toast, and no spinner stays up
         phone.type(R.id.user_drive_card_value, "");
         phone.tap(R.id.commit_btn);
         String refusal = phone.top().getString(R.string.input_drivecard_archives_num);
